@@ -1,0 +1,45 @@
+package com.velvara.core.component.module;
+
+import com.velvara.core.object.grpc.FeedsGrpc;
+
+import dagger.Provides;
+
+import io.grpc.ManagedChannel;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+
+import javax.inject.Singleton;
+
+@dagger.Module
+public class GrpcModule {
+
+    private static int PORT = 50053;
+    private static String SERVER = "grpc-server.example";
+
+    @Singleton
+    @Provides
+    static ManagedChannel providesManagedChannel() {
+        return OkHttpChannelBuilder.forAddress(SERVER, PORT)
+                .usePlaintext(true)
+                .enableKeepAlive(true)
+                .userAgent("Client Android")
+                .build();
+    }
+
+    @Singleton
+    @Provides
+    static FeedsGrpc.FeedsBlockingStub providesFeedsBlockingStub(ManagedChannel channel) {
+        return FeedsGrpc.newBlockingStub(channel);
+    }
+
+    @Singleton
+    @Provides
+    static FeedsGrpc.FeedsStub providesFeedsStub(ManagedChannel channel) {
+        return FeedsGrpc.newStub(channel);
+    }
+
+    @Singleton
+    @Provides
+    static FeedsGrpc.FeedsFutureStub providesFeedsFutureStub(ManagedChannel channel) {
+        return FeedsGrpc.newFutureStub(channel);
+    }
+}
