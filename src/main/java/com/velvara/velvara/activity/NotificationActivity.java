@@ -359,7 +359,7 @@ public class NotificationActivity extends BaseActivity implements DataLoadingSub
             // A read one opens immediately.
             if(!notification.isRead() ){
                 VelvaraApplication.getInstance().getRestClient().markNotificationAsRead("", notification.get_id(),
-                        new RetrofitCallback<Response>(mContext){
+                        new com.velvara.velvara.util.RetrofitCallback<Response>(mContext){
                             @Override
                             public void success(Response response, Response response2)
                             {
@@ -387,7 +387,7 @@ public class NotificationActivity extends BaseActivity implements DataLoadingSub
         private void approvePublicRequest(final Notification notification){
             final ProgressDialog dialog = BaseActivity.spinner(mContext, R.string.approve_public_request);
             VelvaraApplication.getInstance().getRestClient().approvePublic("", notification.getLetterId(),
-                    new RetrofitCallback<Response>(mContext)
+                    new com.velvara.velvara.util.RetrofitCallback<Response>(mContext)
                     {
                         @Override
                         public void success(Response response, Response response2)

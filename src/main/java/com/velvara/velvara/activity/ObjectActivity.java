@@ -211,10 +211,10 @@ public class ObjectActivity extends BaseActivity {
         // The pager is filled only when the category has at least one letter. It then opens at the
         // category's stored position.
         FeedCategory category = VelvaraApplication.getInstance().feedHelper().getWithId(FeedCategory.class, categoryId);
-        if (category.realmGet$letters() != null && category.realmGet$letters().size() > 0) {
-            LetterPagerAdapter letterPagerAdapter = new LetterPagerAdapter(getSupportFragmentManager(), category.realmGet$letters());
+        if (category.getLetters() != null && category.getLetters().size() > 0) {
+            LetterPagerAdapter letterPagerAdapter = new LetterPagerAdapter(getSupportFragmentManager(), category.getLetters());
             viewPager.setAdapter(letterPagerAdapter);
-            viewPager.setCurrentItem(category.realmGet$position());
+            viewPager.setCurrentItem(category.getPosition());
         }
     }
 

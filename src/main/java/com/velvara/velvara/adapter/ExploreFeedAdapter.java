@@ -450,8 +450,8 @@ public class ExploreFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private void loadFeed(FeedCategory feedCategory) {
-            String feedUri = Route.getFeedUri(feedCategory.realmGet$objectType(),
-                    feedCategory.realmGet$_id());
+            String feedUri = Route.getFeedUri(feedCategory.getObjectType(),
+                    feedCategory.get_id());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feedUri));
             intent.putExtra("com.velvara.INTERNAL_VIEW", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

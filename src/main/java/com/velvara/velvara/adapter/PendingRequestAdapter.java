@@ -63,8 +63,8 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
                 LetterRequest letterRequest = objects.get(position);
 
                 // Opens the writing desk for this request, passing its id and the requester.
-                WritingDeskActivity_.intent(mContext).letterRequestId(letterRequest.realmGet$_id())
-                        .savedUser(letterRequest.realmGet$requester()).start();
+                WritingDeskActivity_.intent(mContext).letterRequestId(letterRequest.get_id())
+                        .savedUser(letterRequest.getRequester()).start();
             }
         });
     }
@@ -74,11 +74,11 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
         LetterRequest letterRequest = objects.get(position);
 
         // The requester is dereferenced here, so every request added must have one.
-        CustomImageLoader.displayImage(letterRequest.realmGet$requester().realmGet$avatarUri(),  holder.avatarIcon, false);
-        holder.name.setText(letterRequest.realmGet$requester().realmGet$name());
+        CustomImageLoader.displayImage(letterRequest.getRequester().getAvatarUri(),  holder.avatarIcon, false);
+        holder.name.setText(letterRequest.getRequester().getName());
 
-        holder.time.setText(letterRequest.realmGet$createdAt());
-        holder.content.setText(letterRequest.realmGet$message());
+        holder.time.setText(letterRequest.getCreatedAt());
+        holder.content.setText(letterRequest.getMessage());
     }
 
     public void clearAdapter() {

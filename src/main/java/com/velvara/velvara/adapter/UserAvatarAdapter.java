@@ -64,9 +64,9 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<UserAvatarAdapter.Ob
     @Override
     public void onBindViewHolder(ObjectHolder holder, int position) {
         ShortUser shortUser = objects.get(position);
-        holder.nameField.setText(shortUser.realmGet$name());
+        holder.nameField.setText(shortUser.getName());
         holder.poBoxField.setText(shortUser.getPoBoxNumberText());
-        CustomImageLoader.displayImage(shortUser.realmGet$avatarUri(), holder.avatarIcon, true);
+        CustomImageLoader.displayImage(shortUser.getAvatarUri(), holder.avatarIcon, true);
     }
 
     /**

@@ -129,20 +129,20 @@ public class FeedFragment extends BaseFragment implements DataLoadingSubject {
             public void onLoadMore() {
                 // Paging continues from the page number stored on the feed, not from a local
                 // counter.
-                FeedFragment.this.loadObjects(feed.realmGet$objectType(), feed, feed.getPage(), callback);
+                FeedFragment.this.loadObjects(feed.getObjectType(), feed, feed.getPage(), callback);
             }
         });
 
         swipeRefreshLayout.setColorSchemeResources(R.color.palette_color_one, R.color.palette_color_two);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             fragment.mRecyclerView.getAdapter().notifyDataSetChanged();
-            fragment.loadObjects(fragment.feed.realmGet$objectType(), fragment.feed, 1, callback);
+            fragment.loadObjects(fragment.feed.getObjectType(), fragment.feed, 1, callback);
         });
         // With fewer than two items the feed is treated as empty, so page 1 is requested with the
         // spinner showing.
         if (adapter.getItemCount() < 2) {
             swipeRefreshLayout.setRefreshing(true);
-            loadObjects(feed.realmGet$objectType(), feed, 1, callback);
+            loadObjects(feed.getObjectType(), feed, 1, callback);
         }
     }
 
@@ -235,6 +235,6 @@ public class FeedFragment extends BaseFragment implements DataLoadingSubject {
      */
     @Override
     public boolean isDataLoading() {
-        return feed != null && (!feed.realmGet$isLoading());
+        return feed != null && (!feed.isLoading());
     }
 }

@@ -1089,7 +1089,7 @@ public class LetterFragment extends BaseFragment {
     }
 
 
-    Branch branch;
+    BranchIO branch;
 
     /**
      * Toggles the translation. Reverting restores the original text, and both paths scroll back to

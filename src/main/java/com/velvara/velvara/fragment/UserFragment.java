@@ -512,7 +512,7 @@ public class UserFragment extends BaseFragment implements DataLoadingSubject {
                         showRemovePenpalDialog();
                         break;
                     case Regular:
-                        user.addPenpal(new RetrofitCallback<Response>(mContext) {
+                        user.addPenpal(new com.velvara.velvara.util.RetrofitCallback<Response>(mContext) {
                             @Override
                             public void success(Response body, Response response) {
                                 // After a successful add, the header reloads so the role and
@@ -541,7 +541,7 @@ public class UserFragment extends BaseFragment implements DataLoadingSubject {
                             public void onClick(@NonNull final MaterialDialog dialog, @NonNull DialogAction which) {
                                 switch (which) {
                                     case POSITIVE:
-                                        user.removePenpal(new RetrofitCallback<Response>(mContext) {
+                                        user.removePenpal(new com.velvara.velvara.util.RetrofitCallback<Response>(mContext) {
                                             @Override
                                             public void success(Response body, Response response) {
                                                 dialog.dismiss();

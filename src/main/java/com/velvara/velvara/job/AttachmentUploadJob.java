@@ -69,7 +69,7 @@ public class AttachmentUploadJob extends Job {
     }
 
     @Override
-    protected void onCancel(int cancelReason) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 

@@ -56,7 +56,7 @@ public class LetterDeleteJob extends Job {
     }
 
     @Override
-    protected void onCancel(int cancelReason) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 

@@ -49,7 +49,7 @@ public class LetterDeliveryJob extends Job {
     }
 
     @Override
-    protected void onCancel(int cancelReason) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 

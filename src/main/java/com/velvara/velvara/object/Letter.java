@@ -331,7 +331,7 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
             // A missing theme, paper or name anywhere along the chain throws inside the try, gets
             // logged as a warning, and the method returns false. The name is compared
             // case-sensitively.
-            return realmGet$theme().realmGet$paper().realmGet$name().equals("custom");
+            return realmGet$theme().getPaper().getName().equals("custom");
         } catch (Exception e) {
             Logger.log(Log.WARN, DEBUG_TAG, e.getMessage());
         }
@@ -356,10 +356,10 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
                         "\t\tpreview url:\t%s\n" +
                         "\t\tattachments:\t%d\n",
                 realmGet$_id(), realmGet$stamp().realmGet$name() + " -> " + realmGet$stamp().realmGet$_id(),
-                realmGet$author() != null ? realmGet$author().realmGet$poBoxNumber() : "NONE",
-                realmGet$recipient() != null ? realmGet$recipient().realmGet$poBoxNumber() : "NONE",
-                realmGet$theme().realmGet$name() + " -> " + realmGet$theme().realmGet$_id(),
-                realmGet$signature() != null ? realmGet$signature().realmGet$deskImageUri() : "NONE",
+                realmGet$author() != null ? realmGet$author().getPoBoxNumber() : "NONE",
+                realmGet$recipient() != null ? realmGet$recipient().getPoBoxNumber() : "NONE",
+                realmGet$theme().getName() + " -> " + realmGet$theme().get_id(),
+                realmGet$signature() != null ? realmGet$signature().getDeskImageUri() : "NONE",
                 realmGet$content() != null ? realmGet$content() : "NONE",
                 realmGet$tags() != null ? realmGet$tags().size() : 0,
                 realmGet$previewImageUri() != null ? realmGet$previewImageUri() : "NONE",
@@ -447,7 +447,7 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
         }
         dateAndLocation.append("\n");
         if (realmGet$fromLocation() != null) {
-            dateAndLocation.append(realmGet$fromLocation().realmGet$shortName());
+            dateAndLocation.append(realmGet$fromLocation().getShortName());
         }
         dateAndLocation.append("\n");
         if (dateAndLocation.length() > 0) {
@@ -560,9 +560,9 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
                 // The server response replaces the local count, message and flag outright. Nothing
                 // is incremented locally, so repeated or out-of-order taps end up matching
                 // whatever the server last sent.
-                realmSet$pinCount(response.realmGet$count());
-                realmSet$pinMessage(response.realmGet$message());
-                realmSet$pinnedByMe(response.realmGet$pinned());
+                realmSet$pinCount(response.getCount());
+                realmSet$pinMessage(response.getMessage());
+                realmSet$pinnedByMe(response.isPinned());
                 Logger.log(Log.DEBUG, TAG, String.format("Count -> %d\nMessage -> %s\nme? -> %s", realmGet$pinCount(), realmGet$pinMessage(), realmGet$pinnedByMe()));
             }
         });
@@ -669,10 +669,10 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
             public void execute(Realm realm) {
                 // As with pins, the response replaces the local like state wholesale, including
                 // the admin flag that decides which icon is shown.
-                realmSet$likeCount(response.realmGet$count());
-                realmSet$likeMessage(response.realmGet$message());
-                realmSet$likedByMe(response.realmGet$liked());
-                realmSet$likedByAdmin(response.realmGet$likedByAdmin());
+                realmSet$likeCount(response.getCount());
+                realmSet$likeMessage(response.getMessage());
+                realmSet$likedByMe(response.isLiked());
+                realmSet$likedByAdmin(response.isLikedByAdmin());
                 Logger.log(Log.DEBUG, TAG, String.format("Count -> %d\nMessage -> %s\nme? -> %s", realmGet$likeCount(), realmGet$likeMessage(), realmGet$likedByMe()));
             }
         });

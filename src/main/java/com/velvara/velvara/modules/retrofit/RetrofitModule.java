@@ -52,7 +52,7 @@ public class RetrofitModule {
         // Uses a fixed endpoint rather than getServerAddress. HTTP work runs on a new cached pool,
         // and callbacks are posted through the UI thread executor.
         return new RestAdapter.Builder()
-                .setEndpoint("https://stamps.penpal.example")
+                .setEndpoint(System.getProperty("velvara.stamps", "https://stamps.penpal.example"))
                 .setConverter(converter)
                 .setClient(client)
                 .setLogLevel(logLevel)
@@ -129,7 +129,7 @@ public class RetrofitModule {
 
     String getServerAddress() {
         "production".equalsIgnoreCase("staging");
-        return "https://penpal.example";
+        return System.getProperty("velvara.server", "https://penpal.example");
     }
 
     /**

@@ -1,0 +1,169 @@
+package com.velvara.velvara.global;
+
+import android.app.Application;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.squareup.otto.Bus;
+import com.velvara.velvara.modules.ApplicationComponent;
+import com.velvara.velvara.modules.ApplicationModule;
+import com.velvara.velvara.modules.DaggerApplicationComponent;
+import com.velvara.velvara.modules.bus.EventBusModule;
+import com.velvara.velvara.modules.fingerprint.FingerprintModule;
+import com.velvara.velvara.modules.fresco.FrescoModule;
+import com.velvara.velvara.modules.jobmanager.JobManagerModule;
+import com.velvara.velvara.modules.realm.RealmModule;
+import com.velvara.velvara.modules.retrofit.GsonModule;
+import com.velvara.velvara.modules.retrofit.RetrofitModule;
+import com.velvara.velvara.util.ADMHelper;
+import com.velvara.velvara.util.FeedHelper;
+import com.velvara.velvara.util.RestClient;
+import com.velvara.velvara.util.WritingDeskHelper;
+
+import io.branch.referral.Branch;
+import io.realm.Realm;
+
+import java.util.concurrent.Executor;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The application. It builds the object graph once in onCreate and hands out the shared REST
+ * clients, event bus, Realm helpers and cookie jar from it. getInstance() returns null until
+ * onCreate has run.
+ */
+public class VelvaraApplication extends Application {
+
+    private static VelvaraApplication instance;
+
+    @Inject ImagePipelineConfig imagePipelineConfig;
+    @Inject PersistentCookieJar cookieJar;
+    @Inject Bus eventBus;
+    @Inject OkHttpClient okHttpClient;
+    @Inject RestClient restClient;
+    @Inject StampRestClient stampRestClient;
+    @Inject @Named("SystemPrefs.realm") Realm systemPrefs;
+    @Inject FeedHelper feedHelper;
+    @Inject WritingDeskHelper writingDeskHelper;
+
+    private ApplicationComponent component;
+    private ADMHelper admHelper;
+
+    public static VelvaraApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first: code reached while the graph is built, and later the job queue and the
+        // session, find the application through getInstance().
+        instance = this;
+        Realm.init(this);
+        component = DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(this))
+                .eventBusModule(new EventBusModule())
+                .frescoModule(new FrescoModule())
+                .realmModule(new RealmModule())
+                .gsonModule(new GsonModule())
+                .jobManagerModule(new JobManagerModule())
+                .retrofitModule(new RetrofitModule())
+                .fingerprintModule(new FingerprintModule())
+                .build();
+        component.inject(this);
+
+        // Images load through the same OkHttpClient, and so the same cookies, as the REST calls.
+        Fresco.initialize(this, imagePipelineConfig);
+        // Lets LauncherActivity's Branch session pick up the referring link of the launch.
+        Branch.getAutoInstance(this);
+        admHelper = new ADMHelper(this);
+    }
+
+    public ApplicationComponent getComponent() {
+        return component;
+    }
+
+    public RestClient getRestClient() {
+        return restClient;
+    }
+
+    public StampRestClient getStampRestClient() {
+        return stampRestClient;
+    }
+
+    public Bus getEventBus() {
+        return eventBus;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public PersistentCookieJar getCookieJar() {
+        return cookieJar;
+    }
+
+    /**
+     * The SystemPrefs Realm, which holds the session (user, ids, saved states, purchases). Like
+     * any Realm it belongs to the thread that opened it, the main thread.
+     */
+    public Realm getSystemPrefs() {
+        return systemPrefs;
+    }
+
+    public FeedHelper feedHelper() {
+        return feedHelper;
+    }
+
+    public WritingDeskHelper writingDeskHelper() {
+        return writingDeskHelper;
+    }
+
+    public ADMHelper getAdmHelper() {
+        return admHelper;
+    }
+
+    /**
+     * The REST server, the same one RetrofitModule points RestClient at. The system property
+     * velvara.server replaces it, for example with a server on this machine.
+     */
+    public String getServerAddress() {
+        return System.getProperty("velvara.server", "https://penpal.example");
+    }
+
+    /**
+     * True on large and extra large screens.
+     */
+    public static boolean isTablet() {
+        int size = instance.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The screen density in dots per inch (120, 160, 213, 240, 320, 400, 480 ...).
+     */
+    public static int getDeviceDpi() {
+        return instance.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    /**
+     * Runs each task on the main thread, after the ones already queued there. Retrofit delivers
+     * its callbacks through it.
+     */
+    public static class UiThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    }
+}

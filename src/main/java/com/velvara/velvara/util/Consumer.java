@@ -1,0 +1,8 @@
+package com.velvara.velvara.util;
+
+/**
+ * Receives one value, such as a result handed back from an asynchronous call.
+ */
+public interface Consumer<T> {
+    void accept(T t);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Twitter Kit for Android (com.twitter.sdk.android:twitter-core / tweet-composer),
+ * which Maven Central does not serve. Only the members the app calls are here. No Twitter service
+ * can be reached, so sign-in always ends in failure through the callback.
+ */
+package com.twitter.sdk.android.core;
+
+/**
+ * The value a successful request delivers.
+ */
+public class Result<T> {
+
+    public final T data;
+
+    public Result(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Twitter Kit for Android (com.twitter.sdk.android:twitter-core / tweet-composer),
+ * which Maven Central does not serve. Only the members the app calls are here. No Twitter service
+ * can be reached, so sign-in always ends in failure through the callback.
+ */
+package com.twitter.sdk.android.core;
+
+/**
+ * The app's consumer key and secret.
+ */
+public class TwitterAuthConfig {
+
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stands in for Realm's generated proxy of Stamp, which the model names in
+ * @Parcel(implementations = ...). The Realm stand-in stores plain Stamp objects, so no instance of
+ * this class is ever made. It lies in proxies/ so that the build's exclusion of the committed proxy
+ * of the same name (src/main/java/io/realm) does not also drop this one.
+ */
+package io.realm;
+
+import com.velvara.velvara.object.Stamp;
+
+public class com_velvara_velvara_object_StampRealmProxy extends Stamp {
+}
