@@ -62,6 +62,8 @@ final class Api {
         server.route("POST", "/api/v1/password/reset", this::resetPassword);
         server.route("POST", "/api/v1/password/reset_by_phone", this::resetPasswordByPhone);
 
+        server.route("GET", "/api/v1/config", this::config);
+
         // My profile and settings
         server.route("GET", "/api/v1/my/profile", r -> me(r.me()));
         server.route("PUT", "/api/v1/my/profile", this::updateProfile);
@@ -305,8 +307,25 @@ final class Api {
         String phone = Store.normalisePhone(Json.string(user, "phone"));
         String password = Json.string(user, "password");
         List<String> errors = new ArrayList<>();
+        // A sign-up through a social network brings that network's token instead of a password.
+        Map<String, String> linked = new LinkedHashMap<>();
+        JsonObject auths = object(user, "authentications_attributes");
+        if (auths != null) {
+            for (Map.Entry<String, JsonElement> e : auths.entrySet()) {
+                JsonObject a = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject() : new JsonObject();
+                String provider = Json.string(a, "provider");
+                Store.SocialToken t = socialToken(provider, Json.string(a, "token"));
+                if (t == null || !t.uid.equals(Json.string(a, "uid")) || (t.secret != null && !t.secret.equals(Json.string(a, "secret")))) {
+                    errors.add(provider + " did not accept this sign-up");
+                } else if (s.userBySocialId(provider, t.uid) != null) {
+                    errors.add("This " + provider + " account is linked to another user");
+                } else {
+                    linked.put(provider, t.uid);
+                }
+            }
+        }
         if (blank(name)) errors.add("Name can't be blank");
-        if (password == null || password.length() < MIN_PASSWORD) {
+        if (linked.isEmpty() && (password == null || password.length() < MIN_PASSWORD)) {
             errors.add("Password is too short (minimum is " + MIN_PASSWORD + " characters)");
         }
         if (phone == null && email == null) errors.add("Email or phone is required");
@@ -327,12 +346,15 @@ final class Api {
         u.email = email;
         u.phone = phone;
         u.password = password;
+        u.socialIds.putAll(linked);
         return signedIn(u, 201);
     }
 
     private Object verifyPhone(Req r) {
         String phone = Store.normalisePhone(r.param("phone"));
         String purpose = r.param("purpose");
+        // The older phone screens name the reset "reset_password".
+        if ("reset_password".equals(purpose)) purpose = FORGOT_PURPOSE;
         if (phone == null || phone.replace("+", "").length() < 6) throw new ApiError(422, "Phone number is invalid");
         if (FORGOT_PURPOSE.equals(purpose)) {
             if (s.userByPhone(phone) == null) throw new ApiError(404, "No account uses this phone number");
@@ -374,6 +396,23 @@ final class Api {
         u.password = password;
         s.sessions.values().removeIf(id -> id.equals(u.id));
         return signedIn(u, 200);
+    }
+
+    /** The countries and languages that the server's public letters come from (the core's Config). */
+    private Object config(Req r) {
+        Set<String> countries = new LinkedHashSet<>();
+        Set<String> languages = new LinkedHashSet<>();
+        for (Store.Letter l : s.letters.values()) {
+            if (!isPublic(l)) continue;
+            languages.add("en");
+            String country = l.fromLocation != null ? Json.string(l.fromLocation, "country") : null;
+            if (country != null) countries.add(country);
+        }
+        JsonArray c = new JsonArray();
+        countries.forEach(c::add);
+        JsonArray lang = new JsonArray();
+        languages.forEach(lang::add);
+        return Json.obj("letter_country_codes", c, "letter_languages", lang);
     }
 
     /* My profile and settings */
@@ -1139,6 +1178,10 @@ final class Api {
     private Object report(Req r) {
         Store.User me = r.me();
         Store.Letter l = letter(r, "id");
+        String commentId = r.param("comment_id");
+        if (commentId != null && l.comments.stream().noneMatch(c -> c.id.equals(commentId))) {
+            throw new ApiError(404, "Comment not found");
+        }
         Store.Report report = new Store.Report();
         report.letterId = l.id;
         report.userId = me.id;
@@ -1297,6 +1340,11 @@ final class Api {
                 f.price = b.price;
                 all.add(f);
             }
+            if (!stampsOf(null, "2nd", null, null).isEmpty()) {
+                Feed f = feed("stamps-premium", "stamps", "Premium stamps", "Stamps for premium members", "category", "2nd", "new");
+                f.premium = true;
+                all.add(f);
+            }
         }
         if (objectType == null || "users".equals(objectType)) {
             all.add(feed("users-new", "users", "New writers", "Writers who joined lately", null, null, "recent"));
@@ -1361,6 +1409,11 @@ final class Api {
         return list;
     }
 
+    private List<Store.Stamp> feedStamps(Feed f) {
+        return stampsOf("book".equals(f.filterName) ? f.filterValue : null,
+                "category".equals(f.filterName) ? f.filterValue : null, "new", null);
+    }
+
     private int feedSize(Feed f, Store.User viewer) {
         switch (f.objectType) {
             case "letters":
@@ -1368,7 +1421,7 @@ final class Api {
             case "users":
                 return feedUsers(f, viewer).size();
             case "stamps":
-                return stampsOf(f.filterValue, null, null, null).size();
+                return feedStamps(f).size();
             default:
                 return adsOf(f.filterValue).size();
         }
@@ -1378,7 +1431,9 @@ final class Api {
         int size = "letters".equals(f.objectType) ? LETTERS_PAGE : "users".equals(f.objectType) ? USERS_PAGE : STAMPS_PAGE;
         String objectsUri;
         if ("stamps".equals(f.objectType)) {
-            objectsUri = j.stampBase() + "/api/v1/stamps?" + ("book".equals(f.filterName) ? "book_id=" + f.filterValue + "&" : "") + "sort=new";
+            String filter = "book".equals(f.filterName) ? "book_id=" + f.filterValue + "&"
+                    : "category".equals(f.filterName) ? "category=" + f.filterValue + "&" : "";
+            objectsUri = j.stampBase() + "/api/v1/stamps?" + filter + "sort=new";
         } else {
             objectsUri = j.apiUrl("feeds/" + f.id);
         }
@@ -1429,7 +1484,7 @@ final class Api {
                 o.add("users", objects);
                 break;
             case "stamps":
-                for (Store.Stamp st : page(stampsOf(f.filterValue, null, "new", null), page, STAMPS_PAGE)) {
+                for (Store.Stamp st : page(feedStamps(f), page, STAMPS_PAGE)) {
                     objects.add(j.stamp(st));
                 }
                 o.add("stamps", objects);

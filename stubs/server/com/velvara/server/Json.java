@@ -269,7 +269,7 @@ final class Json {
         }
         JsonArray tags = new JsonArray();
         for (String t : l.tags) {
-            tags.add(obj("value", t));
+            tags.add(t);
         }
         JsonArray comments = new JsonArray();
         for (Store.Comment c : l.comments) {

@@ -75,9 +75,22 @@ public class StandInServer {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", this::exchange);
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
         http.setExecutor(executor);
-        http.start();
+        // The dispatcher thread takes its daemon flag from the thread that starts the server: a
+        // daemon starter lets the JVM exit even when a test never calls stop().
+        Thread starter = new Thread(http::start, "stand-in-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         synchronized (store) {
             store.baseUrl = url();
             Catalogue.seed(this);
