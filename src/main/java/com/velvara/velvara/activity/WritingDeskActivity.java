@@ -1674,8 +1674,8 @@ public class WritingDeskActivity extends BaseActivity {
     try {
       for (String num : phoneNumbers) {
         Intent sentIntent =new Intent(ACTION_SMS_SENT);
-        sentIntent.putExtra("SMS_BODY", num);
-        SmsManager.getDefault().sendTextMessage(num, null, message.toString(), PendingIntent.getBroadcast(this, 0, new Intent(ACTION_SMS_DELIVERED), 0), PendingIntent.getBroadcast(this, 0, sentIntent, 0));
+        sentIntent.putExtra("PHONE_NUMBER", num);
+        SmsManager.getDefault().sendTextMessage(num, null, message.toString(), PendingIntent.getBroadcast(this, 0, sentIntent, 0), PendingIntent.getBroadcast(this, 0, new Intent(ACTION_SMS_DELIVERED), 0));
       }
       scheduleSMSTimeout(spinner);
     } catch (IllegalArgumentException e) {

@@ -8,8 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,8 +25,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.internal.FacebookInitProvider;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
+import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.object.Letter;
+import com.velvara.velvara.object.Stamp;
+import com.velvara.velvara.object.User;
 import com.velvara.velvara.util.RetrofitCallback;
 
 import org.junit.Before;
@@ -30,8 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -51,17 +63,13 @@ public class WritingDeskActivityTest extends AppCase {
 	@Test
 	public void theExploreButtonWritesAnOpenLetter() {
 		server().addUser("Ada", "ada@example.com", null, "secret1");
-		signIn("ada@example.com", "secret1");
+		signInAs("Ada");
 		ExploreActivity_ explore = Robolectric.buildActivity(ExploreActivity_.class).setup().get();
 		explore.findViewById(R.id.fab).performClick();
 		WritingDeskActivity_ desk = newDesk(nextStarted());
 
 		write(desk, "Hello, world");
-		shadowOf(desk).clickMenuItem(R.id.menu_forward);
-		desk.findViewById(R.id.openLetterButton);
-		desk.blurLayout.findViewById(R.id.openLetterButton).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		confirmDelivered(desk);
+		deliverOpen(desk);
 		Letter returned = Parcels.unwrap(shadowOf(desk).getResultIntent().getParcelableExtra("letter"));
 		assertEquals(desk.savedLetter.get_id(), returned.get_id());
 
@@ -74,7 +82,7 @@ public class WritingDeskActivityTest extends AppCase {
 	@Test
 	public void emptyTextIsRefusedBeforeDelivery() {
 		server().addUser("Ben", "ben@example.com", null, "secret1");
-		signIn("ben@example.com", "secret1");
+		signInAs("Ben");
 		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 
 		shadowOf(desk).clickMenuItem(R.id.menu_forward);
@@ -87,7 +95,7 @@ public class WritingDeskActivityTest extends AppCase {
 	@Test
 	public void theQuitDialogCancelsSavesOrDiscards() {
 		server().addUser("Cy", "cy@example.com", null, "secret1");
-		signIn("cy@example.com", "secret1");
+		signInAs("Cy");
 		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 		write(desk, "Kept for later");
 
@@ -108,6 +116,204 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the desk to close", second::isFinishing);
 	}
 
+	@Test
+	public void aDraftIsSavedWhenTheDeskStopsAndContinuesLater() {
+		server().addUser("Dee", "dee@example.com", null, "secret1");
+		signInAs("Dee");
+		ActivityController<WritingDeskActivity_> first = Robolectric.buildActivity(WritingDeskActivity_.class,
+				WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get()).setup();
+		waitUntil("the desk", () -> !first.get().savedLetter.isLocal());
+		write(first.get(), "First thoughts");
+		first.pause().stop();
+		Letter draft = await(c -> client().draftsR(1, c), l -> "First thoughts".equals(l.getContent()));
+
+		Intent again = WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedLetter(draft).isFromDrafts(true).get();
+		ActivityController<WritingDeskActivity_> second = Robolectric.buildActivity(WritingDeskActivity_.class, again).setup();
+		EditText text = second.get().findViewById(R.id.editText);
+		waitUntil("the draft's text", () -> "First thoughts".equals(text.getText().toString()));
+		write(second.get(), "Second thoughts");
+		second.pause().stop();
+		await(c -> client().draftsR(1, c), l -> "Second thoughts".equals(l.getContent()));
+
+		assertTrue(second.get().mToolbar.getMenu().findItem(R.id.menu_delete).isVisible());
+		shadowOf(second.get()).clickMenuItem(R.id.menu_delete);
+		waitUntil("the deleted draft", () -> list(c -> client().draftsR(1, c)).isEmpty());
+	}
+
+	@Test
+	public void aReplyIsDeliveredToTheAuthor() {
+		String eve = server().addUser("Eve", "eve@example.com", null, "secret1");
+		server().addUser("Fay", "fay@example.com", null, "secret1");
+		signInAs("Fay");
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance())
+				.savedUser(user(eve).getShortUser()).get());
+		EditText text = desk.findViewById(R.id.editText);
+		assertEquals("Dear Eve,\n\n", text.getText().toString());
+
+		text.append("Thank you for your letter.");
+		shadowOf(desk).clickMenuItem(R.id.menu_forward);
+		quitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+		confirmDelivered(desk);
+		String id = desk.savedLetter.get_id();
+		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+
+		signInAs("Eve");
+		Letter received = await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id));
+		assertEquals("Dear Eve,\n\nThank you for your letter.", received.getContent());
+	}
+
+	@Test
+	public void aChosenStampGoesOnTheLetterButPremiumAndUnpaidStampsAreRefused() {
+		String free = server().addStampBook("Coasts", 0);
+		String priced = server().addStampBook("Rivers", 299);
+		Stamp lighthouse = stamp(server().addStamp(free, "Lighthouse", "1st"));
+		Stamp crown = stamp(server().addStamp(free, "Crown", "2nd"));
+		Stamp delta = stamp(server().addStamp(priced, "Delta", "1st"));
+		server().addUser("Gus", "gus@example.com", null, "secret1");
+		signInAs("Gus");
+
+		for (Stamp refused : new Stamp[] {crown, delta}) {
+			WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedStamp(refused).get());
+			assertEquals(refused.get_id(), desk.savedLetter.getStamp().get_id());
+			write(desk, "Stamped");
+			shadowOf(desk).clickMenuItem(R.id.menu_forward);
+			String title = String.valueOf(quitDialog().getTitleView().getText());
+			assertEquals(refused == crown ? desk.getString(R.string.upgrade_premium) : "Rivers", title);
+			assertFalse(desk.blurLayout.getHoverStatus() == com.velvara.velvara.view.BlurLayout.HOVER_STATUS.APPEARED);
+		}
+
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedStamp(lighthouse).get());
+		write(desk, "Stamped");
+		deliverOpen(desk);
+		String id = desk.savedLetter.get_id();
+		assertEquals("Lighthouse", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getStamp().getName());
+	}
+
+	@Test
+	public void aPostedLetterIsEditedAndPostedAgain() {
+		server().addUser("Hal", "hal@example.com", null, "secret1");
+		signInAs("Hal");
+		WritingDeskActivity_ first = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(first, "Version one");
+		deliverOpen(first);
+		String id = first.savedLetter.get_id();
+		Letter posted = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+
+		Intent edit = WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedLetter(posted).isToEdit(true).get();
+		WritingDeskActivity_ desk = Robolectric.buildActivity(WritingDeskActivity_.class, edit).setup().get();
+		EditText text = desk.findViewById(R.id.editText);
+		waitUntil("the letter's text", () -> "Version one".equals(text.getText().toString()));
+		write(desk, "Version two");
+		shadowOf(desk).clickMenuItem(R.id.menu_forward);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelivered(desk);
+		assertEquals("open", await(c -> client().sentLettersR(1, c), l -> "Version two".equals(l.getContent())).getType());
+	}
+
+	@Test
+	public void aPrivateLetterGoesToAPenPalPickedFromTheList() {
+		String ivy = server().addUser("Ivy", "ivy@example.com", null, "secret1");
+		server().addUser("Jon", "jon@example.com", null, "secret1");
+		signInAs("Jon");
+		boolean[] added = new boolean[1];
+		client().addPenpal(ivy, new RetrofitCallback<Response>() {
+			@Override
+			public void success(Response answer, Response response) {
+				added[0] = true;
+			}
+		});
+		waitUntil("the pen pal", () -> added[0]);
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(desk, "Just for you");
+		choosePrivateDelivery(desk).findViewById(R.id.sendToVelvaraPenPal).performClick();
+
+		Intent pick = nextStarted();
+		assertTrue(starts(pick, MultiUserSelectorActivity_.class));
+		MultiUserSelectorActivity_ selector = Robolectric.buildActivity(MultiUserSelectorActivity_.class, pick).setup().get();
+		RecyclerView penpals = selector.findViewById(R.id.penpalList);
+		waitUntil("the pen pals", () -> penpals.getAdapter().getItemCount() == 1);
+		penpals.measure(0, 0);
+		penpals.layout(0, 0, 800, 2000);
+		penpals.getChildAt(0).performClick();
+		selector.findViewById(R.id.doneButton).performClick();
+		shadowOf(desk).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+		confirmDelivered(desk);
+
+		String id = desk.savedLetter.get_id();
+		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		signInAs("Ivy");
+		assertEquals("Just for you", await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+	}
+
+	@Test
+	public void aPrivateLetterGoesToAnEmailAddressOrADeviceContact() {
+		server().addUser("Kim", "kim@example.com", null, "secret1");
+		server().addUser("Lou", "lou@example.com", null, "secret1");
+		signInAs("Lou");
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(desk, "By e-mail");
+		choosePrivateDelivery(desk).findViewById(R.id.sendToEmailAddress).performClick();
+		MaterialDialog input = quitDialog();
+		input.getInputEditText().setText("kim@example.com");
+		input.getActionButton(DialogAction.POSITIVE).performClick();
+		confirmDelivered(desk);
+		String toKim = desk.savedLetter.get_id();
+
+		WritingDeskActivity_ second = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(second, "From my address book");
+		choosePrivateDelivery(second).findViewById(R.id.sendToDeviceContact).performClick();
+		Intent pick = shadowOf(second).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Robolectric.setupContentProvider(Contacts.class, "contacts.test");
+		shadowOf(second).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts.test/1")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelivered(second);
+		String toFriend = second.savedLetter.get_id();
+		assertEquals("friend@mail.example", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(toFriend)).getOriginRecipient());
+
+		signInAs("Kim");
+		assertEquals("By e-mail", await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(toKim)).getContent());
+	}
+
+	/** The device's contacts as the e-mail picker hands one back: name, address and photo. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] {"Friend", "friend@mail.example", null});
+			return cursor;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void aPrivateLetterGoesByTextMessageOnceTheMessageIsSent() {
+		server().addUser("Mia", "mia@example.com", null, "secret1");
+		signInAs("Mia");
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(desk, "By text");
+		Intent sms = new Intent().putExtra("SMS_BODY", "A letter for you")
+				.putStringArrayListExtra("PHONE_NUMBERS", new ArrayList<>(Collections.singletonList("+15550199")));
+		shadowOf(desk).callOnActivityResult(WritingDeskActivity.REQUEST_CODE_EDIT_SMS, Activity.RESULT_OK, sms);
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("+15550199", sent.getDestinationAddress());
+		desk.sendOrderedBroadcast(shadowOf(sent.getSentIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+		confirmDelivered(desk);
+		String id = desk.savedLetter.get_id();
+		assertEquals("+15550199", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
+	}
+
+	/** Signs in as the user of that name (e-mail name@example.com); the session before may be another user's. */
+	static void signInAs(String name) {
+		signIn(name.toLowerCase() + "@example.com", "secret1");
+		waitUntil("the session of " + name, () -> name.equals(UserSession.getUser().getName()));
+	}
+
 	/** Starts the desk from the intent and waits for its first render: the server copy of a new letter and its stamp. */
 	static WritingDeskActivity_ newDesk(Intent intent) {
 		assertTrue(starts(intent, WritingDeskActivity_.class));
@@ -120,6 +326,47 @@ public class WritingDeskActivityTest extends AppCase {
 		((EditText) desk.findViewById(R.id.editText)).setText(text);
 	}
 
+	/** Next, then open letter, then OK: the letter goes out as an open letter. */
+	static void deliverOpen(WritingDeskActivity_ desk) {
+		shadowOf(desk).clickMenuItem(R.id.menu_forward);
+		desk.blurLayout.findViewById(R.id.openLetterButton).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelivered(desk);
+	}
+
+	/** Next, then private letter: the desk shows the ways to deliver a private letter. */
+	static View choosePrivateDelivery(WritingDeskActivity_ desk) {
+		shadowOf(desk).clickMenuItem(R.id.menu_forward);
+		desk.blurLayout.findViewById(R.id.privateLetterButton).performClick();
+		assertEquals(View.VISIBLE, desk.digitalDeliveryLayout.getVisibility());
+		return desk.digitalDeliveryLayout;
+	}
+
+	static User user(String id) {
+		User[] user = new User[1];
+		client().getUserR(id, new RetrofitCallback<User>() {
+			@Override
+			public void success(User answer, Response response) {
+				user[0] = answer;
+			}
+		});
+		waitUntil("the user", () -> user[0] != null);
+		return user[0];
+	}
+
+	static Stamp stamp(String id) {
+		Stamp[] stamp = new Stamp[1];
+		VelvaraApplication.getInstance().getStampRestClient().getStamp(id, new RetrofitCallback<Stamp>() {
+			@Override
+			public void success(Stamp answer, Response response) {
+				stamp[0] = answer;
+			}
+		});
+		waitUntil("the stamp", () -> stamp[0] != null);
+		return stamp[0];
+	}
+
+	/** The dialog the desk shows last (the quit, confirm and gate dialogs are MaterialDialogs). */
 	static MaterialDialog quitDialog() {
 		ShadowLooper.idleMainLooper();
 		return (MaterialDialog) ShadowDialog.getLatestDialog();
