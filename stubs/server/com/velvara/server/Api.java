@@ -763,6 +763,10 @@ final class Api {
                     loc.add("administrative_area_level1", loc.remove("administrative_area_level_1"));
                 }
                 loc.addProperty("_id", l.fromLocation != null ? Json.string(l.fromLocation, "_id") : s.newId());
+                // The place as letters show it: "Paris, France", or the one part that is given.
+                String locality = Json.string(loc, "locality"), country = Json.string(loc, "country");
+                loc.addProperty("short_name", locality != null && country != null ? locality + ", " + country
+                        : locality != null ? locality : country != null ? country : "");
                 l.fromLocation = loc;
             }
         }

@@ -148,9 +148,9 @@ public class EditTagActivity extends BaseActivity {
     View.OnClickListener removeTagClicked = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            TextView textView = (TextView) v.findViewById(R.id.textView);
+            TextView textView = (TextView) ((View) v.getParent()).findViewById(R.id.textView);
             tags.remove(String.valueOf(textView.getText()));
-            tagContainer.removeView(v);
+            tagContainer.removeView((View) v.getParent());
         }
     };
 

@@ -7,22 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.internal.FacebookInitProvider;
+import com.jess.ui.TwoWayGridView;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
 import com.velvara.velvara.global.UserSession;
@@ -31,20 +43,28 @@ import com.velvara.velvara.object.Letter;
 import com.velvara.velvara.object.Stamp;
 import com.velvara.velvara.object.User;
 import com.velvara.velvara.util.RetrofitCallback;
+import com.velvara.velvara.view.ThemeCell;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -52,12 +72,25 @@ import retrofit.Callback;
 import retrofit.client.Response;
 
 /** Jobs 11, 15, 38 and 39: write, continue, edit and deliver a letter on the writing desk. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WritingDeskActivityTest extends AppCase {
 
-	/** On a device the Facebook SDK's own provider initialises it at start; Robolectric starts no providers. */
 	@Before
-	public void startFacebookSdk() {
+	public void setUp() {
+		startAsOnADevice();
+	}
+
+	/**
+	 * The host's part that the desk needs: on a device the Facebook SDK's own provider initialises
+	 * it at start (Robolectric starts no providers), and Fresco runs on Java memory and the
+	 * platform decoders where its native libraries can't load.
+	 */
+	static void startAsOnADevice() {
 		Robolectric.setupContentProvider(FacebookInitProvider.class);
+		Application app = RuntimeEnvironment.getApplication();
+		Fresco.shutDown();
+		Fresco.initialize(app, OkHttpImagePipelineConfigFactory.newBuilder(app, VelvaraApplication.getInstance().getOkHttpClient())
+				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
 	}
 
 	@Test
@@ -306,6 +339,81 @@ public class WritingDeskActivityTest extends AppCase {
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
 		assertEquals("+15550199", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
+	}
+
+	/** The device's geocoding service: every place is in Paris. */
+	@Implements(Geocoder.class)
+	public static class ParisGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address paris = new Address(Locale.US);
+			paris.setLocality("Paris");
+			paris.setCountryName("France");
+			paris.setLatitude(latitude);
+			paris.setLongitude(longitude);
+			return Collections.singletonList(paris);
+		}
+	}
+
+	@Test
+	@Config(shadows = ParisGeocoder.class)
+	public void theLetterIsDressedWithATaggedThemeTagsADateAndThePlace() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(48.85);
+		here.setLongitude(2.35);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		server().addUser("Nia", "nia@example.com", null, "secret1");
+		signInAs("Nia");
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		TextView dateAndPlace = desk.findViewById(R.id.dateAndAddressTextView);
+		waitUntil("the place", () -> dateAndPlace.getText().toString().endsWith("\nParis, France"));
+
+		desk.findViewById(R.id.themes).performClick();
+		RecyclerView themeTags = desk.blurLayout.findViewById(R.id.themeTagRoller);
+		waitUntil("the theme tags", () -> themeTags.getAdapter() != null && themeTags.getAdapter().getItemCount() == 5);
+		themeTags.measure(0, 0);
+		themeTags.layout(0, 0, 2000, 400);
+		for (int i = 0; i < themeTags.getChildCount(); i++) {
+			TextView tag = themeTags.getChildAt(i).findViewById(R.id.textView);
+			if (tag != null && "travel".equals(tag.getText().toString())) themeTags.getChildAt(i).performClick();
+		}
+		TwoWayGridView themes = desk.blurLayout.findViewById(R.id.themeRollerView);
+		waitUntil("the travel theme", () -> themes.getChildCount() == 1 && ((ThemeCell) themes.getChildAt(0)).getPosition() == 0);
+		themes.getChildAt(0).performClick();
+		assertEquals("Sky", desk.savedLetter.getTheme().getName());
+		desk.onBackPressed();
+
+		desk.findViewById(R.id.tags).performClick();
+		Intent editTags = nextStarted();
+		assertTrue(starts(editTags, EditTagActivity_.class));
+		EditTagActivity_ tags = Robolectric.buildActivity(EditTagActivity_.class, editTags).setup().get();
+		for (String tag : new String[] {"ocean", "sunset"}) {
+			((EditText) tags.findViewById(R.id.editText)).setText(tag);
+			tags.findViewById(R.id.addButton).performClick();
+		}
+		ViewGroup cells = tags.findViewById(R.id.tagContainer);
+		cells.getChildAt(0).findViewById(R.id.imageButton).performClick();
+		assertEquals(1, cells.getChildCount());
+		shadowOf(tags).clickMenuItem(R.id.menu_check);
+		shadowOf(desk).receiveResult(editTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+
+		dateAndPlace.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2020, Calendar.JANUARY, 2);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("January 2, 2020\nParis, France", dateAndPlace.getText().toString());
+
+		write(desk, "Dressed up");
+		deliverOpen(desk);
+		String id = desk.savedLetter.get_id();
+		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		assertEquals("Sky", sent.getTheme().getName());
+		assertEquals(Collections.singletonList("sunset"), sent.getTagStrings());
+		assertEquals("January 2, 2020", sent.getDate());
+		assertEquals("Paris", sent.getFromLocation().getLocality());
 	}
 
 	/** Signs in as the user of that name (e-mail name@example.com); the session before may be another user's. */
