@@ -120,6 +120,13 @@ public class StandInServer {
         }
     }
 
+    private volatile long latencyMillis;
+
+    /** Answers every request this much later (0: at once), as a device's network is slower than localhost. */
+    public void setLatency(long millis) {
+        latencyMillis = millis;
+    }
+
     /* Test setup */
 
     /**
@@ -427,6 +434,13 @@ public class StandInServer {
                 return;
             }
             Req r = read(ex);
+            if (latencyMillis > 0) {
+                try {
+                    Thread.sleep(latencyMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             Object result;
             synchronized (store) {
                 result = dispatch(r);
