@@ -38,6 +38,7 @@ import com.jess.ui.TwoWayGridView;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
 import com.velvara.velvara.global.UserSession;
+import com.velvara.velvara.job.LetterDeleteJob;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.object.Letter;
 import com.velvara.velvara.object.Stamp;
@@ -414,6 +415,32 @@ public class WritingDeskActivityTest extends AppCase {
 		assertEquals(Collections.singletonList("sunset"), sent.getTagStrings());
 		assertEquals("January 2, 2020", sent.getDate());
 		assertEquals("Paris", sent.getFromLocation().getLocality());
+	}
+
+	@Test
+	public void aDraftAlreadyGoneFromTheServerCountsAsDeleted() {
+		server().addUser("Tia", "tia@example.com", null, "secret1");
+		signInAs("Tia");
+		ActivityController<WritingDeskActivity_> first = Robolectric.buildActivity(WritingDeskActivity_.class,
+				WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get()).setup();
+		waitUntil("the desk", () -> !first.get().savedLetter.isLocal());
+		write(first.get(), "Soon gone");
+		first.pause().stop();
+		Letter draft = await(c -> client().draftsR(1, c), l -> "Soon gone".equals(l.getContent()));
+		boolean[] gone = new boolean[1];
+		client().deleteLetter(draft.get_id(), new RetrofitCallback<Response>() {
+			@Override
+			public void success(Response answer, Response response) {
+				gone[0] = true;
+			}
+		});
+		waitUntil("the letter deleted elsewhere", () -> gone[0]);
+
+		WritingDeskActivity_ desk = Robolectric.buildActivity(WritingDeskActivity_.class, WritingDeskActivity_
+				.intent(VelvaraApplication.getInstance()).savedLetter(draft).isFromDrafts(true).get()).setup().get();
+		shadowOf(desk).clickMenuItem(R.id.menu_delete);
+		assertTrue(LetterDeleteJob.deletedLetters.contains(draft.get_id()));
+		waitUntil("the delete to count as done", () -> !LetterDeleteJob.deletedLetters.contains(draft.get_id()));
 	}
 
 	/** Signs in as the user of that name (e-mail name@example.com); the session before may be another user's. */
