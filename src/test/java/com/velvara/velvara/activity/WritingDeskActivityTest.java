@@ -2,12 +2,12 @@ package com.velvara.velvara.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -25,8 +25,8 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -38,12 +38,13 @@ import com.jess.ui.TwoWayGridView;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
 import com.velvara.velvara.global.UserSession;
-import com.velvara.velvara.job.LetterDeleteJob;
 import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.job.LetterDeleteJob;
 import com.velvara.velvara.object.Letter;
 import com.velvara.velvara.object.Stamp;
 import com.velvara.velvara.object.User;
 import com.velvara.velvara.util.RetrofitCallback;
+import com.velvara.velvara.view.BlurLayout;
 import com.velvara.velvara.view.ThemeCell;
 
 import org.junit.Before;
@@ -72,7 +73,7 @@ import java.util.function.Predicate;
 import retrofit.Callback;
 import retrofit.client.Response;
 
-/** Jobs 11, 15, 38 and 39: write, continue, edit and deliver a letter on the writing desk. */
+/** Jobs 11, 12, 15, 38 and 39: write, continue, dress, edit, deliver and delete a letter on the writing desk. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WritingDeskActivityTest extends AppCase {
 
@@ -121,7 +122,7 @@ public class WritingDeskActivityTest extends AppCase {
 
 		shadowOf(desk).clickMenuItem(R.id.menu_forward);
 		ShadowLooper.idleMainLooper();
-		assertFalse(desk.blurLayout.getHoverStatus() == com.velvara.velvara.view.BlurLayout.HOVER_STATUS.APPEARED);
+		assertNotEquals(BlurLayout.HOVER_STATUS.APPEARED, desk.blurLayout.getHoverStatus());
 		assertEquals(1, list(c -> client().draftsR(1, c)).size());
 		assertTrue(list(c -> client().sentLettersR(1, c)).isEmpty());
 	}
@@ -134,10 +135,10 @@ public class WritingDeskActivityTest extends AppCase {
 		write(desk, "Kept for later");
 
 		desk.onBackPressed();
-		quitDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+		lastDialog().getActionButton(DialogAction.NEGATIVE).performClick();
 		assertFalse(desk.isFinishing());
 		desk.onBackPressed();
-		quitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+		lastDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		waitUntil("the saved draft", desk::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(desk).getResultCode());
 		await(c -> client().draftsR(1, c), l -> "Kept for later".equals(l.getContent()));
@@ -145,7 +146,7 @@ public class WritingDeskActivityTest extends AppCase {
 		WritingDeskActivity_ second = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 		write(second, "Never mind");
 		second.onBackPressed();
-		quitDialog().getActionButton(DialogAction.NEUTRAL).performClick();
+		lastDialog().getActionButton(DialogAction.NEUTRAL).performClick();
 		waitUntil("the discarded draft", () -> list(c -> client().draftsR(1, c)).size() == 1);
 		waitUntil("the desk to close", second::isFinishing);
 	}
@@ -186,7 +187,7 @@ public class WritingDeskActivityTest extends AppCase {
 
 		text.append("Thank you for your letter.");
 		shadowOf(desk).clickMenuItem(R.id.menu_forward);
-		quitDialog().getActionButton(DialogAction.POSITIVE).performClick();
+		lastDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
 		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
@@ -211,9 +212,9 @@ public class WritingDeskActivityTest extends AppCase {
 			assertEquals(refused.get_id(), desk.savedLetter.getStamp().get_id());
 			write(desk, "Stamped");
 			shadowOf(desk).clickMenuItem(R.id.menu_forward);
-			String title = String.valueOf(quitDialog().getTitleView().getText());
+			String title = String.valueOf(lastDialog().getTitleView().getText());
 			assertEquals(refused == crown ? desk.getString(R.string.upgrade_premium) : "Rivers", title);
-			assertFalse(desk.blurLayout.getHoverStatus() == com.velvara.velvara.view.BlurLayout.HOVER_STATUS.APPEARED);
+			assertNotEquals(BlurLayout.HOVER_STATUS.APPEARED, desk.blurLayout.getHoverStatus());
 		}
 
 		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedStamp(lighthouse).get());
@@ -287,7 +288,7 @@ public class WritingDeskActivityTest extends AppCase {
 		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 		write(desk, "By e-mail");
 		choosePrivateDelivery(desk).findViewById(R.id.sendToEmailAddress).performClick();
-		MaterialDialog input = quitDialog();
+		MaterialDialog input = lastDialog();
 		input.getInputEditText().setText("kim@example.com");
 		input.getActionButton(DialogAction.POSITIVE).performClick();
 		confirmDelivered(desk);
@@ -502,7 +503,7 @@ public class WritingDeskActivityTest extends AppCase {
 	}
 
 	/** The dialog the desk shows last (the quit, confirm and gate dialogs are MaterialDialogs). */
-	static MaterialDialog quitDialog() {
+	static MaterialDialog lastDialog() {
 		ShadowLooper.idleMainLooper();
 		return (MaterialDialog) ShadowDialog.getLatestDialog();
 	}
