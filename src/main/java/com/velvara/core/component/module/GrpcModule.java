@@ -12,8 +12,8 @@ import javax.inject.Singleton;
 @dagger.Module
 public class GrpcModule {
 
-    private static int PORT = 50053;
-    private static String SERVER = "grpc-server.example";
+    private static int PORT = Integer.getInteger("velvara.grpc.port", 50053);
+    private static String SERVER = System.getProperty("velvara.grpc.host", "grpc-server.example");
 
     @Singleton
     @Provides

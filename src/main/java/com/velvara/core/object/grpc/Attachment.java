@@ -1,5 +1,7 @@
 package com.velvara.core.object.grpc;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
  * Protocol buffer lite message with four proto3 fields. Its setters are private, so changes go
  * through Builder, which copies before writing.

@@ -23,7 +23,7 @@ import rx.Observable;
 public interface VelvaraApi {
 
     String STAGING = "https://staging2315.service.example/api/";
-    String PRODUCTION = "https://service.example/api/";
+    String PRODUCTION = System.getProperty("velvara.core", "https://service.example/api/");
     String END_POINT = "".equalsIgnoreCase("staging") ? STAGING : PRODUCTION;
 
     @FormUrlEncoded
