@@ -4,8 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvara.core.Velvara;
+import com.velvara.server.FeedsServer;
 import com.velvara.server.StandInServer;
 import com.velvara.velvara.event.SignIn;
 import com.velvara.velvara.global.CallbackFactory;
@@ -18,6 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +74,63 @@ public abstract class AppCase {
 		VelvaraApplication.getInstance().getRestClient().logInR(email, password,
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
 		waitUntil("the session", UserSession::isValid);
+	}
+
+	private static FeedsServer feeds;
+
+	/**
+	 * Initializes the core library (com.velvara.core) as a host app would, with the app's kind of
+	 * cookie jar, after pointing its REST base and its gRPC feed server at the stand-ins.
+	 */
+	protected static PersistentCookieJar initializeCore() {
+		if (feeds == null) {
+			feeds = new FeedsServer(server());
+			feeds.start();
+		}
+		System.setProperty("velvara.core", server().url() + "/api/");
+		System.setProperty("velvara.grpc.host", "127.0.0.1");
+		System.setProperty("velvara.grpc.port", String.valueOf(feeds.port()));
+		Application app = RuntimeEnvironment.getApplication();
+		PersistentCookieJar jar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(app));
+		Velvara.initialize(app, jar);
+		return jar;
+	}
+
+	/**
+	 * The user delivers open letters (on their fridge) with the given contents, in an official
+	 * theme and with a stamp, through the server's REST API as the writing desk sends them.
+	 */
+	protected static void deliverOpenLetters(String email, String password, String... contents) throws IOException {
+		OkHttpClient http = new OkHttpClient();
+		String api = server().url() + "/api/v1/";
+		String cookie;
+		try (Response login = http.newCall(new Request.Builder().url(api + "user_session")
+				.post(new FormBody.Builder().add("email", email).add("password", password).build()).build()).execute()) {
+			cookie = login.header("Set-Cookie").split(";")[0];
+		}
+		JsonObject theme;
+		try (Response themes = http.newCall(new Request.Builder().url(api + "themes").build()).execute()) {
+			theme = new JsonParser().parse(themes.body().string()).getAsJsonArray().get(0).getAsJsonObject();
+		}
+		String stamp = server().addStamp(server().addStampBook("Garden", 0), "Wren", "1st");
+		for (String content : contents) {
+			JsonObject letter = new JsonObject();
+			letter.addProperty("content", content);
+			JsonObject custom = new JsonObject();
+			custom.addProperty("paper_id", theme.getAsJsonObject("paper").get("_id").getAsString());
+			custom.addProperty("font_id", theme.getAsJsonObject("font").get("_id").getAsString());
+			letter.add("custom_theme", custom);
+			JsonObject stampRef = new JsonObject();
+			stampRef.addProperty("stamp_id", stamp);
+			letter.add("stamp_ref", stampRef);
+			JsonObject body = new JsonObject();
+			body.add("letter", letter);
+			body.addProperty("deliver", "open_letter");
+			try (Response sent = http.newCall(new Request.Builder().url(api + "letters").header("Cookie", cookie)
+					.post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute()) {
+				assertTrue(sent.body().string(), sent.isSuccessful());
+			}
+		}
 	}
 
 	private static void sleep(long millis) {
