@@ -1,0 +1,109 @@
+package com.velvara.velvara;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Another user's client: talks to the stand-in server over plain HTTP with its own session, apart
+ * from the app's, to write the letters and do the likes and comments that the test's user then
+ * sees, and to read back what the server keeps.
+ */
+public class OtherDevice {
+
+	private final String session;
+
+	private OtherDevice(String session) {
+		this.session = session;
+	}
+
+	public static OtherDevice signIn(String email, String password) {
+		try {
+			HttpURLConnection c = open("POST", "/api/v1/user_session", null);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			write(c, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
+			read(c);
+			String cookie = c.getHeaderField("Set-Cookie");
+			return new OtherDevice(cookie.substring(0, cookie.indexOf(';')));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * Writes a letter on the default theme's paper, as the writing desk sends it; deliver is
+	 * "open_letter", "uid" (to recipientId) or null for a draft. Returns the letter's id.
+	 */
+	public String writeLetter(String content, String deliver, String recipientId, String... tags) {
+		JsonObject theme = call("GET", "/api/v1/themes", null).getAsJsonArray().get(0).getAsJsonObject();
+		JsonObject customTheme = new JsonObject();
+		customTheme.addProperty("paper_id", theme.getAsJsonObject("paper").get("_id").getAsString());
+		customTheme.addProperty("font_id", theme.getAsJsonObject("font").get("_id").getAsString());
+		customTheme.addProperty("ink_color_id", theme.get("ink_color_id").getAsString());
+		JsonObject letter = new JsonObject();
+		letter.addProperty("content", content);
+		letter.add("custom_theme", customTheme);
+		letter.add("tags", new com.google.gson.Gson().toJsonTree(tags));
+		if (recipientId != null) {
+			letter.addProperty("send_to_type", "uid");
+			letter.addProperty("send_to", recipientId);
+		}
+		JsonObject params = new JsonObject();
+		params.add("letter", letter);
+		if (deliver != null) params.addProperty("deliver", deliver);
+		return call("POST", "/api/v1/letters", params).getAsJsonObject().get("_id").getAsString();
+	}
+
+	/** The letter as this user reads it from the server. */
+	public JsonObject letter(String id) {
+		return call("GET", "/api/v1/letters/" + id, null).getAsJsonObject();
+	}
+
+	/** A request of the server's API with this user's session; fails on an error status. */
+	public JsonElement call(String method, String path, JsonElement json) {
+		try {
+			HttpURLConnection c = open(method, path, session);
+			if (json != null) {
+				c.setRequestProperty("Content-Type", "application/json");
+				write(c, json.toString());
+			}
+			return new JsonParser().parse(read(c));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static HttpURLConnection open(String method, String path, String cookie) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(AppCase.server().url() + path).openConnection();
+		c.setRequestMethod(method);
+		if (cookie != null) c.setRequestProperty("Cookie", cookie);
+		return c;
+	}
+
+	private static void write(HttpURLConnection c, String body) throws IOException {
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static String read(HttpURLConnection c) throws IOException {
+		int status = c.getResponseCode();
+		try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+			String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(c.getRequestMethod() + " " + c.getURL() + ": " + status + " " + body, status < 400);
+			return body;
+		}
+	}
+}
