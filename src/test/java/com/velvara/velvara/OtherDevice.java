@@ -2,10 +2,12 @@ package com.velvara.velvara;
 
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /**
  * Another user's client: talks to the stand-in server over plain HTTP with its own session, apart
@@ -33,7 +36,7 @@ public class OtherDevice {
 			HttpURLConnection c = open("POST", "/api/v1/user_session", null);
 			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			write(c, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
-			read(c);
+			body(c);
 			String cookie = c.getHeaderField("Set-Cookie");
 			return new OtherDevice(cookie.substring(0, cookie.indexOf(';')));
 		} catch (IOException e) {
@@ -46,6 +49,16 @@ public class OtherDevice {
 	 * "open_letter", "uid" (to recipientId) or null for a draft. Returns the letter's id.
 	 */
 	public String writeLetter(String content, String deliver, String recipientId, String... tags) {
+		JsonObject letter = letter(content, tags);
+		if (recipientId != null) {
+			letter.addProperty("send_to_type", "uid");
+			letter.addProperty("send_to", recipientId);
+		}
+		return send(letter, deliver);
+	}
+
+	/** The writing desk's letter parameters for the content and tags, on the default theme. */
+	public JsonObject letter(String content, String... tags) {
 		JsonObject theme = call("GET", "/api/v1/themes", null).getAsJsonArray().get(0).getAsJsonObject();
 		JsonObject customTheme = new JsonObject();
 		customTheme.addProperty("paper_id", theme.getAsJsonObject("paper").get("_id").getAsString());
@@ -54,19 +67,46 @@ public class OtherDevice {
 		JsonObject letter = new JsonObject();
 		letter.addProperty("content", content);
 		letter.add("custom_theme", customTheme);
-		letter.add("tags", new com.google.gson.Gson().toJsonTree(tags));
-		if (recipientId != null) {
-			letter.addProperty("send_to_type", "uid");
-			letter.addProperty("send_to", recipientId);
-		}
+		letter.add("tags", new Gson().toJsonTree(tags));
+		return letter;
+	}
+
+	/** Creates the letter and delivers it as deliver says (null: a draft); returns its id. */
+	public String send(JsonObject letter, String deliver) {
 		JsonObject params = new JsonObject();
 		params.add("letter", letter);
 		if (deliver != null) params.addProperty("deliver", deliver);
 		return call("POST", "/api/v1/letters", params).getAsJsonObject().get("_id").getAsString();
 	}
 
+	/** Uploads a small PNG as the multipart part "image" (with "authentic" when asked). */
+	public JsonObject upload(String path, boolean authentic) {
+		try {
+			HttpURLConnection c = open("POST", path, session);
+			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"authentic\"\r\n\r\n" + authentic
+					+ "\r\n--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"i.png\"\r\n"
+					+ "Content-Type: image/png\r\n\r\n";
+			body.write(head.getBytes(StandardCharsets.UTF_8));
+			body.write(Base64.getDecoder().decode(PNG));
+			body.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				body.writeTo(out);
+			}
+			return new JsonParser().parse(body(c)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static final String BOUNDARY = "otherdevice";
+	/** A 1 x 1 PNG. */
+	private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
 	/** The letter as this user reads it from the server. */
-	public JsonObject letter(String id) {
+	public JsonObject read(String id) {
 		return call("GET", "/api/v1/letters/" + id, null).getAsJsonObject();
 	}
 
@@ -78,7 +118,7 @@ public class OtherDevice {
 				c.setRequestProperty("Content-Type", "application/json");
 				write(c, json.toString());
 			}
-			return new JsonParser().parse(read(c));
+			return new JsonParser().parse(body(c));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -98,7 +138,7 @@ public class OtherDevice {
 		}
 	}
 
-	private static String read(HttpURLConnection c) throws IOException {
+	private static String body(HttpURLConnection c) throws IOException {
 		int status = c.getResponseCode();
 		try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
 			String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
