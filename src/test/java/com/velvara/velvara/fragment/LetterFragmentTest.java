@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,6 +19,7 @@ import com.velvara.velvara.AppCase;
 import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.R;
 import com.velvara.velvara.activity.AutographInfoActivity_;
+import com.velvara.velvara.activity.ImpressionsListActivity_;
 import com.velvara.velvara.activity.ObjectActivity;
 import com.velvara.velvara.activity.PreviewActivity_;
 
@@ -65,7 +68,7 @@ public class LetterFragmentTest extends AppCase {
 
 		ActivityController<ObjectActivity> controller = open(letterId);
 		LetterFragment fragment = shown(controller.get());
-		android.view.View view = fragment.getView();
+		View view = fragment.getView();
 		assertEquals("Dear Alice, the sea is calm.", ((TextView) view.findViewById(R.id.letterContent)).getText().toString());
 		LinearLayout photos = view.findViewById(R.id.attachmentLayout);
 		waitUntil("the photo", () -> photos.getChildCount() == 1);
@@ -116,5 +119,45 @@ public class LetterFragmentTest extends AppCase {
 
 		ObjectActivity missing = open("no-such-letter").get();
 		waitUntil("the screen to close", missing::isFinishing);
+	}
+
+	@Test
+	public void likesAndPinsToggleOnTheServerAndTheLikersOpen() {
+		server().addUser("Fay", "fay@example.com", null, "secret1");
+		server().addUser("Gus", "gus@example.com", null, "secret1");
+		String halId = server().addUser("Hal", "hal@example.com", null, "secret1");
+		OtherDevice fay = OtherDevice.signIn("fay@example.com", "secret1");
+		String letterId = fay.writeLetter("An open letter", "open_letter", null);
+		OtherDevice.signIn("hal@example.com", "secret1").call("POST", "/api/v1/letters/" + letterId + "/like", null);
+		signIn("gus@example.com", "secret1");
+
+		View view = shown(open(letterId).get()).getView();
+		view.findViewById(R.id.likeLayout).performClick();
+		assertTrue(nextStarted().getDataString().endsWith("users/" + halId));
+		TextView likes = view.findViewById(R.id.likeCount);
+		TextView pins = view.findViewById(R.id.pinnedCount);
+		assertEquals("1", likes.getText().toString());
+		view.findViewById(R.id.likeButton).performClick();
+		waitUntil("the like", () -> "2".equals(likes.getText().toString()));
+		view.findViewById(R.id.pinButton).performClick();
+		waitUntil("the pin", () -> "1".equals(pins.getText().toString()));
+		assertEquals(2, fay.read(letterId).get("like_count").getAsInt());
+		assertEquals(1, fay.read(letterId).get("pin_count").getAsInt());
+		view.findViewById(R.id.pinButton).performClick();
+		waitUntil("the unpin", () -> "0".equals(pins.getText().toString()));
+
+		view = shown(open(letterId).get()).getView();
+		view.findViewById(R.id.likeLayout).performClick();
+		Intent likers = nextStarted();
+		assertTrue(starts(likers, ImpressionsListActivity_.class));
+		ListView list = Robolectric.buildActivity(ImpressionsListActivity_.class, likers).setup().get().findViewById(R.id.listView);
+		waitUntil("the likers", () -> list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		assertTrue(nextStarted().getDataString().endsWith("users/" + halId));
+
+		TextView reloaded = view.findViewById(R.id.likeCount);
+		view.findViewById(R.id.likeButton).performClick();
+		waitUntil("the unlike", () -> "1".equals(reloaded.getText().toString()));
+		assertEquals(1, fay.read(letterId).get("like_count").getAsInt());
 	}
 }
