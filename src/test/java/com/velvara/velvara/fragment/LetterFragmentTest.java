@@ -1,18 +1,23 @@
 package com.velvara.velvara.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
+import android.view.Menu;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvara.velvara.AppCase;
@@ -22,12 +27,21 @@ import com.velvara.velvara.activity.AutographInfoActivity_;
 import com.velvara.velvara.activity.ImpressionsListActivity_;
 import com.velvara.velvara.activity.ObjectActivity;
 import com.velvara.velvara.activity.PreviewActivity_;
+import com.velvara.velvara.activity.WritingDeskActivity_;
+import com.velvara.velvara.global.UserSession;
+import com.velvara.velvara.object.ShortUser;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** A letter as ObjectActivity shows it from its link (the intent Route's letter action starts). */
 public class LetterFragmentTest extends AppCase {
@@ -159,5 +173,119 @@ public class LetterFragmentTest extends AppCase {
 		view.findViewById(R.id.likeButton).performClick();
 		waitUntil("the unlike", () -> "1".equals(reloaded.getText().toString()));
 		assertEquals(1, fay.read(letterId).get("like_count").getAsInt());
+	}
+
+	private static void signInAs(String email) {
+		signIn(email, "secret1");
+		waitUntil(email + "'s session", () -> email.equals(UserSession.getUser().getEmail()));
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void theMenuActsOnAReceivedLetter() {
+		String ivyId = server().addUser("Ivy", "ivy@example.com", null, "secret1");
+		String jonId = server().addUser("Jon", "jon@example.com", null, "secret1");
+		OtherDevice jon = OtherDevice.signIn("jon@example.com", "secret1");
+		String letterId = jon.writeLetter("Only for you", "uid", ivyId);
+		signInAs("ivy@example.com");
+		OtherDevice ivy = OtherDevice.signIn("ivy@example.com", "secret1");
+
+		ActivityController<ObjectActivity> controller = open(letterId);
+		ObjectActivity activity = controller.get();
+		shown(activity);
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		for (int id : new int[]{R.id.menu_reply, R.id.menu_share_to_fridge, R.id.menu_item_move_to_private, R.id.menu_delete, R.id.menu_block_user}) {
+			assertTrue(menu.findItem(id).isVisible());
+		}
+		for (int id : new int[]{R.id.menu_item_share, R.id.menu_edit_letter, R.id.menu_unblock_user, R.id.menu_translate}) {
+			assertFalse(menu.findItem(id).isVisible());
+		}
+
+		// Not public yet: the author is asked first.
+		shadowOf(activity).clickMenuItem(R.id.menu_share_to_fridge);
+		confirm();
+		waitUntil("the request", () -> jon.call("GET", "/api/v1/my/notifications", null).toString().contains("letter_requested_public"));
+
+		shadowOf(activity).clickMenuItem(R.id.menu_item_move_to_private);
+		waitUntil("the private letter", () -> ivy.call("GET", "/api/v1/my/letters/private", null).getAsJsonArray().size() == 1);
+
+		shadowOf(activity).clickMenuItem(R.id.menu_reply);
+		Intent reply = nextStarted();
+		assertTrue(starts(reply, WritingDeskActivity_.class));
+		ShortUser to = Parcels.unwrap(reply.getParcelableExtra(WritingDeskActivity_.SAVED_USER_EXTRA));
+		assertEquals(jonId, to.get_id());
+
+		shadowOf(activity).clickMenuItem(R.id.menu_block_user);
+		waitUntil("the unblock option", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.menu_unblock_user).isVisible());
+		assertTrue(ivy.read(letterId).getAsJsonObject("author").get("is_blocked").getAsBoolean());
+		shadowOf(activity).clickMenuItem(R.id.menu_unblock_user);
+		waitUntil("the block option", () -> shadowOf(activity).getOptionsMenu().findItem(R.id.menu_block_user).isVisible());
+		assertFalse(ivy.read(letterId).getAsJsonObject("author").get("is_blocked").getAsBoolean());
+
+		// Public now: it goes straight to the fridge.
+		jon.call("POST", "/api/v1/letters/" + letterId + "/approve_public", null);
+		ObjectActivity again = open(letterId).get();
+		shown(again);
+		shadowOf(again).clickMenuItem(R.id.menu_share_to_fridge);
+		waitUntil("the fridge", () -> ivy.call("GET", "/api/v1/users/" + ivyId + "/fridge", null).getAsJsonArray().size() == 1);
+
+		shadowOf(activity).clickMenuItem(R.id.menu_delete);
+		confirm();
+		waitUntil("the screen to close", activity::isFinishing);
+		assertEquals(0, ivy.call("GET", "/api/v1/my/letters/received", null).getAsJsonArray().size());
+	}
+
+	@Test
+	public void theAuthorSharesAnOpenLetterAndEditsItOnlyWhenPremium() {
+		String kimId = server().addUser("Kim", "kim@example.com", null, "secret1");
+		String letterId = OtherDevice.signIn("kim@example.com", "secret1").writeLetter("Open to all", "open_letter", null);
+		signInAs("kim@example.com");
+
+		ObjectActivity activity = open(letterId).get();
+		shown(activity);
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		assertFalse(menu.findItem(R.id.menu_reply).isVisible());
+		shadowOf(activity).clickMenuItem(R.id.menu_item_share);
+		Intent chooser = nextStarted();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("image/*", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("letters/short/"));
+
+		shadowOf(activity).clickMenuItem(R.id.menu_edit_letter);
+		MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.upgrade_premium), alert.getTitleView().getText().toString());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		server().recordPurchase(kimId, "UserPremium", "com.velvara.velvara.premium.monthly.99");
+		UserSession.reloadUser();
+		waitUntil("the premium purchase", UserSession::isPremium);
+		ObjectActivity again = open(letterId).get();
+		shown(again);
+		shadowOf(again).clickMenuItem(R.id.menu_edit_letter);
+		Intent edit = nextStarted();
+		assertTrue(starts(edit, WritingDeskActivity_.class));
+		assertTrue(edit.getBooleanExtra(WritingDeskActivity_.IS_TO_EDIT_EXTRA, false));
+	}
+
+	@Test
+	public void aTranslationTheServerCannotMakeShowsItsMessage() {
+		String lenId = server().addUser("Len", "len@example.com", null, "secret1");
+		server().addUser("Max", "max@example.com", null, "secret1");
+		String letterId = OtherDevice.signIn("max@example.com", "secret1").writeLetter("Good morning", "uid", lenId);
+		signInAs("len@example.com");
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.FRENCH);
+		try {
+			ObjectActivity activity = open(letterId).get();
+			shown(activity);
+			shadowOf(activity).clickMenuItem(R.id.menu_translate);
+			waitUntil("the message", () -> "No translation from English to fr is available".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			Locale.setDefault(device);
+		}
 	}
 }
