@@ -60,6 +60,11 @@ public abstract class AppCase {
 		waitUntil("the session", UserSession::isValid);
 	}
 
+	/** Waits until the session is this user's: after signIn while an earlier test's session is still valid. */
+	protected static void waitForSessionOf(String email) {
+		waitUntil(email + "'s session", () -> email.equalsIgnoreCase(UserSession.getUser().getEmail()));
+	}
+
 	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);

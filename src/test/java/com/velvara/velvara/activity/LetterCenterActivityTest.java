@@ -32,6 +32,7 @@ public class LetterCenterActivityTest extends AppCase {
 		server().addUser("Bob", "bob@example.com", null, "secret1");
 		String letterId = OtherDevice.signIn("bob@example.com", "secret1").writeLetter("Dear Alice", "uid", aliceId);
 		signIn("alice@example.com", "secret1");
+		waitForSessionOf("alice@example.com");
 
 		ExploreActivity_ explore = Robolectric.buildActivity(ExploreActivity_.class).setup().get();
 		RecyclerView drawer = explore.findViewById(R.id.navigationList);
@@ -68,6 +69,7 @@ public class LetterCenterActivityTest extends AppCase {
 		server().addUser("Carol", "carol@example.com", null, "secret1");
 		String draftId = OtherDevice.signIn("carol@example.com", "secret1").writeLetter("Not yet", null, null);
 		signIn("carol@example.com", "secret1");
+		waitForSessionOf("carol@example.com");
 
 		LetterCenterActivity_ activity = Robolectric.buildActivity(LetterCenterActivity_.class).setup().get();
 		ViewPager pager = activity.findViewById(R.id.viewPager);

@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
-import android.view.Menu;
 import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -60,6 +59,15 @@ public class LetterFragmentTest extends AppCase {
 		return fragment;
 	}
 
+	private static void signInAs(String email) {
+		signIn(email, "secret1");
+		waitForSessionOf(email);
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	@Test
 	public void readsASignedLetterOnItsOwnPaperAndReportsTheReadingTime() throws Exception {
 		String aliceId = server().addUser("Alice", "alice@example.com", null, "secret1");
@@ -78,7 +86,7 @@ public class LetterFragmentTest extends AppCase {
 		letter.add("letter_attachs_attributes", new JsonArray());
 		letter.getAsJsonArray("letter_attachs_attributes").add(photo);
 		String letterId = bob.send(letter, "uid");
-		signIn("alice@example.com", "secret1");
+		signInAs("alice@example.com");
 
 		ActivityController<ObjectActivity> controller = open(letterId);
 		LetterFragment fragment = shown(controller.get());
@@ -123,7 +131,7 @@ public class LetterFragmentTest extends AppCase {
 		letter.addProperty("send_to", "friend@example.org");
 		String letterId = dan.send(letter, "email");
 		String retrieveId = dan.read(letterId).get("app_retrieval_link_path").getAsString().replace("retrieve/", "");
-		signIn("eve@example.com", "secret1");
+		signInAs("eve@example.com");
 
 		Intent intent = ObjectActivity.intentForLetterRetrieval(RuntimeEnvironment.getApplication())
 				.putExtra(ObjectActivity.ID_EXTRA, retrieveId)
@@ -143,7 +151,7 @@ public class LetterFragmentTest extends AppCase {
 		OtherDevice fay = OtherDevice.signIn("fay@example.com", "secret1");
 		String letterId = fay.writeLetter("An open letter", "open_letter", null);
 		OtherDevice.signIn("hal@example.com", "secret1").call("POST", "/api/v1/letters/" + letterId + "/like", null);
-		signIn("gus@example.com", "secret1");
+		signInAs("gus@example.com");
 
 		View view = shown(open(letterId).get()).getView();
 		view.findViewById(R.id.likeLayout).performClick();
@@ -173,15 +181,6 @@ public class LetterFragmentTest extends AppCase {
 		view.findViewById(R.id.likeButton).performClick();
 		waitUntil("the unlike", () -> "1".equals(reloaded.getText().toString()));
 		assertEquals(1, fay.read(letterId).get("like_count").getAsInt());
-	}
-
-	private static void signInAs(String email) {
-		signIn(email, "secret1");
-		waitUntil(email + "'s session", () -> email.equals(UserSession.getUser().getEmail()));
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
