@@ -1,0 +1,35 @@
+package com.velvara.velvara.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvara.velvara.R;
+
+/**
+ * Butter Knife binding that fills LetterSearchFragment's result list when ButterKnife.bind(this, view) runs.
+ */
+public class LetterSearchFragment_ViewBinding implements Unbinder {
+  private LetterSearchFragment target;
+
+  @UiThread
+  public LetterSearchFragment_ViewBinding(LetterSearchFragment target, View source) {
+    this.target = target;
+
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LetterSearchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list = null;
+  }
+}
