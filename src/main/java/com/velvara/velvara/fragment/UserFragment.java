@@ -32,7 +32,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.CustomImageLoader;
-import com.velvara.core.util.ViewUtils;
 import com.velvara.velvara.R;
 import com.velvara.velvara.activity.BaseActivity;
 import com.velvara.velvara.activity.LetterRequestActivity_;
@@ -437,7 +436,7 @@ public class UserFragment extends BaseFragment implements DataLoadingSubject {
                 if (!TextUtils.isEmpty(user.getFormattedBio())) {
                     userBio.setText(user.getFormattedBio());
                 } else {
-                    ViewUtils.setGone(userBio);
+                    Views.setGone(userBio);
                 }
 
                 // Users without fridge letters get no Pins/Letters tab selector. Otherwise the
@@ -668,7 +667,7 @@ public class UserFragment extends BaseFragment implements DataLoadingSubject {
 
             public void setExtraButton() {
                 if (user.isVerified()) {
-                    ViewUtils.setVisible(verified, extra);
+                    Views.setVisible(verified, extra);
                     verified.setColorFilter(ContextCompat.getColor(mContext, R.color.palette_color_blue));
                     actionExtra.setText(R.string.ic_autografs);
                     actionExtraDesc.setText(R.string.autografs);
