@@ -6,20 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.velvara.server.StandInServer;
 import com.velvara.velvara.event.SignIn;
 import com.velvara.velvara.global.CallbackFactory;
 import com.velvara.velvara.global.TestVelvaraApplication;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.object.Letter;
+import com.velvara.velvara.object.Theme;
+import com.velvara.velvara.util.RestClient;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Shared setup of the tests: the app under Robolectric with the stand-in server (see
@@ -57,7 +68,43 @@ public abstract class AppCase {
 	protected static void signIn(String email, String password) {
 		VelvaraApplication.getInstance().getRestClient().logInR(email, password,
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
-		waitUntil("the session", UserSession::isValid);
+		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
+	}
+
+	/** Delivers an open letter (on the author's fridge) as the signed-in user, in the "classic" theme; returns its id. */
+	protected static String writeOpenLetter(String content) {
+		RestClient rest = VelvaraApplication.getInstance().getRestClient();
+		List<Theme> themes = new ArrayList<>();
+		rest.getOfficialThemesWithTag("classic", into(themes::addAll));
+		waitUntil("the themes", () -> !themes.isEmpty());
+		JsonObject theme = new JsonObject();
+		theme.addProperty("paper_id", themes.get(0).getPaper().get_id());
+		theme.addProperty("font_id", themes.get(0).getFont().get_id());
+		JsonObject letter = new JsonObject();
+		letter.addProperty("content", content);
+		letter.add("custom_theme", theme);
+		JsonObject params = new JsonObject();
+		params.add("letter", letter);
+		params.addProperty("deliver", "open_letter");
+		List<Letter> written = new ArrayList<>();
+		rest.createLetter(params, into(written::add));
+		waitUntil("the letter", () -> !written.isEmpty());
+		return written.get(0).get_id();
+	}
+
+	/** A REST callback handing the answer to the consumer; a failed call fails the test. */
+	protected static <T> Callback<T> into(Consumer<T> consumer) {
+		return new Callback<T>() {
+			@Override
+			public void success(T answer, Response response) {
+				consumer.accept(answer);
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				throw new AssertionError(error.getUrl() + ": " + error.getMessage(), error);
+			}
+		};
 	}
 
 	private static void sleep(long millis) {
