@@ -20,6 +20,9 @@ import com.velvara.velvara.global.CallbackFactory;
 import com.velvara.velvara.global.TestVelvaraApplication;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.object.Letter;
+import com.velvara.velvara.object.Theme;
+import com.velvara.velvara.util.RestClient;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +34,17 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Shared setup of the tests: the app under Robolectric with the stand-in server (see
@@ -73,7 +82,43 @@ public abstract class AppCase {
 	protected static void signIn(String email, String password) {
 		VelvaraApplication.getInstance().getRestClient().logInR(email, password,
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
-		waitUntil("the session", UserSession::isValid);
+		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
+	}
+
+	/** Delivers an open letter (on the author's fridge) as the signed-in user, in the "classic" theme; returns its id. */
+	protected static String writeOpenLetter(String content) {
+		RestClient rest = VelvaraApplication.getInstance().getRestClient();
+		List<Theme> themes = new ArrayList<>();
+		rest.getOfficialThemesWithTag("classic", into(themes::addAll));
+		waitUntil("the themes", () -> !themes.isEmpty());
+		JsonObject theme = new JsonObject();
+		theme.addProperty("paper_id", themes.get(0).getPaper().get_id());
+		theme.addProperty("font_id", themes.get(0).getFont().get_id());
+		JsonObject letter = new JsonObject();
+		letter.addProperty("content", content);
+		letter.add("custom_theme", theme);
+		JsonObject params = new JsonObject();
+		params.add("letter", letter);
+		params.addProperty("deliver", "open_letter");
+		List<Letter> written = new ArrayList<>();
+		rest.createLetter(params, into(written::add));
+		waitUntil("the letter", () -> !written.isEmpty());
+		return written.get(0).get_id();
+	}
+
+	/** A REST callback handing the answer to the consumer; a failed call fails the test. */
+	protected static <T> Callback<T> into(Consumer<T> consumer) {
+		return new Callback<T>() {
+			@Override
+			public void success(T answer, Response response) {
+				consumer.accept(answer);
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				throw new AssertionError(error.getUrl() + ": " + error.getMessage(), error);
+			}
+		};
 	}
 
 	private static FeedsServer feeds;
@@ -104,12 +149,12 @@ public abstract class AppCase {
 		OkHttpClient http = new OkHttpClient();
 		String api = server().url() + "/api/v1/";
 		String cookie;
-		try (Response login = http.newCall(new Request.Builder().url(api + "user_session")
+		try (okhttp3.Response login = http.newCall(new Request.Builder().url(api + "user_session")
 				.post(new FormBody.Builder().add("email", email).add("password", password).build()).build()).execute()) {
 			cookie = login.header("Set-Cookie").split(";")[0];
 		}
 		JsonObject theme;
-		try (Response themes = http.newCall(new Request.Builder().url(api + "themes").build()).execute()) {
+		try (okhttp3.Response themes = http.newCall(new Request.Builder().url(api + "themes").build()).execute()) {
 			theme = new JsonParser().parse(themes.body().string()).getAsJsonArray().get(0).getAsJsonObject();
 		}
 		String stamp = server().addStamp(server().addStampBook("Garden", 0), "Wren", "1st");
@@ -126,7 +171,7 @@ public abstract class AppCase {
 			JsonObject body = new JsonObject();
 			body.add("letter", letter);
 			body.addProperty("deliver", "open_letter");
-			try (Response sent = http.newCall(new Request.Builder().url(api + "letters").header("Cookie", cookie)
+			try (okhttp3.Response sent = http.newCall(new Request.Builder().url(api + "letters").header("Cookie", cookie)
 					.post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute()) {
 				assertTrue(sent.body().string(), sent.isSuccessful());
 			}
