@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -277,13 +278,13 @@ public class LoginFacadeActivity extends BaseActivity implements
         super.onStart();
         // Paired with the unregister in onStop, so referral broadcasts are only handled while the
         // activity is started. Registering elsewhere would break this pairing.
-        this.registerReceiver(branchIOReceiver, new IntentFilter("BRANCH_IO_PARAMS_RECEIVED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(branchIOReceiver, new IntentFilter("BRANCH_IO_PARAMS_RECEIVED"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        this.unregisterReceiver(branchIOReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(branchIOReceiver);
     }
 
     @Override
