@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.HttpUrl;
 
-public class ExploreActivityTest extends AppCase {
+public class ExploreLogoutTest extends AppCase {
 
 	@Test
 	public void logoutFromTheDrawerWipesTheSessionAndReturnsToTheLoginScreen() {
