@@ -78,6 +78,10 @@ public class VelvaraApplication extends Application {
                 .fingerprintModule(new FingerprintModule())
                 .build();
         component.inject(this);
+        // Their producers hand the stored feeds, themes and stamp books to each subscriber as it
+        // registers.
+        eventBus.register(feedHelper);
+        eventBus.register(writingDeskHelper);
 
         // Images load through the same OkHttpClient, and so the same cookies, as the REST calls.
         Fresco.initialize(this, imagePipelineConfig);

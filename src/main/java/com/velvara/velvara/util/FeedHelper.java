@@ -1,5 +1,9 @@
 package com.velvara.velvara.util;
 
+import com.squareup.otto.Produce;
+import com.velvara.velvara.event.CachedEvent;
+import com.velvara.velvara.object.FeedCategory;
+
 import io.realm.Realm;
 import io.realm.RealmModel;
 
@@ -21,6 +25,33 @@ public class FeedHelper {
     public <T extends RealmModel> T getWithId(Class<T> clazz, String id) {
         // Returns null when no row has this "_id".
         return realm.where(clazz).equalTo("_id", id).findFirst();
+    }
+
+    /**
+     * The stored categories of one feed type (1 main feeds, 2 letter, 3 stamp, 4 user filters).
+     */
+    private List<FeedCategory> categories(int feedType) {
+        return realm.where(FeedCategory.class).equalTo("feedType", feedType).findAll();
+    }
+
+    @Produce
+    public CachedEvent.CachedMainFeed cachedMainFeed() {
+        return new CachedEvent.CachedMainFeed(categories(1));
+    }
+
+    @Produce
+    public CachedEvent.CachedLettersFeed cachedLettersFeed() {
+        return new CachedEvent.CachedLettersFeed(categories(2));
+    }
+
+    @Produce
+    public CachedEvent.CachedStampsFeed cachedStampsFeed() {
+        return new CachedEvent.CachedStampsFeed(categories(3));
+    }
+
+    @Produce
+    public CachedEvent.CachedUsersFeed cachedUsersFeed() {
+        return new CachedEvent.CachedUsersFeed(categories(4));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.velvara.velvara.util;
 
+import com.squareup.otto.Produce;
+import com.velvara.velvara.event.CachedEvent;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.object.Purchase;
 import com.velvara.velvara.object.Stamp;
@@ -89,6 +91,16 @@ public class WritingDeskHelper {
             defaultTheme = realm.where(Theme.class).findFirst();
         }
         return defaultTheme;
+    }
+
+    @Produce
+    public CachedEvent.CachedThemes cachedThemes() {
+        return new CachedEvent.CachedThemes(allThemes());
+    }
+
+    @Produce
+    public CachedEvent.CachedStampbooks cachedStampbooks() {
+        return new CachedEvent.CachedStampbooks(stampBooks());
     }
 
     public Stamp defaultStamp() {
