@@ -29,8 +29,6 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -105,18 +103,14 @@ public class StampFragment extends BaseFragment {
     }
 
     private void loadStamp() {
-        stampClient.getStamp(stampId, new Callback<Stamp>() {
+        // A stamp the service does not know shows its error.
+        stampClient.getStamp(stampId, new RetrofitCallback<Stamp>() {
             @Override
             public void success(Stamp loaded, Response response) {
                 // The answer can come after the view is gone.
                 if (loaded != null && stampImageView != null) {
                     render(loaded);
                 }
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                Logger.log(Log.WARN, TAG, "Failed to load stamp " + stampId);
             }
         });
     }
