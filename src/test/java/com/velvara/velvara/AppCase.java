@@ -1,23 +1,38 @@
 package com.velvara.velvara;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velvara.server.StandInServer;
 import com.velvara.velvara.event.SignIn;
 import com.velvara.velvara.global.CallbackFactory;
 import com.velvara.velvara.global.TestVelvaraApplication;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.object.Letter;
+import com.velvara.velvara.object.Theme;
+import com.velvara.velvara.util.RetrofitCallback;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import retrofit.client.Response;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -53,11 +68,74 @@ public abstract class AppCase {
 		return intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName());
 	}
 
+	/**
+	 * Opens an ACTION_VIEW link as the system does - the activity the manifest resolves it to, here
+	 * the app's link dispatcher - and returns the screen intent it started, or null.
+	 */
+	protected static Intent follow(Intent link) throws ClassNotFoundException {
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+		assertNotNull("nothing opens " + link.getData(), target);
+		Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), link).setup();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The text of every shown TextView under the view, one a line. */
+	protected static String shownText(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view.isShown() && view instanceof TextView) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(shownText(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
 	/** Signs in through the app's own REST client and session callback, as the login screen does. */
 	protected static void signIn(String email, String password) {
 		VelvaraApplication.getInstance().getRestClient().logInR(email, password,
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
-		waitUntil("the session", UserSession::isValid);
+		// Another test of the class may have left its user signed in: wait for this one.
+		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
+	}
+
+	/**
+	 * The signed-in user writes an open letter (delivered to the public) on the first official
+	 * theme, as the writing desk sends it, through the app's REST client; returns it.
+	 */
+	protected static Letter writeOpenLetter(String content, String... tags) {
+		List<Theme> themes = new ArrayList<>();
+		VelvaraApplication.getInstance().getRestClient().getOfficialThemesWithTag(null, new RetrofitCallback<List<Theme>>() {
+			@Override
+			public void success(List<Theme> answer, Response response) {
+				themes.addAll(answer);
+			}
+		});
+		waitUntil("the themes", () -> !themes.isEmpty());
+		JsonObject theme = new JsonObject();
+		theme.addProperty("paper_id", themes.get(0).getPaper().get_id());
+		theme.addProperty("font_id", themes.get(0).getFont().get_id());
+		theme.addProperty("ink_color_id", themes.get(0).getInkColorId());
+		JsonObject letter = new JsonObject();
+		letter.addProperty("content", content);
+		letter.add("custom_theme", theme);
+		JsonArray tagList = new JsonArray();
+		for (String tag : tags) tagList.add(tag);
+		letter.add("tags", tagList);
+		JsonObject params = new JsonObject();
+		params.add("letter", letter);
+		params.addProperty("deliver", "open_letter");
+		Letter[] written = new Letter[1];
+		VelvaraApplication.getInstance().getRestClient().createLetter(params, new RetrofitCallback<Letter>() {
+			@Override
+			public void success(Letter answer, Response response) {
+				written[0] = answer;
+			}
+		});
+		waitUntil("the letter", () -> written[0] != null);
+		return written[0];
 	}
 
 	private static void sleep(long millis) {

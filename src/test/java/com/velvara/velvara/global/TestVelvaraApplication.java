@@ -1,5 +1,8 @@
 package com.velvara.velvara.global;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.velvara.server.StandInServer;
 
@@ -7,7 +10,8 @@ import com.velvara.server.StandInServer;
  * The application as the tests and the start command run it (Robolectric picks a Test-prefixed
  * application class): the host's part comes first - Fresco's native loader in test mode, and the
  * stand-in server started once on this machine with the app's server addresses pointed at it - then
- * the app starts as it does on a device.
+ * the app starts as it does on a device, with Fresco's settings for a machine without its native
+ * libraries.
  */
 public class TestVelvaraApplication extends VelvaraApplication {
 
@@ -28,5 +32,12 @@ public class TestVelvaraApplication extends VelvaraApplication {
 		SoLoader.setInTestMode();
 		server();
 		super.onCreate();
+		// Fresco's native memory and codecs can't load on the JVM: images go through Java buffers
+		// and the platform decoders instead (Fresco's own settings for that).
+		Fresco.shutDown();
+		Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, getOkHttpClient())
+				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+				.experiment().setNativeCodeDisabled(true)
+				.build());
 	}
 }
