@@ -53,11 +53,14 @@ public abstract class AppCase {
 		return intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName());
 	}
 
-	/** Signs in through the app's own REST client and session callback, as the login screen does. */
+	/**
+	 * Signs in through the app's own REST client and session callback, as the login screen does, and
+	 * waits for that user's session (a test before may have left another's).
+	 */
 	protected static void signIn(String email, String password) {
 		VelvaraApplication.getInstance().getRestClient().logInR(email, password,
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
-		waitUntil("the session", UserSession::isValid);
+		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
 	}
 
 	private static void sleep(long millis) {
