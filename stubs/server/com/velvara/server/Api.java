@@ -448,7 +448,7 @@ final class Api {
         for (Map.Entry<String, JsonElement> e : given.entrySet()) {
             if (!into.containsKey(e.getKey())) throw new ApiError(422, "Unknown notification setting " + e.getKey());
             into.put(e.getKey(), e.getValue().isJsonPrimitive() && (e.getValue().getAsJsonPrimitive().isBoolean()
-                    ? e.getValue().getAsBoolean() : Boolean.parseBoolean(e.getValue().getAsString())));
+                    ? e.getValue().getAsBoolean() : "1".equals(e.getValue().getAsString()) || Boolean.parseBoolean(e.getValue().getAsString())));
         }
     }
 

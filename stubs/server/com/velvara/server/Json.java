@@ -435,9 +435,18 @@ final class Json {
         else if (l != null && !l.attachments.isEmpty()) thumb = fileUrl(l.attachments.get(0).file);
         return obj("_id", n.id, "activist_id", n.activistId,
                 "activist_avatar_uri", activist != null ? fileUrl(activist.avatarFile) : null,
-                "app_url", n.appUrl, "content", n.content, "subject", n.subject,
+                "app_url", n.appUrl, "content", n.content + " <velvara-i>" + ago(n.createdAt) + "</velvara-i>", "subject", n.subject,
                 "created_at", date(n.createdAt), "letter_id", n.letterId,
                 "activity_type", n.activityType, "letter_thumb_uri", thumb, "is_read", n.read);
+    }
+
+    /** How long ago, as a notification's inset: "just now", "5 minutes ago", "2 hours ago", "3 days ago". */
+    static String ago(long millis) {
+        long minutes = (System.currentTimeMillis() - millis) / 60000;
+        if (minutes < 1) return "just now";
+        long n = minutes < 60 ? minutes : minutes < 1440 ? minutes / 60 : minutes / 1440;
+        String unit = minutes < 60 ? "minute" : minutes < 1440 ? "hour" : "day";
+        return n + " " + unit + (n == 1 ? "" : "s") + " ago";
     }
 
     /* The stamp service */

@@ -1,0 +1,47 @@
+package com.velvara.velvara.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.velvara.velvara.AppCase;
+import com.velvara.velvara.R;
+import com.velvara.velvara.Clicks;
+import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.activity.PreferencesActivity;
+import com.velvara.velvara.global.UserSession;
+import com.velvara.velvara.object.NotificationStatus;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 33: e-mail and push per event, saved on the server and read back from the user. */
+public class NotificationsSettingFragmentTest extends AppCase {
+
+	@Test
+	public void notificationsRowSavesTheSwitchesAndShowsThemAgainFromTheReloadedUser() {
+		ServerUser.add("Gus", "gus@example.com");
+		signIn("gus@example.com", ServerUser.PASSWORD);
+		PreferencesActivity prefs = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+		NotificationsSettingFragment page = open(prefs);
+		assertTrue(page.pushOne.isChecked() && page.emailFour.isChecked());
+
+		page.pushOne.setChecked(false);
+		page.emailFour.setChecked(false);
+		shadowOf(prefs).clickMenuItem(R.id.menu_check);
+		waitUntil("the reloaded user", () -> !UserSession.getUser().getPushOn().isLiked());
+		NotificationStatus push = UserSession.getUser().getPushOn();
+		NotificationStatus email = UserSession.getUser().getEmailOn();
+		assertTrue(push.isLetterReceived() && push.isCommented() && email.isLiked());
+		assertFalse(email.isCommented() || push.isSnsContactJoined());
+
+		page = open(prefs);
+		assertFalse(page.pushOne.isChecked() || page.emailFour.isChecked());
+		assertTrue(page.pushTwo.isChecked() && page.emailOne.isChecked());
+	}
+
+	private static NotificationsSettingFragment open(PreferencesActivity prefs) {
+		Clicks.row(prefs.findViewById(R.id.navigationList), "Notifications");
+		return (NotificationsSettingFragment) prefs.getSupportFragmentManager().findFragmentByTag("Notifications");
+	}
+}
