@@ -157,6 +157,17 @@ public class StandInServer {
         }
     }
 
+    /** The devices registered for the user's pushes (POST /api/v1/my/devices), as "token_type token (device_name)". */
+    public List<String> devicesOf(String userId) {
+        synchronized (store) {
+            List<String> devices = new ArrayList<>();
+            for (Store.Device d : store.devices) {
+                if (d.userId.equals(userId)) devices.add(d.tokenType + " " + d.token + " (" + d.deviceName + ")");
+            }
+            return devices;
+        }
+    }
+
     /**
      * Records a purchase for a user (a velvara user id) at the stamp service, as the store would
      * after a payment: purchaseableType "Book" with a book id, or "UserPremium" with a product id.
