@@ -32,7 +32,9 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,11 +46,18 @@ import com.velvara.velvara.R;
 import com.velvara.velvara.event.ApiEvent;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.global.StampRestClient;
+import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara.job.VelvaraJobManager;
 import com.velvara.velvara.object.Purchase;
 import com.velvara.velvara.util.Animations;
 import com.velvara.velvara.util.Logger;
+import com.velvara.velvara.util.GifImageLoader;
 import com.velvara.velvara.util.RestClient;
+import com.velvara.velvara.util.Typefaces;
+import com.velvara.velvara.util.ValidationListener;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.mobsandgeeks.saripaar.Validator;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -56,6 +65,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -97,6 +107,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
     private static Set<ProgressDialog> weakSpinnerSet;
     protected RestClient restClient;
     protected StampRestClient stampClient;
+    /** The older screens' signed-in user and analytics tracker. */
+    protected UserManager userManager;
+    protected Tracker tracker;
+    private GifImageLoader gifImageLoader;
     private ExecutorService executorService;
 
     public String versionName = "";
@@ -118,6 +132,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
         app = VelvaraApplication.getInstance();
         restClient = app.getRestClient();
         stampClient = app.getStampRestClient();
+        userManager = app.getUserManager();
+        tracker = app.getAppTracker();
 
         // The window paints no background under the layout, so each layout has to draw its own.
         getWindow().setBackgroundDrawable(null);
@@ -171,6 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
     protected void onStart() {
         super.onStart();
         Appboy.getInstance(this).openSession(this);
+        trackScreenView();
         // Read by SafeAlertDialogBuilder, so dialogs are shown only between onStart and onStop.
         running = true;
     }
@@ -338,6 +355,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
 
     public AlertDialog.Builder noticeDialogBuilder(int titleId) {
         return noticeDialogBuilder(getText(titleId));
+    }
+
+    public ProgressDialog spinner(final int messageId) {
+        return spinner(this, messageId);
+    }
+
+    public ProgressDialog spinner(final CharSequence message) {
+        return spinner(this, message);
+    }
+
+    public AlertDialog.Builder confirmDialogBuilder() {
+        return confirmDialogBuilder(this);
     }
 
     public AlertDialog.Builder confirmDialogBuilder(Context context) {
@@ -565,6 +594,82 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
             context.startActivity(Intent.createChooser(share, context.getText(R.string.share)));
         }
 
+    }
+
+    public void shareWithImagePath(String packagePrefix, String imagePath, String shareText) {
+        shareWithImagePath(this, packagePrefix, imagePath != null ? new File(imagePath) : null, shareText);
+    }
+
+    /**
+     * Checks the Saripaar annotations of this activity's fields; the listener hears the outcome.
+     */
+    protected void startValidation(ValidationListener listener) {
+        Validator validator = new Validator(this);
+        validator.setValidationListener(listener);
+        validator.validate();
+    }
+
+    protected Typeface getDefaultTypeface() {
+        return Typefaces.getTypeFace(this, "DINNextLTPro_Regular.ttf");
+    }
+
+    protected void setDefaultTypeface(EditText... fields) {
+        setTypeface(getDefaultTypeface(), fields);
+    }
+
+    /**
+     * For a link opened from outside: when nobody is signed in, opens sign-in and returns true
+     * (the caller then finishes).
+     */
+    protected boolean loginRequiredByActionView(Intent intent) {
+        if (userManager.isLoggedIn()) {
+            return false;
+        }
+        LoginFacadeActivity_.intent(this).flags(LAUNCHING_FLAGS).start();
+        return true;
+    }
+
+    /**
+     * Fills the spinner with the countries' names, sorted, and returns its adapter.
+     */
+    protected ArrayAdapter<String> countrySpinnerAdapter(Spinner spinner) {
+        List<String> countries = new ArrayList<>();
+        for (String code : Locale.getISOCountries()) {
+            countries.add(new Locale("", code).getDisplayCountry());
+        }
+        Collections.sort(countries);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, countries);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        return adapter;
+    }
+
+    protected static void setVisible(View... views) {
+        for (View view : views) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected static void setGone(View... views) {
+        for (View view : views) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Sends a screen view named after this activity's class; a screen that tracks its own views
+     * overrides it.
+     */
+    protected void trackScreenView() {
+        tracker.setScreenName(getClass().getSimpleName());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
+    }
+
+    public GifImageLoader getGifImageLoader() {
+        if (gifImageLoader == null) {
+            gifImageLoader = new GifImageLoader();
+        }
+        return gifImageLoader;
     }
 
     protected void alertBitmap(Bitmap bitmap) {

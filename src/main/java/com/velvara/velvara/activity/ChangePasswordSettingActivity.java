@@ -8,7 +8,7 @@ import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.ConfirmPassword;
 import com.mobsandgeeks.saripaar.annotation.Password;
-import com.mobsandgeeks.saripaar.annotation.TextRule;
+import com.mobsandgeeks.saripaar.annotation.Length;
 
 import retrofit.client.Response;
 
@@ -18,17 +18,17 @@ public class ChangePasswordSettingActivity extends BaseActivity {
      * The order values set the sequence in which rules are checked: old password length, new
      * password, new password length, then confirmation.
      */
-    @Password(order = 2)
-    @TextRule(order = 3, minLength = 6, messageResId = R.string.password_lt_6_chars)
+    @Password(sequence = 2)
+    @Length(sequence = 3, min = 6, messageResId = R.string.password_lt_6_chars)
     EditText newPassword;
 
     /**
      * The old and new passwords must each be at least 6 characters.
      */
-    @TextRule(order = 1, minLength = 6, messageResId = R.string.password_lt_6_chars)
+    @Length(sequence = 1, min = 6, messageResId = R.string.password_lt_6_chars)
     EditText oldPassword;
 
-    @ConfirmPassword(order = 4)
+    @ConfirmPassword(sequence = 4)
     EditText confirmPassword;
 
     void cancelButton() {

@@ -17,7 +17,7 @@ import com.velvara.velvara.model.Letter;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara.view.DINNextLTProRegularTextView;
 import com.velvara.velvara2.R;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class CommentsListActivity extends BaseActivity {
 
     Button addButton;
 
-    @Required(messageResId = R.string.error_field_required, order = 1)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence = 1)
     EditText commentEditText;
 
     LinearLayout loadLayout;

@@ -12,8 +12,8 @@ import com.velvara.velvara.util.ContactsUtil;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
-import com.mobsandgeeks.saripaar.annotation.Required;
-import com.mobsandgeeks.saripaar.annotation.TextRule;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Length;
 import com.tapjoy.TapjoyConnect;
 
 import org.androidannotations.annotations.AfterViews;
@@ -33,8 +33,8 @@ public class EmailLoginActivity extends BaseActivity {
      * Saripaar checks rules by their order value, so an empty email is reported as required before
      * it is tested as an address.
      */
-    @Required(order = 1, messageResId = R.string.error_field_required)
-    @Email(order = 2, messageResId = R.string.error_invalid_email)
+    @NotEmpty(sequence = 1, messageResId = R.string.error_field_required)
+    @Email(sequence = 2, messageResId = R.string.error_invalid_email)
     @ViewById
     AutoCompleteTextView emailField;
 
@@ -42,8 +42,8 @@ public class EmailLoginActivity extends BaseActivity {
      * The password must be present and at least 6 characters long. Its rules come after the email
      * rules (orders 3 and 4 after 1 and 2).
      */
-    @Required(order = 3, messageResId = R.string.error_field_required)
-    @TextRule(order = 4, minLength = 6, messageResId = R.string.error_invalid_password)
+    @NotEmpty(sequence = 3, messageResId = R.string.error_field_required)
+    @Length(sequence = 4, min = 6, messageResId = R.string.error_invalid_password)
     @ViewById
     EditText passwordField;
 

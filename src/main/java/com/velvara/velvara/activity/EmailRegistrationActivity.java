@@ -22,8 +22,8 @@ import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Password;
-import com.mobsandgeeks.saripaar.annotation.Required;
-import com.mobsandgeeks.saripaar.annotation.TextRule;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Length;
 import com.tapjoy.TapjoyConnect;
 
 import org.androidannotations.annotations.AfterViews;
@@ -42,21 +42,21 @@ public class EmailRegistrationActivity extends BaseActivity {
     /**
      * Name is order 7, so email and password failures are reported before a missing name.
      */
-    @Required(order = 7)
+    @NotEmpty(sequence = 7)
     @ViewById
     EditText nameField;
 
-    @Required(order = 1)
-    @Email(order = 2)
+    @NotEmpty(sequence = 1)
+    @Email(sequence = 2)
     @ViewById
     AutoCompleteTextView emailField;
 
     /**
      * The length rule (order 4) runs before the required rule (order 5).
      */
-    @Password(order = 3)
-    @Required(order = 5)
-    @TextRule(order = 4, minLength = 6, messageResId = R.string.password_lt_6_chars)
+    @Password(sequence = 3)
+    @NotEmpty(sequence = 5)
+    @Length(sequence = 4, min = 6, messageResId = R.string.password_lt_6_chars)
     @ViewById
     EditText passwordField;
 

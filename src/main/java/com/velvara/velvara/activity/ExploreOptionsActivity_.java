@@ -1,8 +1,10 @@
 package com.velvara.velvara.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,8 +16,9 @@ import com.velvara.velvara2.R;
 
 import java.util.ArrayList;
 
-import org.androidannotations.api.SdkVersionHelper;
+import android.os.Build;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -83,7 +86,7 @@ public final class ExploreOptionsActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only below SDK 5 is back routed to onBackPressed by hand. A repeat count of 0 makes a
         // held key fire it once. The event still goes to super either way.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (Build.VERSION.SDK_INT < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -98,25 +101,30 @@ public final class ExploreOptionsActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A field stays null if the layout lacks that id. Each listener below is attached only
         // when its view was found.
-        staffPicksFilterLayout = ((ViewGroup) hasViews.findViewById(R.id.staffPicksFilterLayout));
-        locationFilterLayout = ((ViewGroup) hasViews.findViewById(R.id.locationFilterLayout));
-        sortRecentLayout = ((ViewGroup) hasViews.findViewById(R.id.sortRecentLayout));
-        locationToggle = ((ImageButton) hasViews.findViewById(R.id.locationToggle));
-        myPenPalsFilterLayout = ((ViewGroup) hasViews.findViewById(R.id.myPenPalsFilterLayout));
-        popularRadio = ((ImageButton) hasViews.findViewById(R.id.popularRadio));
-        languageFilterLayout = ((ViewGroup) hasViews.findViewById(R.id.languageFilterLayout));
-        staffPicksToggle = ((ImageButton) hasViews.findViewById(R.id.staffPicksToggle));
-        tagsFilterLayout = ((ViewGroup) hasViews.findViewById(R.id.tagsFilterLayout));
-        myPenPalsToggle = ((ImageButton) hasViews.findViewById(R.id.myPenPalsToggle));
-        tagsToggle = ((ImageButton) hasViews.findViewById(R.id.tagsToggle));
-        recentRadio = ((ImageButton) hasViews.findViewById(R.id.recentRadio));
-        languageToggle = ((ImageButton) hasViews.findViewById(R.id.languageToggle));
-        sortPopularLayout = ((ViewGroup) hasViews.findViewById(R.id.sortPopularLayout));
+        staffPicksFilterLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.staffPicksFilterLayout));
+        locationFilterLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.locationFilterLayout));
+        sortRecentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.sortRecentLayout));
+        locationToggle = ((ImageButton) hasViews.internalFindViewById(R.id.locationToggle));
+        myPenPalsFilterLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.myPenPalsFilterLayout));
+        popularRadio = ((ImageButton) hasViews.internalFindViewById(R.id.popularRadio));
+        languageFilterLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.languageFilterLayout));
+        staffPicksToggle = ((ImageButton) hasViews.internalFindViewById(R.id.staffPicksToggle));
+        tagsFilterLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.tagsFilterLayout));
+        myPenPalsToggle = ((ImageButton) hasViews.internalFindViewById(R.id.myPenPalsToggle));
+        tagsToggle = ((ImageButton) hasViews.internalFindViewById(R.id.tagsToggle));
+        recentRadio = ((ImageButton) hasViews.internalFindViewById(R.id.recentRadio));
+        languageToggle = ((ImageButton) hasViews.internalFindViewById(R.id.languageToggle));
+        sortPopularLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.sortPopularLayout));
         // The back, clear and confirm buttons are looked up locally and never stored in fields.
-        View view_backButton = hasViews.findViewById(R.id.backButton);
+        View view_backButton = hasViews.internalFindViewById(R.id.backButton);
         if (view_backButton!= null) {
             view_backButton.setOnClickListener(new OnClickListener() {
 
@@ -275,7 +283,7 @@ public final class ExploreOptionsActivity_
             }
             );
         }
-        View view_clearButton = hasViews.findViewById(R.id.clearButton);
+        View view_clearButton = hasViews.internalFindViewById(R.id.clearButton);
         if (view_clearButton!= null) {
             view_clearButton.setOnClickListener(new OnClickListener() {
 
@@ -288,7 +296,7 @@ public final class ExploreOptionsActivity_
             }
             );
         }
-        View view_confirmButton = hasViews.findViewById(R.id.confirmButton);
+        View view_confirmButton = hasViews.internalFindViewById(R.id.confirmButton);
         if (view_confirmButton!= null) {
             view_confirmButton.setOnClickListener(new OnClickListener() {
 
@@ -395,16 +403,17 @@ public final class ExploreOptionsActivity_
         }
 
         @Override
-        public void startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode);
                 } else {
-                    super.startForResult(requestCode);
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 }
             }
+            return new PostActivityStarter(context);
         }
 
         public ExploreOptionsActivity_.IntentBuilder_ filters(ArrayList<ExploreOptionsActivity.Filter> filters) {

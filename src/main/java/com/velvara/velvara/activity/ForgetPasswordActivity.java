@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -23,8 +23,8 @@ public class ForgetPasswordActivity extends BaseActivity {
      * The required check runs before the email format check.
      */
     @ViewById
-    @Email(order = 2)
-    @Required(order = 1)
+    @Email(sequence = 2)
+    @NotEmpty(sequence = 1)
     EditText email_address;
 
     /**

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -25,8 +25,8 @@ public class ForgotPasswordActivity extends BaseActivity{
      * By order, Required is checked before Email, so an empty field reports the required error
      * rather than a format error.
      */
-    @Email(order=2)
-    @Required(order=1)
+    @Email(sequence=2)
+    @NotEmpty(sequence=1)
     @ViewById
     EditText emailField;
 

@@ -283,7 +283,7 @@ public class LetterDetailActivity extends BaseActivity {
                 .build();
         // OkHttp runs this callback off the UI thread, which is why letterLoaded is posted with
         // runOnUiThread. A null parse result changes nothing on screen.
-        app.getOkHttpClient().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+        app.getOkHttp2Client().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.w(TAG, "Failed to retrieve letter", e);
@@ -386,7 +386,7 @@ public class LetterDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         fbUIHelper.onResume();
     }
@@ -398,7 +398,7 @@ public class LetterDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         fbUIHelper.onPause();
     }

@@ -12,7 +12,7 @@ import com.velvara.velvara.model.MailingAddress;
 import com.velvara.velvara.model.User;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -28,21 +28,21 @@ public class MailingAddressSettingActivity extends BaseActivity {
 
     @ViewById
     Spinner countrySpinner;
-    @Required(messageResId = R.string.error_field_required, order=1)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence=1)
     @ViewById
     EditText mailingNameField;
-    @Required(messageResId = R.string.error_field_required, order=2)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence=2)
     @ViewById
     EditText address1Field;
     @ViewById
     EditText address2Field;
-    @Required(messageResId = R.string.error_field_required, order=3)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence=3)
     @ViewById
     EditText cityField;
-    @Required(messageResId = R.string.error_field_required, order=4)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence=4)
     @ViewById
     EditText stateField;
-    @Required(messageResId = R.string.error_field_required, order=5)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence=5)
     @ViewById
     EditText postalCodeField;
     User user;

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.velvara.velvara.model.User;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -30,21 +30,20 @@ public class ProfileSettingActivity extends BaseActivity {
     @ViewById
     Spinner countrySpinner;
 
-    @Required(messageResId = R.string.error_field_required, order = 1)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence = 1)
     @ViewById
     EditText nameField;
 
-    @Required(messageResId = R.string.error_field_required, order = 2)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence = 2)
     @ViewById
     EditText postalCodeField;
 
-    @Required(messageResId = R.string.error_field_required, order = 3)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence = 3)
     @ViewById
     EditText bioField;
 
     User user;
 
-    @Override
     void init() {
         user = userManager.getCurrentUser();
         ArrayAdapter adapter = countrySpinnerAdapter(countrySpinner);

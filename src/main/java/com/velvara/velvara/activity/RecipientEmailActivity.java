@@ -7,7 +7,7 @@ import com.velvara.velvara.model.Letter;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -27,12 +27,12 @@ public class RecipientEmailActivity extends BaseActivity {
     /**
      * Order makes the empty check run before the email format check.
      */
-    @Required(messageResId = R.string.error_field_required, order = 0)
-    @Email(messageResId = R.string.error_invalid_email, order = 1)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence = 0)
+    @Email(messageResId = R.string.error_invalid_email, sequence = 1)
     @ViewById
     EditText emailField;
 
-    @Required(messageResId = R.string.error_field_required, order = 3)
+    @NotEmpty(messageResId = R.string.error_field_required, sequence = 3)
     @ViewById
     EditText messageField;
 

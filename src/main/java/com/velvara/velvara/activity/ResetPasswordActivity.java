@@ -12,8 +12,8 @@ import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.ConfirmPassword;
 import com.mobsandgeeks.saripaar.annotation.Password;
-import com.mobsandgeeks.saripaar.annotation.Required;
-import com.mobsandgeeks.saripaar.annotation.TextRule;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Length;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -35,13 +35,13 @@ public class ResetPasswordActivity extends PhoneActivity {
     /**
      * The password must be at least 6 characters, and the confirmation field must match it.
      */
-    @Password(order = 3)
-    @Required(order = 5)
-    @TextRule(order = 4, minLength = 6, messageResId = R.string.password_lt_6_chars)
+    @Password(sequence = 3)
+    @NotEmpty(sequence = 5)
+    @Length(sequence = 4, min = 6, messageResId = R.string.password_lt_6_chars)
     @ViewById
     EditText passwordField;
 
-    @ConfirmPassword(order = 6)
+    @ConfirmPassword(sequence = 6)
     @ViewById
     EditText passwordConfirmationField;
 

@@ -198,7 +198,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Reloading writers on each resume refreshes results after returning from a writer's

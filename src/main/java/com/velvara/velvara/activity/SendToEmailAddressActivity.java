@@ -10,7 +10,7 @@ import com.velvara.velvara.util.Typefaces;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -23,8 +23,8 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.send_to_email_address_dialog_layout)
 public class SendToEmailAddressActivity extends BaseActivity {
 
-    @Required(order = 1)
-    @Email(order = 2)
+    @NotEmpty(sequence = 1)
+    @Email(sequence = 2)
     @ViewById
     EditText emailField;
 

@@ -108,7 +108,6 @@ public class SettingsActivity extends BaseActivity {
         }).setTitle(R.string.sure_to_logout).show();
     }
 
-    @Override
     void init() {
         // The avatar is shown from the currently stored user, which may differ from the reloaded
         // one.

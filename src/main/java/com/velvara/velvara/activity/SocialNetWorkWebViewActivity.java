@@ -144,7 +144,7 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
                                 .build();
                         // enqueue runs its callbacks on a background thread, so any UI work has to
                         // be posted to the main thread.
-                        app.getOkHttpClient().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+                        app.getOkHttp2Client().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 runOnUiThread(new Runnable() {

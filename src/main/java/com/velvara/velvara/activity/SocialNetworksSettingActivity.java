@@ -54,7 +54,6 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 		super.onBackPressed();
 	}
 
-	@Override
 	void startMainActivityByIsLoginIn() {
 
 	}
@@ -249,7 +248,6 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 	 * Called after Facebook sign-in. It sends the session token and Graph user id, then stores the
 	 * facebook_id that the server returns.
 	 */
-	@Override
 	void connectedToFacebook(GraphUser user, Session session,
 			final ProgressDialog spinner) {
 		restClient
@@ -284,7 +282,6 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 				});
 	}
 	
-	@Override
 	void connectedToGoogle(final String email, String authorizationToken, final ProgressDialog spinner) {
 		restClient.googleConnect(authorizationToken, email, new RetrofitCallback<Response>() {
 
@@ -327,6 +324,14 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 
 	boolean connectedToFacebook() {
 		return user.getFacebookId() != null;
+	}
+
+	/**
+	 * Google sign-in is not served here (no Google Play services on this device): the connection
+	 * is refused with a notice.
+	 */
+	void googleSignIn() {
+		alertError(getString(R.string.label_google) + ": sign-in is not available", null);
 	}
 
 	boolean connectedToLinkedIn() {

@@ -79,7 +79,7 @@ public class StampDetailActivity extends StampRollerActivity {
             String url = stamp.getApiUri();
             final Request request = new Request.Builder().url(url).build();
 
-            app.getOkHttpClient().newCall(request).enqueue(new Callback() {
+            app.getOkHttp2Client().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.w("StampDetailActivity", "Error when calling stamp detail API for statistics", e);
@@ -144,7 +144,6 @@ public class StampDetailActivity extends StampRollerActivity {
         metaInfoTextView.setText(stamp.getMetaInfo(getResources(), tagHandler, withStatistics));
     }
 
-    @Override
     void backButton() {
         onBackPressed();
     }

@@ -145,7 +145,7 @@ public class UniversalSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reassigning the same text puts the cursor at the end. setText also fires
         // searchFieldAfterTextChanged, so resuming reruns the search.

@@ -645,6 +645,20 @@ public final class WritingDeskActivity_
             return super.extra("savedUser", org.parceler.Parcels.wrap(savedUser));
         }
 
+        /**
+         * The older screens' user and letter, carried over as the desk's own types through the
+         * server's JSON form.
+         */
+        public IntentBuilder_ recipient(com.velvara.velvara.model.User recipient) {
+            com.google.gson.Gson gson = com.velvara.velvara.global.VelvaraApplication.getGson();
+            return savedUser(gson.fromJson(gson.toJson(recipient), ShortUser.class));
+        }
+
+        public IntentBuilder_ letter(com.velvara.velvara.model.Letter letter) {
+            com.google.gson.Gson gson = com.velvara.velvara.global.VelvaraApplication.getGson();
+            return savedLetter(gson.fromJson(gson.toJson(letter), Letter.class));
+        }
+
         public IntentBuilder_ savedStamp(Stamp savedStamp) {
             return super.extra("savedStamp", org.parceler.Parcels.wrap(savedStamp));
         }

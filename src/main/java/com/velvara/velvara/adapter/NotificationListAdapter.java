@@ -14,7 +14,7 @@ import com.velvara.velvara.util.VelvaraTagHandler;
 import com.velvara.velvara.view.NotificationCell;
 import com.velvara.velvara2.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
+import com.facebook.drawee.generic.RoundingParams;
 
 public class NotificationListAdapter extends ArrayAdapter<Notification> {
 
@@ -97,7 +97,7 @@ public class NotificationListAdapter extends ArrayAdapter<Notification> {
         notificationCell.setContentFieldColor(isNotificationRead);
         notificationCell.contentField.setText(notification.getContentHtml(tagHandler));
 
-        ((CircleImageView)notificationCell.avatar).setBorderColor(avatarBackground);
+        notificationCell.avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle().setBorderColor(avatarBackground));
 
         notificationCell.letterThumbnailLayout.setBackgroundColor(avatarBackground);
 

@@ -20,6 +20,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.global.StampRestClient;
 import com.velvara.velvara.job.VelvaraJobManager;
@@ -61,6 +64,8 @@ public class BaseFragment extends Fragment {
      * already exist.
      */
     RestClient restClient = VelvaraApplication.getInstance().getRestClient();
+    protected VelvaraApplication app = VelvaraApplication.getInstance();
+    protected UserManager userManager = app.getUserManager();
     StampRestClient stampClient = VelvaraApplication.getInstance().getStampRestClient();
 
     @Override
@@ -219,5 +224,13 @@ public class BaseFragment extends Fragment {
                 spinner.dismiss();
             }
         }
+    }
+
+    /**
+     * Sends a screen view named after this fragment's class.
+     */
+    protected void trackScreenView(Tracker tracker) {
+        tracker.setScreenName(getClass().getSimpleName());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
     }
 }

@@ -5,10 +5,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.velvara.velvara.R;
+import com.velvara.velvara.activity.ExploreOptionsActivity;
 import com.velvara.velvara.adapter.ExploreFeedAdapter;
 import com.velvara.velvara.util.InfiniteScrollListener;
 import com.velvara.velvara.util.SimpleCallback;
@@ -27,6 +31,16 @@ public class ExploreFragment extends BaseFragment {
      * 2.
      */
     private int currentPage = 1;
+    /** The older main screen's Explore filters, kept for it across ExploreOptionsActivity. */
+    private ArrayList<ExploreOptionsActivity.Filter> filters;
+
+    public List<ExploreOptionsActivity.Filter> getFilters() {
+        return filters;
+    }
+
+    public void setFilters(ArrayList<ExploreOptionsActivity.Filter> filters) {
+        this.filters = filters;
+    }
     private ExploreFeedAdapter exploreAdapter;
     private LinearLayoutManager layoutManager;
     @ViewById

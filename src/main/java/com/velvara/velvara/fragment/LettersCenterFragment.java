@@ -105,6 +105,10 @@ public class LettersCenterFragment extends BaseFragment {
         }
     }
 
+    public Tab getActiveTab() {
+        return activeTab;
+    }
+
     public enum Tab {
         /**
          * The number is passed as the type to the detail screen.

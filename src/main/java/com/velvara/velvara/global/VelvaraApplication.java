@@ -18,8 +18,18 @@ import com.velvara.velvara.modules.fresco.FrescoModule;
 import com.velvara.velvara.modules.jobmanager.JobManagerModule;
 import com.velvara.velvara.modules.realm.RealmModule;
 import com.velvara.velvara.modules.retrofit.GsonModule;
+import com.velvara.velvara.modules.retrofit.GsonModule_ProvidesGsonFactory;
 import com.velvara.velvara.modules.retrofit.RetrofitModule;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.velvara.velvara.model.Ad;
+import com.velvara.velvara.model.Config;
 import com.velvara.velvara.util.ADMHelper;
+import com.velvara.velvara.util.GCMHelper;
+import com.velvara.velvara.util.ImageLoader;
 import com.velvara.velvara.util.FeedHelper;
 import com.velvara.velvara.util.RestClient;
 import com.velvara.velvara.util.WritingDeskHelper;
@@ -27,6 +37,9 @@ import com.velvara.velvara.util.WritingDeskHelper;
 import io.branch.referral.Branch;
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
@@ -56,6 +69,17 @@ public class VelvaraApplication extends Application {
     private ApplicationComponent component;
     private ADMHelper admHelper;
 
+    // The older screens' parts: their signed-in user, push registration, analytics and images.
+    private static Gson gson;
+    private com.squareup.okhttp.OkHttpClient okHttp2Client;
+    private UserManager userManager;
+    private GCMHelper gcmHelper;
+    private Tracker appTracker;
+    private static DisplayImageOptions imageDisplayOptions;
+    private static DisplayImageOptions avatarDisplayOptions;
+    private Config globalConfig;
+    private int nextAdIndex;
+
     public static VelvaraApplication getInstance() {
         return instance;
     }
@@ -84,6 +108,12 @@ public class VelvaraApplication extends Application {
         // Lets LauncherActivity's Branch session pick up the referring link of the launch.
         Branch.getAutoInstance(this);
         admHelper = new ADMHelper(this);
+        // Once per process: the loader is a static singleton that refuses a second start.
+        if (ImageLoader.getInstance() == null) {
+            ImageLoader.initInstance(getServerAddress(), new ImageLoaderConfiguration.Builder(this).build());
+        }
+        gcmHelper = new GCMHelper(this);
+        userManager = UserManager.newInstance(this, restClient);
     }
 
     public ApplicationComponent getComponent() {
@@ -136,6 +166,122 @@ public class VelvaraApplication extends Application {
      */
     public String getServerAddress() {
         return System.getProperty("velvara.server", "https://penpal.example");
+    }
+
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    public GCMHelper getGcmHelper() {
+        return gcmHelper;
+    }
+
+    /**
+     * The Gson of the older screens, for the server's JSON (snake_case field names).
+     */
+    public static Gson getGson() {
+        if (gson == null) {
+            gson = GsonModule_ProvidesGsonFactory.create(new GsonModule()).get();
+        }
+        return gson;
+    }
+
+    /**
+     * An OkHttp 2 client, for the older screens' own requests (links, images).
+     */
+    public synchronized com.squareup.okhttp.OkHttpClient getOkHttp2Client() {
+        if (okHttp2Client == null) {
+            okHttp2Client = new com.squareup.okhttp.OkHttpClient();
+        }
+        return okHttp2Client;
+    }
+
+    public static String getDeviceName() {
+        String manufacturer = android.os.Build.MANUFACTURER;
+        String model = android.os.Build.MODEL;
+        return model.startsWith(manufacturer) ? model : manufacturer + " " + model;
+    }
+
+    public synchronized Tracker getAppTracker() {
+        if (appTracker == null) {
+            appTracker = GoogleAnalytics.getInstance(this).newTracker(getString(com.velvara.velvara.R.string.ga_trackingId));
+        }
+        return appTracker;
+    }
+
+    public static DisplayImageOptions getImageDisplayOptions() {
+        if (imageDisplayOptions == null) {
+            imageDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        }
+        return imageDisplayOptions;
+    }
+
+    public static DisplayImageOptions getAvatarDisplayOptions() {
+        if (avatarDisplayOptions == null) {
+            avatarDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                    .resetViewBeforeLoading(true).build();
+        }
+        return avatarDisplayOptions;
+    }
+
+    /**
+     * The server's config (ads, settings, letter languages and countries); null until loaded.
+     */
+    public Config getGlobalConfig() {
+        return globalConfig;
+    }
+
+    public void setGlobalConfig(Config globalConfig) {
+        this.globalConfig = globalConfig;
+        android.support.v4.content.LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(new android.content.Intent("com.velvara.GlobalConfigLoaded"));
+    }
+
+    /**
+     * The config's ads in turn, or null when there are none.
+     */
+    public Ad getNextAd() {
+        if (globalConfig == null || globalConfig.getAds() == null || globalConfig.getAds().isEmpty()) {
+            return null;
+        }
+        return globalConfig.getAds().get(nextAdIndex++ % globalConfig.getAds().size());
+    }
+
+    public List<Locale> getAllLetterLanguageLocales() {
+        if (globalConfig == null || globalConfig.getLetterLanguages() == null) {
+            return null;
+        }
+        List<Locale> locales = new ArrayList<>();
+        for (String language : globalConfig.getLetterLanguages()) {
+            locales.add(new Locale(language));
+        }
+        return locales;
+    }
+
+    public List<Locale> getAllLetterLocationLocales() {
+        if (globalConfig == null || globalConfig.getLetterCountryCodes() == null) {
+            return null;
+        }
+        List<Locale> locales = new ArrayList<>();
+        for (String country : globalConfig.getLetterCountryCodes()) {
+            locales.add(new Locale("", country));
+        }
+        return locales;
+    }
+
+    /**
+     * True when the server is not the production one.
+     */
+    public boolean isStaging() {
+        return !getServerAddress().equals("https://penpal.example");
+    }
+
+    public String getTwitterCustomKey() {
+        return getString(com.velvara.velvara.R.string.twitter_consumer_key);
+    }
+
+    public String getTwitterCustomSecret() {
+        return getString(com.velvara.velvara.R.string.twitter_consumer_secret);
     }
 
     /**

@@ -49,7 +49,7 @@ public class GifImageLoader{
 	
 	public GifImageLoader(boolean enableMemoryCache){
 		this.diskCache = ImageLoader.getInstance().getDiskCache();
-		this.okHttpClient = VelvaraApplication.getInstance().getOkHttpClient();
+		this.okHttpClient = VelvaraApplication.getInstance().getOkHttp2Client();
 		if(enableMemoryCache){
 			// The cache limit is one eighth of maxMemory()/1024, so a 64 MiB heap gives 65536 / 8
 			// = 8192.

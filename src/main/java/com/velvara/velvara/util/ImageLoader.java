@@ -57,6 +57,13 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 		}
 	}
 	
+	/**
+	 * Loads a letter's theme image into the target, through Fresco as the newer screens do.
+	 */
+	public void loadImage(String uri, ThemedTextViewTarget target){
+		com.facebook.imagepipeline.core.CustomImageLoader.loadBitmap(uri, target);
+	}
+
 	public GifImageLoader getGifImageLoader(){
 		if(gifImageLoader == null){
 			// Shared fallback loader, without a memory cache.

@@ -388,6 +388,9 @@ public interface RestClient {
      * Notifications
      */
     @GET("/api/v1/my/notifications")
+    void notifications(@Query("page") int page, Callback<List<com.velvara.velvara.model.Notification>> callback);
+
+    @GET("/api/v1/my/notifications")
     void notificationsR(@Query("page") int page, Callback<List<Notification>> callback);
 
     @POST("/api/v1/my/notifications/{id}/read")

@@ -38,6 +38,10 @@ public class ThemedTextViewTarget extends BaseBitmapDataSubscriber {
     private int textSize = 16;  // Default value
     private int blurRadius = 13;
     private final List<TextView> textViews;
+
+    public List<TextView> getTextViews() {
+        return textViews;
+    }
     private final View backgroundView;
     private final View darkOverlay;
     private final View themeLoadingProgressbar;

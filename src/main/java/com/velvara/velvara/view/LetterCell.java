@@ -1,6 +1,10 @@
 package com.velvara.velvara.view;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -18,6 +22,34 @@ public class LetterCell extends RelativeLayout {
     private boolean redrawIfSmall = false;
     private int imageWidth, imageHeight;
     private int bottomPanelHeight;
+
+    public ImageView attachmentImageView, signatureView, stampImageView, stampLinesView, likeIcon, themeView;
+    public ViewGroup letterLayout, likeButton, bottomPanel;
+    public TextView contentView, likeCountView, commentView;
+
+    /**
+     * Inflates letter_cell, whose root is this class, with its views bound.
+     */
+    public static LetterCell inflateBy(LayoutInflater inflater) {
+        return (LetterCell) inflater.inflate(R.layout.letter_cell, null);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        attachmentImageView = (ImageView) findViewById(R.id.attachmentImageView);
+        signatureView = (ImageView) findViewById(R.id.signatureView);
+        stampImageView = (ImageView) findViewById(R.id.stampImageView);
+        stampLinesView = (ImageView) findViewById(R.id.stampLinesView);
+        likeIcon = (ImageView) findViewById(R.id.likeIcon);
+        themeView = (ImageView) findViewById(R.id.themeView);
+        letterLayout = (ViewGroup) findViewById(R.id.letterLayout);
+        likeButton = (ViewGroup) findViewById(R.id.likeButton);
+        bottomPanel = (ViewGroup) findViewById(R.id.bottomPanel);
+        contentView = (TextView) findViewById(R.id.contentView);
+        likeCountView = (TextView) findViewById(R.id.likeCount);
+        commentView = (TextView) findViewById(R.id.commentCount);
+    }
 
     public LetterCell(Context context) {
         super(context);

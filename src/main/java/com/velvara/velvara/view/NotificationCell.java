@@ -3,6 +3,7 @@ package com.velvara.velvara.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ public class NotificationCell extends RelativeLayout {
     public SimpleDraweeView letterThumbnail;
     public Button approve;
     public RelativeLayout notificationMessage;
+    public ViewGroup letterThumbnailLayout;
 
     public NotificationCell(Context context) {
         super(context);
@@ -47,6 +49,7 @@ public class NotificationCell extends RelativeLayout {
         contentField = (TextView) findViewById(R.id.content);
         avatar = (SimpleDraweeView) findViewById(R.id.avatar);
         letterThumbnail = (SimpleDraweeView) findViewById(R.id.letterThumbnail);
+        letterThumbnailLayout = (ViewGroup) letterThumbnail.getParent();
         approve = (Button) findViewById(R.id.approve);
         notificationMessage = (RelativeLayout) findViewById(R.id.notificationMessage);
     }
