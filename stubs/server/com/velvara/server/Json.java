@@ -308,7 +308,8 @@ final class Json {
                 "preview_image_uri", preview,
                 "likers", likers.isEmpty() ? null : like.get("message").getAsString(),
                 "liker_uri", likers.size() == 1 ? apiUrl("users/" + likers.get(0).id) : null,
-                "like_message", like.get("message"),
+                // The letter screens show the like line as given, so it is never null.
+                "like_message", likers.isEmpty() ? "" : like.get("message"),
                 "like_count", likers.size(),
                 "liked_by_admin", like.get("liked_by_admin"),
                 "liked_by_me", like.get("liked"),

@@ -1,0 +1,44 @@
+package com.velvara.velvara.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.velvara.velvara.AppCase;
+import com.velvara.velvara2.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class LetterDetailActivityTest extends AppCase {
+
+	/** The id of the user's newest letter on their fridge, as the server lists it. */
+	private static String fridgeLetter(String userId) throws IOException {
+		try (Response r = new OkHttpClient().newCall(new Request.Builder()
+				.url(server().url() + "/api/v1/users/" + userId + "/fridge").build()).execute()) {
+			return new JsonParser().parse(r.body().string()).getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+		}
+	}
+
+	private static LetterDetailActivity_ open(String id) {
+		return Robolectric.buildActivity(LetterDetailActivity_.class,
+				LetterDetailActivity_.intent(RuntimeEnvironment.getApplication()).id(id).get()).setup().get();
+	}
+
+	@Test
+	public void opensALetterByIdAndShowsItsContent() throws IOException {
+		String lena = server().addUser("Lena", "lena@example.com", null, "secret1");
+		deliverOpenLetters("lena@example.com", "secret1", "Dear reader");
+		LetterDetailActivity_ detail = open(fridgeLetter(lena));
+		TextView content = detail.findViewById(R.id.letterContent);
+		waitUntil("the letter", () -> "Dear reader".contentEquals(content.getText()));
+	}
+}
