@@ -247,7 +247,7 @@ final class Json {
             byAdmin |= u.admin;
         }
         return obj("result", true, "liked", viewer != null && l.likers.contains(viewer.id), "liked_by_admin", byAdmin,
-                "count", likers.size(), "message", names(likers, "likes this", "like this"),
+                "count", likers.size(), "message", likers.isEmpty() ? "" : names(likers, "likes this", "like this"), // shown as given: never null
                 "uri", apiUrl("letters/" + l.id + "/likers"));
     }
 
@@ -308,8 +308,7 @@ final class Json {
                 "preview_image_uri", preview,
                 "likers", likers.isEmpty() ? null : like.get("message").getAsString(),
                 "liker_uri", likers.size() == 1 ? apiUrl("users/" + likers.get(0).id) : null,
-                // The letter screens show the like line as given, so it is never null.
-                "like_message", likers.isEmpty() ? "" : like.get("message"),
+                "like_message", like.get("message"),
                 "like_count", likers.size(),
                 "liked_by_admin", like.get("liked_by_admin"),
                 "liked_by_me", like.get("liked"),

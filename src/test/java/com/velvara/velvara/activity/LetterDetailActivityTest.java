@@ -41,4 +41,31 @@ public class LetterDetailActivityTest extends AppCase {
 		TextView content = detail.findViewById(R.id.letterContent);
 		waitUntil("the letter", () -> "Dear reader".contentEquals(content.getText()));
 	}
+
+	@Test
+	public void likeAndUnlikeReachTheServer() throws IOException {
+		String lou = server().addUser("Lou", "lou@example.com", null, "secret1");
+		server().addUser("Rita", "rita@example.com", null, "secret1");
+		deliverOpenLetters("lou@example.com", "secret1", "Hello Rita");
+		signIn("rita@example.com", "secret1");
+		String id = fridgeLetter(lou);
+		LetterDetailActivity_ detail = open(id);
+		TextView message = detail.findViewById(R.id.likeMessage);
+		waitUntil("the letter", () -> detail.letter != null);
+
+		detail.findViewById(R.id.likeButton).performClick();
+		waitUntil("the like", () -> message.getText().toString().equals("Rita likes this"));
+		assertEquals(1, likeCount(id));
+
+		detail.findViewById(R.id.likeButton).performClick();
+		waitUntil("the unlike", () -> detail.findViewById(R.id.likeButton).isEnabled());
+		assertEquals(0, likeCount(id));
+	}
+
+	private static int likeCount(String id) throws IOException {
+		try (Response r = new OkHttpClient().newCall(new Request.Builder()
+				.url(server().url() + "/api/v1/letters/" + id).build()).execute()) {
+			return new JsonParser().parse(r.body().string()).getAsJsonObject().get("like_count").getAsInt();
+		}
+	}
 }
