@@ -2,10 +2,18 @@ package com.velvara.velvara.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.velvara.velvara.AppCase;
+import com.velvara.velvara.global.UserManager;
+import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
 
 import org.junit.Test;
@@ -67,5 +75,27 @@ public class LetterDetailActivityTest extends AppCase {
 				.url(server().url() + "/api/v1/letters/" + id).build()).execute()) {
 			return new JsonParser().parse(r.body().string()).getAsJsonObject().get("like_count").getAsInt();
 		}
+	}
+
+	@Test
+	public void websiteLinkOpensTheLetterByShortIdOnceSignedIn() throws IOException {
+		String wes = server().addUser("Wes", "wes@example.com", null, "secret1");
+		deliverOpenLetters("wes@example.com", "secret1", "From the website");
+		String shortId;
+		try (Response r = new OkHttpClient().newCall(new Request.Builder()
+				.url(server().url() + "/api/v1/letters/" + fridgeLetter(wes)).build()).execute()) {
+			String shortUri = new JsonParser().parse(r.body().string()).getAsJsonObject().get("short_uri").getAsString();
+			shortId = shortUri.substring(shortUri.lastIndexOf('/') + 1);
+		}
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/l/" + shortId));
+
+		LetterDetailActivity_ signedOut = Robolectric.buildActivity(LetterDetailActivity_.class, link).create().get();
+		assertTrue(signedOut.isFinishing());
+		assertTrue(starts(shadowOf(signedOut).getNextStartedActivity(), LoginFacadeActivity_.class));
+
+		UserManager.getInstance().setCurrentUser(VelvaraApplication.getGson().fromJson("{\"_id\":\"" + wes + "\"}", User.class));
+		LetterDetailActivity_ detail = Robolectric.buildActivity(LetterDetailActivity_.class, link).setup().get();
+		TextView content = detail.findViewById(R.id.letterContent);
+		waitUntil("the letter", () -> "From the website".contentEquals(content.getText()));
 	}
 }
