@@ -247,7 +247,7 @@ final class Json {
             byAdmin |= u.admin;
         }
         return obj("result", true, "liked", viewer != null && l.likers.contains(viewer.id), "liked_by_admin", byAdmin,
-                "count", likers.size(), "message", names(likers, "likes this", "like this"),
+                "count", likers.size(), "message", likers.isEmpty() ? "" : names(likers, "likes this", "like this"), // shown as given: never null
                 "uri", apiUrl("letters/" + l.id + "/likers"));
     }
 
