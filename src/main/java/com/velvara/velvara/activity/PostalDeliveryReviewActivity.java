@@ -9,6 +9,7 @@ import com.velvara.velvara.model.MailingAddress;
 import com.velvara.velvara.model.NewPaymentInfo;
 import com.velvara.velvara2.R;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -46,7 +47,7 @@ public class PostalDeliveryReviewActivity extends BaseActivity {
     @ViewById
     TextView totalPriceView;
 
-    @Override
+    @AfterViews
     void init() {
         // Both requests start at once and pass no follow-up, so they only set addressSaved and
         // paymentInfo. nextButton finds them ready or waits on them.

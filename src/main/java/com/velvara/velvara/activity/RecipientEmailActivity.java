@@ -9,6 +9,7 @@ import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -36,7 +37,7 @@ public class RecipientEmailActivity extends BaseActivity {
     @ViewById
     EditText messageField;
 
-    @Override
+    @AfterViews
     void init() {
         setDefaultTypeface(emailField, messageField);
     }

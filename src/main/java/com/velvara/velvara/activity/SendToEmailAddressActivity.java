@@ -12,6 +12,7 @@ import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -31,7 +32,7 @@ public class SendToEmailAddressActivity extends BaseActivity {
     @Extra
     String email;
 
-    @Override
+    @AfterViews
     void init() {
         emailField.setTypeface(Typefaces.getTypeFace(this, "DINNextLTPro_Regular.ttf"));
         // Posted so the focus request runs after init returns and the field is attached.

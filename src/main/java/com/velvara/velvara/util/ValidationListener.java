@@ -19,7 +19,8 @@ public abstract class ValidationListener implements Validator.ValidationListener
     public void onValidationFailed(List<ValidationError> errors) {
         ValidationError error = errors.get(0);
         View view = error.getView();
-        String message = error.getCollatedErrorMessage(view.getContext());
+        // The field's first failed rule in sequence, as Saripaar 1 reported it
+        String message = error.getFailedRules().get(0).getMessage(view.getContext());
         if (view instanceof EditText) {
             ((EditText) view).setError(message);
             view.requestFocus();
