@@ -1,108 +1,72 @@
 package com.velvara.velvara.activity;
 
-import java.util.HashMap;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
-import org.androidannotations.api.bean.BeanHolder;
+
+import com.velvara.velvara2.R;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Runs ChangePasswordSettingActivity in the AndroidAnnotations 4 form: reads its extras, binds its views and
- * listeners, and builds the intents that start it.
+ * Runs ChangePasswordSettingActivity in the AndroidAnnotations 4 form: reads its extras, sets its layout, binds its views
+ * and listeners, and builds the intents that start it.
  */
-public final class ChangePasswordSettingActivity_
-    extends ChangePasswordSettingActivity
-    implements BeanHolder, HasViews
-{
-    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+public final class ChangePasswordSettingActivity_ extends ChangePasswordSettingActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        init_(savedInstanceState);
+        injectExtras_();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.change_password_setting);
+        onViewChanged_();
     }
 
-    @Override
-    public<T extends View> T internalFindViewById(int id) {
-        return ((T) this.findViewById(id));
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+
+        }
     }
 
-    private void init_(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public void setContentView(View view, LayoutParams params) {
-        super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged(this);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged(this);
+    private void onViewChanged_() {
+        oldPassword = findViewById(R.id.oldPassword);
+        newPassword = findViewById(R.id.newPassword);
+        confirmPassword = findViewById(R.id.confirmPassword);
+        findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cancelButton();
+            }
+        });
+        findViewById(R.id.confirmButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                confirmButton();
+            }
+        });
     }
 
     public static ChangePasswordSettingActivity_.IntentBuilder_ intent(Context context) {
         return new ChangePasswordSettingActivity_.IntentBuilder_(context);
     }
 
-    public static ChangePasswordSettingActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new ChangePasswordSettingActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
-    }
-
-    public static class IntentBuilder_
-        extends ActivityIntentBuilder<ChangePasswordSettingActivity_.IntentBuilder_>
-    {
-        private Fragment fragmentSupport_;
+    public static class IntentBuilder_ extends ActivityIntentBuilder<ChangePasswordSettingActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, ChangePasswordSettingActivity_.class);
         }
 
-        public IntentBuilder_(Fragment fragment) {
-            super(fragment.getActivity(), ChangePasswordSettingActivity_.class);
-            fragmentSupport_ = fragment;
-        }
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                if (context instanceof Activity) {
-                    Activity activity = ((Activity) context);
-                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
-                } else {
-                    context.startActivity(intent);
-                }
+                context.startActivity(intent);
             }
             return new PostActivityStarter(context);
         }

@@ -1,0 +1,79 @@
+package com.velvara.velvara.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velvara.velvara.AppCase;
+import com.velvara.velvara.global.UserManager;
+import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.model.User;
+import com.velvara.velvara2.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+public class SettingsActivityTest extends AppCase {
+
+	private static ChangePasswordSettingActivity_ change(Intent intent, String old, String next, String confirm) {
+		ChangePasswordSettingActivity_ screen = Robolectric.buildActivity(ChangePasswordSettingActivity_.class, intent).setup().get();
+		((EditText) screen.findViewById(R.id.oldPassword)).setText(old);
+		((EditText) screen.findViewById(R.id.newPassword)).setText(next);
+		((EditText) screen.findViewById(R.id.confirmPassword)).setText(confirm);
+		screen.findViewById(R.id.confirmButton).performClick();
+		ShadowLooper.idleMainLooper();
+		return screen;
+	}
+
+	private static String error(ChangePasswordSettingActivity_ screen, int field) {
+		CharSequence error = ((EditText) screen.findViewById(field)).getError();
+		return error == null ? null : error.toString();
+	}
+
+	@Test
+	public void passwordIsChangedFromTheSettings() throws Exception {
+		server().addUser("Eve", "eve@example.com", null, "secret1");
+		VelvaraApplication.getInstance().getRestClient().logIn("eve@example.com", "secret1", new Callback<User>() {
+			@Override
+			public void success(User user, retrofit.client.Response response) {
+				UserManager.getInstance().logIn(user, "Via Email");
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+			}
+		});
+		waitUntil("the sign-in", () -> UserManager.getInstance().isLoggedIn());
+
+		SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+		settings.findViewById(R.id.password).performClick();
+		Intent intent = nextStarted();
+		assertTrue(starts(intent, ChangePasswordSettingActivity_.class));
+
+		ChangePasswordSettingActivity_ tooShort = change(intent, "abc", "secret2", "secret2");
+		assertEquals(tooShort.getString(R.string.password_lt_6_chars), error(tooShort, R.id.oldPassword));
+		ChangePasswordSettingActivity_ mismatch = change(intent, "secret1", "secret2", "secret3");
+		assertTrue(error(mismatch, R.id.confirmPassword) != null);
+
+		ChangePasswordSettingActivity_ changed = change(intent, "secret1", "secret2", "secret2");
+		waitUntil("the notice", () -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+		assertEquals(changed.getString(R.string.password_changed),
+				org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+		try (Response login = new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/api/v1/user_session")
+				.post(new FormBody.Builder().add("email", "eve@example.com").add("password", "secret2").build()).build()).execute()) {
+			assertTrue(login.isSuccessful());
+		}
+	}
+}
