@@ -18,7 +18,7 @@ public class ChangePasswordSettingActivity extends BaseActivity {
      * The order values set the sequence in which rules are checked: old password length, new
      * password, new password length, then confirmation.
      */
-    @Password(sequence = 2)
+    @Password(sequence = 2, messageResId = R.string.password_lt_6_chars)
     @Length(sequence = 3, min = 6, messageResId = R.string.password_lt_6_chars)
     EditText newPassword;
 

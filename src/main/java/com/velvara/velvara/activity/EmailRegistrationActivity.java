@@ -54,7 +54,7 @@ public class EmailRegistrationActivity extends BaseActivity {
     /**
      * The length rule (order 4) runs before the required rule (order 5).
      */
-    @Password(sequence = 3)
+    @Password(sequence = 3, messageResId = R.string.password_lt_6_chars)
     @NotEmpty(sequence = 5)
     @Length(sequence = 4, min = 6, messageResId = R.string.password_lt_6_chars)
     @ViewById

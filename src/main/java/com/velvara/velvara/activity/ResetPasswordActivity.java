@@ -35,7 +35,7 @@ public class ResetPasswordActivity extends PhoneActivity {
     /**
      * The password must be at least 6 characters, and the confirmation field must match it.
      */
-    @Password(sequence = 3)
+    @Password(sequence = 3, messageResId = R.string.password_lt_6_chars)
     @NotEmpty(sequence = 5)
     @Length(sequence = 4, min = 6, messageResId = R.string.password_lt_6_chars)
     @ViewById
