@@ -1,5 +1,6 @@
 package com.velvara.velvara;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Shared setup of the tests: the app under Robolectric with the stand-in server (see
@@ -57,7 +63,35 @@ public abstract class AppCase {
 	protected static void signIn(String email, String password) {
 		VelvaraApplication.getInstance().getRestClient().logInR(email, password,
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
-		waitUntil("the session", UserSession::isValid);
+		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
+	}
+
+	/** Runs the main looper for a second, for answers a test expects to change nothing. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			sleep(20);
+		}
+	}
+
+	/** Makes one of the app's REST calls and waits for its answer; a failure fails the test. */
+	protected static <T> T await(Consumer<Callback<T>> call) {
+		Object[] answer = new Object[1];
+		call.accept(new Callback<T>() {
+			@Override
+			public void success(T result, Response response) {
+				answer[0] = result != null ? result : response;
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				answer[0] = error;
+			}
+		});
+		waitUntil("the server's answer", () -> answer[0] != null);
+		assertFalse("the server refused: " + answer[0], answer[0] instanceof RetrofitError);
+		return (T) answer[0];
 	}
 
 	private static void sleep(long millis) {

@@ -317,6 +317,7 @@ public class StampRollerActivity extends BaseActivity {
         // Both items stay hidden until updateMenu decides which one applies.
         menu.findItem(R.id.menu_check).setVisible(false);
         menu.findItem(R.id.menu_price).setVisible(false);
+        if (stampRollerAdaptor != null) updateMenu(stampBook);
         return true;
     }
 
@@ -330,6 +331,8 @@ public class StampRollerActivity extends BaseActivity {
      * button and shows confirm.
      */
     private void updateMenu(final StampCollection collection) {
+        // A book or purchase that arrives before the menu exists is applied by onCreateOptionsMenu.
+        if (menu == null) return;
         MenuItem confirm = menu.findItem(R.id.menu_check);
         MenuItem buy = menu.findItem(R.id.menu_price);
 
