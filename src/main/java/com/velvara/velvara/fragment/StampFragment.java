@@ -156,7 +156,7 @@ public class StampFragment extends BaseFragment {
         if (stamp == null) {
             return;
         }
-        if (Purchase.isPurchasable(stamp)) {
+        if (Purchase.isPurchasable(stamp) && !Purchase.isPurchased(stamp)) {
             Purchase.alertForStampPurchase(getActivity(), stamp);
         } else {
             SendStampActivity_.intent(getActivity()).stamp(stamp).start();
