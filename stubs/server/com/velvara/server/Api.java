@@ -1817,7 +1817,8 @@ final class Api {
             if (c.id.equals(x.campaignId)) taken++;
         }
         if (c.limit > 0 && taken >= c.limit) throw new ApiError(422, "This campaign has no letters left");
-        if (socialToken("payment", r.param("token")) == null) throw new ApiError(402, "The payment was declined");
+        boolean cardOnFile = r.param("token") == null && me.stripeCustomer != null;
+        if (!cardOnFile && socialToken("payment", r.param("token")) == null) throw new ApiError(402, "The payment was declined");
         Store.LetterRequest req = new Store.LetterRequest();
         req.id = s.newId();
         req.campaignId = c.id;

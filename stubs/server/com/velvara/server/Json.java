@@ -167,6 +167,7 @@ final class Json {
             o.add("email_on", GSON.toJsonTree(u.emailOn));
             o.add("user_address", u.address);
             o.add("purchases", purchases(u));
+            o.add("stripe_customer", u.stripeCustomer);
         }
         Store.Campaign c = u.currentCampaignId != null ? s.campaigns.get(u.currentCampaignId) : null;
         if (c != null) o.add("current_campaign", campaign(c));

@@ -5,6 +5,7 @@
 package com.velvara.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
@@ -204,6 +205,21 @@ public class StandInServer {
      */
     public void registerPaymentToken(String token) {
         registerSocial("payment", token, token, null, null, null);
+    }
+
+    /**
+     * Keeps a card for the user at the payment provider, as after an earlier payment: the user's
+     * JSON shows it (stripe_customer) and a letter request without a token is charged to it.
+     */
+    public void registerPaymentCustomer(String userId, String brand, int last4) {
+        synchronized (store) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("_id", store.newId());
+            customer.addProperty("customer_id", "cus_" + store.token(14));
+            customer.addProperty("brand", brand);
+            customer.addProperty("last4", last4);
+            user(userId).stripeCustomer = customer;
+        }
     }
 
     private void registerSocial(String provider, String token, String uid, String secret, String name, String email) {

@@ -205,6 +205,8 @@ final class Store {
         long createdAt;
         JsonObject address;
         String currentCampaignId;
+        /** The card the payment provider keeps for the user (_id, customer_id, brand, last4), or null. */
+        JsonObject stripeCustomer;
         /** provider ("facebook", "twitter", "google", "linkedin") to that network's user id. */
         final Map<String, String> socialIds = new HashMap<>();
         String twitterUsername;
