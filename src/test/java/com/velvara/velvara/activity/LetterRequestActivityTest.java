@@ -31,7 +31,8 @@ public class LetterRequestActivityTest extends AppCase {
 
 	@Test
 	public void aRequestPaidWithTheCardOnFileReachesTheWriter() {
-		String wesId = writerWithCampaign("Wes", "wes@example.com");
+		String wesId = server().addUser("Wes", "wes@example.com", null, "secret1");
+		startCampaign(wesId, "wes@example.com");
 		String raeId = server().addUser("Rae", "rae@example.com", null, "secret1");
 		server().registerPaymentCustomer(raeId, "Visa", 4242);
 		signIn("rae@example.com", "secret1");
@@ -59,7 +60,8 @@ public class LetterRequestActivityTest extends AppCase {
 
 	@Test
 	public void anotherCardThatIsInvalidIsRefusedAndTheCardOnFileIsNotCharged() {
-		String xiaId = writerWithCampaign("Xia", "xia@example.com");
+		String xiaId = server().addUser("Xia", "xia@example.com", null, "secret1");
+		startCampaign(xiaId, "xia@example.com");
 		server().registerPaymentCustomer(server().addUser("Yul", "yul@example.com", null, "secret1"), "Visa", 1881);
 		signIn("yul@example.com", "secret1");
 
@@ -83,9 +85,8 @@ public class LetterRequestActivityTest extends AppCase {
 		assertTrue(pending.isEmpty());
 	}
 
-	/** A verified writer with a campaign of $5.00 a letter, made through the app's REST client. */
-	private static String writerWithCampaign(String name, String email) {
-		String id = server().addUser(name, email, null, "secret1");
+	/** The writer, verified, starts a campaign of $5.00 a letter through the app's REST client. */
+	static LetterCampaign startCampaign(String id, String email) {
 		server().setVerified(id, true);
 		signIn(email, "secret1");
 		JsonObject campaign = new JsonObject();
@@ -96,8 +97,7 @@ public class LetterRequestActivityTest extends AppCase {
 		campaign.addProperty("active", true);
 		JsonObject body = new JsonObject();
 		body.add("letter_campaign", campaign);
-		AppCase.<LetterCampaign>await(callback -> VelvaraApplication.getInstance().getRestClient().createCampaign(id, body, callback));
-		return id;
+		return await(callback -> VelvaraApplication.getInstance().getRestClient().createCampaign(id, body, callback));
 	}
 
 	/** The request screen for the writer, as the writer's profile starts it. */
