@@ -93,7 +93,7 @@ public class LetterRequestActivityTest extends AppCase {
 		campaign.addProperty("name", "Notes from the park");
 		campaign.addProperty("cause", "City parks");
 		campaign.addProperty("price", 500);
-		campaign.addProperty("limit", 10);
+		campaign.addProperty("limit", 20);
 		campaign.addProperty("active", true);
 		JsonObject body = new JsonObject();
 		body.add("letter_campaign", campaign);
