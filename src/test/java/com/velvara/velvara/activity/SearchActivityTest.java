@@ -35,7 +35,7 @@ public class SearchActivityTest extends AppCase {
 	public void queryFillsTheThreeTabsAndEachResultOpensItsLink() {
 		String robin = server().addUser("Robin Reed", "robin@example.com", null, "secret1");
 		signIn("robin@example.com", "secret1");
-		String letter = writeOpenLetter("A robin sang at my window");
+		String letter = writeOpenLetter("A robin sang at my window").get_id();
 		SearchActivity_ search = searchFromExplore();
 
 		type(search, "robin");

@@ -51,7 +51,7 @@ public class UserFragmentTest extends AppCase {
 		server().addUser("Carol", "carol@example.com", null, "secret1");
 		server().addUser("Alice", "alice@example.com", null, "secret1");
 		signIn("carol@example.com", "secret1");
-		String carolsLetter = writeOpenLetter("Greetings from the coast");
+		String carolsLetter = writeOpenLetter("Greetings from the coast").get_id();
 		signIn("bob@example.com", "secret1");
 		writeOpenLetter("Hello from my fridge");
 		boolean[] pinned = {false};
