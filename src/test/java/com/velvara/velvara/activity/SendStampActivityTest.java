@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +48,7 @@ public class SendStampActivityTest extends AppCase {
 		filter.setText("");
 
 		send.findViewById(R.id.sendButton).performClick();
-		waitUntil("the snackbar", () -> shows(send.getWindow().getDecorView(), "Choose at least one pen pal."));
+		waitUntil("the snackbar", () -> shownText(send.getWindow().getDecorView()).contains("Choose at least one pen pal."));
 		send.findViewById(R.id.sendButton).performLongClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -58,19 +56,5 @@ public class SendStampActivityTest extends AppCase {
 
 		assertEquals(1, stampNotifications("pia@example.com").size());
 		assertEquals(1, stampNotifications("quin@example.com").size());
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

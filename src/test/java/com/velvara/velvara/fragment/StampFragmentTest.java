@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import retrofit.client.Response;
 public class StampFragmentTest extends AppCase {
 
 	@Test
-	public void aStampLinkShowsTheStampWhichIsSentToTheChosenPenPal() {
+	public void aStampLinkShowsTheStampWhichIsSentToTheChosenPenPal() throws ClassNotFoundException {
 		server().addUser("Kai", "kai@example.com", null, "secret1");
 		String liaId = server().addUser("Lia", "lia@example.com", null, "secret1");
 		String moId = server().addUser("Mo", "mo@example.com", null, "secret1");
@@ -61,7 +62,7 @@ public class StampFragmentTest extends AppCase {
 	}
 
 	@Test
-	public void aStampOfABookStillToBuyAsksForTheBookUntilItIsBought() {
+	public void aStampOfABookStillToBuyAsksForTheBookUntilItIsBought() throws ClassNotFoundException {
 		String nedId = server().addUser("Ned", "ned@example.com", null, "secret1");
 		String bookId = server().addStampBook("Comets", 299);
 		String stampId = server().addStamp(bookId, "Halley", "1st");
@@ -79,10 +80,9 @@ public class StampFragmentTest extends AppCase {
 		assertTrue(starts(nextStarted(), SendStampActivity_.class));
 	}
 
-	/** ObjectActivity as a stamp link opens it. */
-	private static ObjectActivity openStamp(String stampId) {
-		Intent intent = ObjectActivity.intentForStamp(VelvaraApplication.getInstance())
-				.putExtra(ObjectActivity.ID_EXTRA, stampId).putExtra("is_deep_link_flag", true);
+	/** The screen the stamp's link opens, as StampClickListener sends it. */
+	private static ObjectActivity openStamp(String stampId) throws ClassNotFoundException {
+		Intent intent = follow(new Intent(Intent.ACTION_VIEW, Uri.parse(Route.getUri("stamps", stampId))));
 		ObjectActivity activity = Robolectric.buildActivity(ObjectActivity.class, intent).setup().get();
 		waitUntil("the stamp", () -> activity.findViewById(R.id.titleTextView) != null
 				&& activity.<TextView>findViewById(R.id.titleTextView).getText().length() > 0);
