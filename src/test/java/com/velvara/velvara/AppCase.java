@@ -233,6 +233,23 @@ public abstract class AppCase {
 		waitUntil(email + "'s session", () -> email.equalsIgnoreCase(UserSession.getUser().getEmail()));
 	}
 
+	/** Makes one of the app's REST calls and waits for its answer; a failed call fails the test. */
+	protected static <T> T await(Consumer<Callback<T>> call) {
+		List<T> answer = new ArrayList<>();
+		call.accept(into(answer::add));
+		waitUntil("the server's answer", () -> !answer.isEmpty());
+		return answer.get(0);
+	}
+
+	/** Runs the main looper for a second, for answers a test expects to change nothing. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			sleep(20);
+		}
+	}
+
 	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
