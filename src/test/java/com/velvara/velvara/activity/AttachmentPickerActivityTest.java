@@ -1,6 +1,6 @@
 package com.velvara.velvara.activity;
 
-import static com.velvara.velvara.activity.WritingDeskActivityTest.await;
+import static com.velvara.velvara.activity.WritingDeskActivityTest.awaitLetter;
 import static com.velvara.velvara.activity.WritingDeskActivityTest.client;
 import static com.velvara.velvara.activity.WritingDeskActivityTest.deliverOpen;
 import static com.velvara.velvara.activity.WritingDeskActivityTest.newDesk;
@@ -76,7 +76,7 @@ public class AttachmentPickerActivityTest extends AppCase {
 		write(desk, "See the picture");
 		deliverOpen(desk);
 		String id = desk.savedLetter.get_id();
-		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		assertEquals(1, sent.getAttachments().size());
 	}
 
@@ -100,7 +100,7 @@ public class AttachmentPickerActivityTest extends AppCase {
 		deliverOpen(desk);
 		String id = desk.savedLetter.get_id();
 		String paper = desk.savedLetter.getTheme().getPaper().get_id();
-		assertEquals(paper, await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getTheme().getPaper().get_id());
+		assertEquals(paper, awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getTheme().getPaper().get_id());
 	}
 
 	/** The picker the desk started: the gallery's photo is tapped and confirmed, and the result goes back to the desk. */

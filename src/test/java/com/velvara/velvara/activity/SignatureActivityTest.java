@@ -1,6 +1,6 @@
 package com.velvara.velvara.activity;
 
-import static com.velvara.velvara.activity.WritingDeskActivityTest.await;
+import static com.velvara.velvara.activity.WritingDeskActivityTest.awaitLetter;
 import static com.velvara.velvara.activity.WritingDeskActivityTest.client;
 import static com.velvara.velvara.activity.WritingDeskActivityTest.deliverOpen;
 import static com.velvara.velvara.activity.WritingDeskActivityTest.newDesk;
@@ -74,7 +74,7 @@ public class SignatureActivityTest extends AppCase {
 		deliverOpen(desk);
 
 		String id = desk.savedLetter.get_id();
-		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		assertFalse(sent.getSignature().isAuthentic());
 		assertEquals(View.GONE, desk.authenticLogo.getVisibility());
 	}
@@ -98,7 +98,7 @@ public class SignatureActivityTest extends AppCase {
 		deliverOpen(desk);
 
 		String id = desk.savedLetter.get_id();
-		assertTrue(await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getSignature().isAuthentic());
+		assertTrue(awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getSignature().isAuthentic());
 	}
 
 	/** From the desk's signature button: a stroke on the pad, saved, and handed back to the desk. */

@@ -106,7 +106,7 @@ public class WritingDeskActivityTest extends AppCase {
 		Letter returned = Parcels.unwrap(shadowOf(desk).getResultIntent().getParcelableExtra("letter"));
 		assertEquals(desk.savedLetter.get_id(), returned.get_id());
 
-		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(returned.get_id()));
+		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(returned.get_id()));
 		assertEquals("Hello, world", sent.getContent());
 		assertEquals("open", sent.getType());
 		assertEquals("Velvara Post", sent.getStamp().getName());
@@ -139,7 +139,7 @@ public class WritingDeskActivityTest extends AppCase {
 		quitDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		waitUntil("the saved draft", desk::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(desk).getResultCode());
-		await(c -> client().draftsR(1, c), l -> "Kept for later".equals(l.getContent()));
+		awaitLetter(c -> client().draftsR(1, c), l -> "Kept for later".equals(l.getContent()));
 
 		WritingDeskActivity_ second = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 		write(second, "Never mind");
@@ -158,7 +158,7 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the desk", () -> !first.get().savedLetter.isLocal());
 		write(first.get(), "First thoughts");
 		first.pause().stop();
-		Letter draft = await(c -> client().draftsR(1, c), l -> "First thoughts".equals(l.getContent()));
+		Letter draft = awaitLetter(c -> client().draftsR(1, c), l -> "First thoughts".equals(l.getContent()));
 
 		Intent again = WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedLetter(draft).isFromDrafts(true).get();
 		ActivityController<WritingDeskActivity_> second = Robolectric.buildActivity(WritingDeskActivity_.class, again).setup();
@@ -166,7 +166,7 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the draft's text", () -> "First thoughts".equals(text.getText().toString()));
 		write(second.get(), "Second thoughts");
 		second.pause().stop();
-		await(c -> client().draftsR(1, c), l -> "Second thoughts".equals(l.getContent()));
+		awaitLetter(c -> client().draftsR(1, c), l -> "Second thoughts".equals(l.getContent()));
 
 		assertTrue(second.get().mToolbar.getMenu().findItem(R.id.menu_delete).isVisible());
 		shadowOf(second.get()).clickMenuItem(R.id.menu_delete);
@@ -188,10 +188,10 @@ public class WritingDeskActivityTest extends AppCase {
 		quitDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
-		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 
 		signInAs("Eve");
-		Letter received = await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id));
+		Letter received = awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id));
 		assertEquals("Dear Eve,\n\nThank you for your letter.", received.getContent());
 	}
 
@@ -219,7 +219,7 @@ public class WritingDeskActivityTest extends AppCase {
 		write(desk, "Stamped");
 		deliverOpen(desk);
 		String id = desk.savedLetter.get_id();
-		assertEquals("Lighthouse", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getStamp().getName());
+		assertEquals("Lighthouse", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getStamp().getName());
 	}
 
 	@Test
@@ -230,7 +230,7 @@ public class WritingDeskActivityTest extends AppCase {
 		write(first, "Version one");
 		deliverOpen(first);
 		String id = first.savedLetter.get_id();
-		Letter posted = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		Letter posted = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 
 		Intent edit = WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedLetter(posted).isToEdit(true).get();
 		WritingDeskActivity_ desk = Robolectric.buildActivity(WritingDeskActivity_.class, edit).setup().get();
@@ -240,7 +240,7 @@ public class WritingDeskActivityTest extends AppCase {
 		shadowOf(desk).clickMenuItem(R.id.menu_forward);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		confirmDelivered(desk);
-		assertEquals("open", await(c -> client().sentLettersR(1, c), l -> "Version two".equals(l.getContent())).getType());
+		assertEquals("open", awaitLetter(c -> client().sentLettersR(1, c), l -> "Version two".equals(l.getContent())).getType());
 	}
 
 	@Test
@@ -273,9 +273,9 @@ public class WritingDeskActivityTest extends AppCase {
 		confirmDelivered(desk);
 
 		String id = desk.savedLetter.get_id();
-		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		signInAs("Ivy");
-		assertEquals("Just for you", await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+		assertEquals("Just for you", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
 	}
 
 	@Test
@@ -302,10 +302,10 @@ public class WritingDeskActivityTest extends AppCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		confirmDelivered(second);
 		String toFriend = second.savedLetter.get_id();
-		assertEquals("friend@mail.example", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(toFriend)).getOriginRecipient());
+		assertEquals("friend@mail.example", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(toFriend)).getOriginRecipient());
 
 		signInAs("Kim");
-		assertEquals("By e-mail", await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(toKim)).getContent());
+		assertEquals("By e-mail", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(toKim)).getContent());
 	}
 
 	/** The device's contacts as the e-mail picker hands one back: name, address and photo. */
@@ -338,7 +338,7 @@ public class WritingDeskActivityTest extends AppCase {
 		desk.sendOrderedBroadcast(shadowOf(sent.getSentIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
-		assertEquals("+15550199", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
+		assertEquals("+15550199", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
 	}
 
 	/** The device's geocoding service: every place is in Paris. */
@@ -409,7 +409,7 @@ public class WritingDeskActivityTest extends AppCase {
 		write(desk, "Dressed up");
 		deliverOpen(desk);
 		String id = desk.savedLetter.get_id();
-		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		assertEquals("Sky", sent.getTheme().getName());
 		assertEquals(Collections.singletonList("sunset"), sent.getTagStrings());
 		assertEquals("January 2, 2020", sent.getDate());
@@ -512,7 +512,7 @@ public class WritingDeskActivityTest extends AppCase {
 	}
 
 	/** The first letter of a list that passes the check, waiting for the background jobs to put it there. */
-	static Letter await(Consumer<Callback<List<Letter>>> call, Predicate<Letter> check) {
+	static Letter awaitLetter(Consumer<Callback<List<Letter>>> call, Predicate<Letter> check) {
 		Letter[] found = new Letter[1];
 		waitUntil("the letter on the server", () -> {
 			for (Letter letter : list(call)) {
