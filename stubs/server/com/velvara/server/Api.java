@@ -448,7 +448,7 @@ final class Api {
         for (Map.Entry<String, JsonElement> e : given.entrySet()) {
             if (!into.containsKey(e.getKey())) throw new ApiError(422, "Unknown notification setting " + e.getKey());
             into.put(e.getKey(), e.getValue().isJsonPrimitive() && (e.getValue().getAsJsonPrimitive().isBoolean()
-                    ? e.getValue().getAsBoolean() : Boolean.parseBoolean(e.getValue().getAsString())));
+                    ? e.getValue().getAsBoolean() : "1".equals(e.getValue().getAsString()) || Boolean.parseBoolean(e.getValue().getAsString())));
         }
     }
 
@@ -1821,7 +1821,8 @@ final class Api {
             if (c.id.equals(x.campaignId)) taken++;
         }
         if (c.limit > 0 && taken >= c.limit) throw new ApiError(422, "This campaign has no letters left");
-        if (socialToken("payment", r.param("token")) == null) throw new ApiError(402, "The payment was declined");
+        boolean cardOnFile = r.param("token") == null && me.stripeCustomer != null;
+        if (!cardOnFile && socialToken("payment", r.param("token")) == null) throw new ApiError(402, "The payment was declined");
         Store.LetterRequest req = new Store.LetterRequest();
         req.id = s.newId();
         req.campaignId = c.id;

@@ -5,6 +5,7 @@
 package com.velvara.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
@@ -164,6 +165,17 @@ public class StandInServer {
         }
     }
 
+    /** The devices registered for the user's pushes (POST /api/v1/my/devices), as "token_type token (device_name)". */
+    public List<String> devicesOf(String userId) {
+        synchronized (store) {
+            List<String> devices = new ArrayList<>();
+            for (Store.Device d : store.devices) {
+                if (d.userId.equals(userId)) devices.add(d.tokenType + " " + d.token + " (" + d.deviceName + ")");
+            }
+            return devices;
+        }
+    }
+
     /**
      * Records a purchase for a user (a velvara user id) at the stamp service, as the store would
      * after a payment: purchaseableType "Book" with a book id, or "UserPremium" with a product id.
@@ -211,6 +223,21 @@ public class StandInServer {
      */
     public void registerPaymentToken(String token) {
         registerSocial("payment", token, token, null, null, null);
+    }
+
+    /**
+     * Keeps a card for the user at the payment provider, as after an earlier payment: the user's
+     * JSON shows it (stripe_customer) and a letter request without a token is charged to it.
+     */
+    public void registerPaymentCustomer(String userId, String brand, int last4) {
+        synchronized (store) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("_id", store.newId());
+            customer.addProperty("customer_id", "cus_" + store.token(14));
+            customer.addProperty("brand", brand);
+            customer.addProperty("last4", last4);
+            user(userId).stripeCustomer = customer;
+        }
     }
 
     private void registerSocial(String provider, String token, String uid, String secret, String name, String email) {

@@ -10,8 +10,9 @@ import com.velvara.velvara.util.Typefaces;
 import com.velvara.velvara.util.ValidationListener;
 import com.velvara.velvara2.R;
 import com.mobsandgeeks.saripaar.annotation.Email;
-import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -23,15 +24,15 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.send_to_email_address_dialog_layout)
 public class SendToEmailAddressActivity extends BaseActivity {
 
-    @Required(order = 1)
-    @Email(order = 2)
+    @NotEmpty(sequence = 1)
+    @Email(sequence = 2)
     @ViewById
     EditText emailField;
 
     @Extra
     String email;
 
-    @Override
+    @AfterViews
     void init() {
         emailField.setTypeface(Typefaces.getTypeFace(this, "DINNextLTPro_Regular.ttf"));
         // Posted so the focus request runs after init returns and the field is attached.

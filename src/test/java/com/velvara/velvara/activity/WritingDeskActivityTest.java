@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -30,9 +29,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.internal.FacebookInitProvider;
 import com.jess.ui.TwoWayGridView;
 import com.velvara.velvara.AppCase;
@@ -84,15 +80,10 @@ public class WritingDeskActivityTest extends AppCase {
 
 	/**
 	 * The host's part that the desk needs: on a device the Facebook SDK's own provider initialises
-	 * it at start (Robolectric starts no providers), and Fresco runs on Java memory and the
-	 * platform decoders where its native libraries can't load.
+	 * it at start; Robolectric starts no providers.
 	 */
 	static void startAsOnADevice() {
 		Robolectric.setupContentProvider(FacebookInitProvider.class);
-		Application app = RuntimeEnvironment.getApplication();
-		Fresco.shutDown();
-		Fresco.initialize(app, OkHttpImagePipelineConfigFactory.newBuilder(app, VelvaraApplication.getInstance().getOkHttpClient())
-				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
 	}
 
 	@Test
@@ -108,7 +99,7 @@ public class WritingDeskActivityTest extends AppCase {
 		Letter returned = Parcels.unwrap(shadowOf(desk).getResultIntent().getParcelableExtra("letter"));
 		assertEquals(desk.savedLetter.get_id(), returned.get_id());
 
-		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(returned.get_id()));
+		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(returned.get_id()));
 		assertEquals("Hello, world", sent.getContent());
 		assertEquals("open", sent.getType());
 		assertEquals("Velvara Post", sent.getStamp().getName());
@@ -141,7 +132,7 @@ public class WritingDeskActivityTest extends AppCase {
 		lastDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		waitUntil("the saved draft", desk::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(desk).getResultCode());
-		await(c -> client().draftsR(1, c), l -> "Kept for later".equals(l.getContent()));
+		awaitLetter(c -> client().draftsR(1, c), l -> "Kept for later".equals(l.getContent()));
 
 		WritingDeskActivity_ second = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 		write(second, "Never mind");
@@ -160,7 +151,7 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the desk", () -> !first.get().savedLetter.isLocal());
 		write(first.get(), "First thoughts");
 		first.pause().stop();
-		Letter draft = await(c -> client().draftsR(1, c), l -> "First thoughts".equals(l.getContent()));
+		Letter draft = awaitLetter(c -> client().draftsR(1, c), l -> "First thoughts".equals(l.getContent()));
 
 		Intent again = WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedLetter(draft).isFromDrafts(true).get();
 		ActivityController<WritingDeskActivity_> second = Robolectric.buildActivity(WritingDeskActivity_.class, again).setup();
@@ -168,7 +159,7 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the draft's text", () -> "First thoughts".equals(text.getText().toString()));
 		write(second.get(), "Second thoughts");
 		second.pause().stop();
-		await(c -> client().draftsR(1, c), l -> "Second thoughts".equals(l.getContent()));
+		awaitLetter(c -> client().draftsR(1, c), l -> "Second thoughts".equals(l.getContent()));
 
 		assertTrue(second.get().mToolbar.getMenu().findItem(R.id.menu_delete).isVisible());
 		shadowOf(second.get()).clickMenuItem(R.id.menu_delete);
@@ -190,10 +181,10 @@ public class WritingDeskActivityTest extends AppCase {
 		lastDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
-		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 
 		signInAs("Eve");
-		Letter received = await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id));
+		Letter received = awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id));
 		assertEquals("Dear Eve,\n\nThank you for your letter.", received.getContent());
 	}
 
@@ -221,7 +212,7 @@ public class WritingDeskActivityTest extends AppCase {
 		write(desk, "Stamped");
 		deliverOpen(desk);
 		String id = desk.savedLetter.get_id();
-		assertEquals("Lighthouse", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getStamp().getName());
+		assertEquals("Lighthouse", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getStamp().getName());
 	}
 
 	@Test
@@ -232,7 +223,7 @@ public class WritingDeskActivityTest extends AppCase {
 		write(first, "Version one");
 		deliverOpen(first);
 		String id = first.savedLetter.get_id();
-		Letter posted = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		Letter posted = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 
 		Intent edit = WritingDeskActivity_.intent(VelvaraApplication.getInstance()).savedLetter(posted).isToEdit(true).get();
 		WritingDeskActivity_ desk = Robolectric.buildActivity(WritingDeskActivity_.class, edit).setup().get();
@@ -242,7 +233,7 @@ public class WritingDeskActivityTest extends AppCase {
 		shadowOf(desk).clickMenuItem(R.id.menu_forward);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		confirmDelivered(desk);
-		assertEquals("open", await(c -> client().sentLettersR(1, c), l -> "Version two".equals(l.getContent())).getType());
+		assertEquals("open", awaitLetter(c -> client().sentLettersR(1, c), l -> "Version two".equals(l.getContent())).getType());
 	}
 
 	@Test
@@ -275,9 +266,9 @@ public class WritingDeskActivityTest extends AppCase {
 		confirmDelivered(desk);
 
 		String id = desk.savedLetter.get_id();
-		await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		signInAs("Ivy");
-		assertEquals("Just for you", await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+		assertEquals("Just for you", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
 	}
 
 	@Test
@@ -304,10 +295,10 @@ public class WritingDeskActivityTest extends AppCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		confirmDelivered(second);
 		String toFriend = second.savedLetter.get_id();
-		assertEquals("friend@mail.example", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(toFriend)).getOriginRecipient());
+		assertEquals("friend@mail.example", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(toFriend)).getOriginRecipient());
 
 		signInAs("Kim");
-		assertEquals("By e-mail", await(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(toKim)).getContent());
+		assertEquals("By e-mail", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(toKim)).getContent());
 	}
 
 	/** The device's contacts as the e-mail picker hands one back: name, address and photo. */
@@ -340,7 +331,7 @@ public class WritingDeskActivityTest extends AppCase {
 		desk.sendOrderedBroadcast(shadowOf(sent.getSentIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
-		assertEquals("+15550199", await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
+		assertEquals("+15550199", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
 	}
 
 	/** The device's geocoding service: every place is in Paris. */
@@ -411,7 +402,7 @@ public class WritingDeskActivityTest extends AppCase {
 		write(desk, "Dressed up");
 		deliverOpen(desk);
 		String id = desk.savedLetter.get_id();
-		Letter sent = await(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
+		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		assertEquals("Sky", sent.getTheme().getName());
 		assertEquals(Collections.singletonList("sunset"), sent.getTagStrings());
 		assertEquals("January 2, 2020", sent.getDate());
@@ -427,7 +418,7 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the desk", () -> !first.get().savedLetter.isLocal());
 		write(first.get(), "Soon gone");
 		first.pause().stop();
-		Letter draft = await(c -> client().draftsR(1, c), l -> "Soon gone".equals(l.getContent()));
+		Letter draft = awaitLetter(c -> client().draftsR(1, c), l -> "Soon gone".equals(l.getContent()));
 		boolean[] gone = new boolean[1];
 		client().deleteLetter(draft.get_id(), new RetrofitCallback<Response>() {
 			@Override
@@ -540,7 +531,7 @@ public class WritingDeskActivityTest extends AppCase {
 	}
 
 	/** The first letter of a list that passes the check, waiting for the background jobs to put it there. */
-	static Letter await(Consumer<Callback<List<Letter>>> call, Predicate<Letter> check) {
+	static Letter awaitLetter(Consumer<Callback<List<Letter>>> call, Predicate<Letter> check) {
 		Letter[] found = new Letter[1];
 		waitUntil("the letter on the server", () -> {
 			for (Letter letter : list(call)) {
