@@ -17,7 +17,6 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvara.core.Velvara;
 import com.velvara.server.FeedsServer;
 import com.velvara.server.StandInServer;
@@ -37,13 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -195,36 +187,15 @@ public abstract class AppCase {
 	 * The user delivers open letters (on their fridge) with the given contents, in an official
 	 * theme and with a stamp, through the server's REST API as the writing desk sends them.
 	 */
-	protected static void deliverOpenLetters(String email, String password, String... contents) throws IOException {
-		OkHttpClient http = new OkHttpClient();
-		String api = server().url() + "/api/v1/";
-		String cookie;
-		try (okhttp3.Response login = http.newCall(new Request.Builder().url(api + "user_session")
-				.post(new FormBody.Builder().add("email", email).add("password", password).build()).build()).execute()) {
-			cookie = login.header("Set-Cookie").split(";")[0];
-		}
-		JsonObject theme;
-		try (okhttp3.Response themes = http.newCall(new Request.Builder().url(api + "themes").build()).execute()) {
-			theme = new JsonParser().parse(themes.body().string()).getAsJsonArray().get(0).getAsJsonObject();
-		}
+	protected static void deliverOpenLetters(String email, String password, String... contents) {
+		OtherDevice device = OtherDevice.signIn(email, password);
 		String stamp = server().addStamp(server().addStampBook("Garden", 0), "Wren", "1st");
 		for (String content : contents) {
-			JsonObject letter = new JsonObject();
-			letter.addProperty("content", content);
-			JsonObject custom = new JsonObject();
-			custom.addProperty("paper_id", theme.getAsJsonObject("paper").get("_id").getAsString());
-			custom.addProperty("font_id", theme.getAsJsonObject("font").get("_id").getAsString());
-			letter.add("custom_theme", custom);
+			JsonObject letter = device.letter(content);
 			JsonObject stampRef = new JsonObject();
 			stampRef.addProperty("stamp_id", stamp);
 			letter.add("stamp_ref", stampRef);
-			JsonObject body = new JsonObject();
-			body.add("letter", letter);
-			body.addProperty("deliver", "open_letter");
-			try (okhttp3.Response sent = http.newCall(new Request.Builder().url(api + "letters").header("Cookie", cookie)
-					.post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute()) {
-				assertTrue(sent.body().string(), sent.isSuccessful());
-			}
+			device.send(letter, "open_letter");
 		}
 	}
 

@@ -25,20 +25,31 @@ import java.util.Base64;
  */
 public class OtherDevice {
 
+	public static final String PASSWORD = "secret1";
+
+	public final String id;
 	private final String session;
 
-	private OtherDevice(String session) {
+	private OtherDevice(String id, String session) {
+		this.id = id;
 		this.session = session;
 	}
 
+	/** A new user on the server, signed in with PASSWORD. */
+	public static OtherDevice add(String name, String email) {
+		AppCase.server().addUser(name, email, null, PASSWORD);
+		return signIn(email, PASSWORD);
+	}
+
+	/** Signs a user in; fails when the server refuses. */
 	public static OtherDevice signIn(String email, String password) {
 		try {
 			HttpURLConnection c = open("POST", "/api/v1/user_session", null);
 			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			write(c, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
-			body(c);
+			String id = new JsonParser().parse(body(c)).getAsJsonObject().get("_id").getAsString();
 			String cookie = c.getHeaderField("Set-Cookie");
-			return new OtherDevice(cookie.substring(0, cookie.indexOf(';')));
+			return new OtherDevice(id, cookie.substring(0, cookie.indexOf(';')));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -76,7 +87,7 @@ public class OtherDevice {
 		JsonObject params = new JsonObject();
 		params.add("letter", letter);
 		if (deliver != null) params.addProperty("deliver", deliver);
-		return call("POST", "/api/v1/letters", params).getAsJsonObject().get("_id").getAsString();
+		return call("POST", "/api/v1/letters", params.toString()).getAsJsonObject().get("_id").getAsString();
 	}
 
 	/** Uploads a small PNG as the multipart part "image" (with "authentic" when asked). */
@@ -110,13 +121,16 @@ public class OtherDevice {
 		return call("GET", "/api/v1/letters/" + id, null).getAsJsonObject();
 	}
 
-	/** A request of the server's API with this user's session; fails on an error status. */
-	public JsonElement call(String method, String path, JsonElement json) {
+	/**
+	 * A request of the server's API with this user's session and a JSON or form body (or none);
+	 * fails on an error status.
+	 */
+	public JsonElement call(String method, String path, String body) {
 		try {
 			HttpURLConnection c = open(method, path, session);
-			if (json != null) {
-				c.setRequestProperty("Content-Type", "application/json");
-				write(c, json.toString());
+			if (body != null) {
+				c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+				write(c, body);
 			}
 			return new JsonParser().parse(body(c));
 		} catch (IOException e) {

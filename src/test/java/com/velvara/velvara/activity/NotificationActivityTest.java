@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
 import com.velvara.velvara.Clicks;
-import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.OtherDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +25,8 @@ public class NotificationActivityTest extends AppCase {
 
 	@Test
 	public void drawerOpensNotificationsATapMarksOneReadAndOpensItsLinkBackMarksAllRead() {
-		ServerUser ann = ServerUser.add("Ann", "ann@example.com");
-		ServerUser bob = ServerUser.add("Bob", "bob@example.com");
+		OtherDevice ann = OtherDevice.add("Ann", "ann@example.com");
+		OtherDevice bob = OtherDevice.add("Bob", "bob@example.com");
 		String letter = ann.call("POST", "/api/v1/letters", "{\"letter\":{\"content\":\"Hello Bob\",\"send_to_type\":\"uid\",\"send_to\":\"" + bob.id + "\"},\"deliver\":\"uid\"}")
 				.getAsJsonObject().get("_id").getAsString();
 		bob.call("POST", "/api/v1/letters/" + letter + "/like", null);
@@ -64,8 +64,8 @@ public class NotificationActivityTest extends AppCase {
 
 	@Test
 	public void approvingAShareRequestPublishesTheLetterAndScrollingLoadsTheNextPage() {
-		ServerUser cleo = ServerUser.add("Cleo", "cleo@example.com");
-		ServerUser dan = ServerUser.add("Dan", "dan@example.com");
+		OtherDevice cleo = OtherDevice.add("Cleo", "cleo@example.com");
+		OtherDevice dan = OtherDevice.add("Dan", "dan@example.com");
 		String letter = cleo.call("POST", "/api/v1/letters", "{\"letter\":{\"content\":\"Hello Dan\",\"send_to_type\":\"uid\",\"send_to\":\"" + dan.id + "\"},\"deliver\":\"uid\"}")
 				.getAsJsonObject().get("_id").getAsString();
 		dan.call("POST", "/api/v1/letters/" + letter + "/request_public", null);

@@ -16,7 +16,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.Clicks;
 import com.velvara.velvara.R;
-import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.OtherDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,9 +29,9 @@ public class ObjectActivityTwitterTest extends AppCase {
 
 	@Test
 	public void ownProfileConnectsTheTwitterAccountTwitterSignedIn() {
-		ServerUser hal = ServerUser.add("Hal", "hal@example.com");
+		OtherDevice hal = OtherDevice.add("Hal", "hal@example.com");
 		server().registerTwitterToken("4242", "tw-token", "tw-secret", "Hal Writes");
-		signIn("hal@example.com", ServerUser.PASSWORD);
+		signIn("hal@example.com", OtherDevice.PASSWORD);
 		ObjectActivity profile = open(hal.id);
 		profile.authClient = signedInAs(4242, "tw-token", "tw-secret");
 
@@ -44,8 +44,8 @@ public class ObjectActivityTwitterTest extends AppCase {
 
 	@Test
 	public void aTwitterAccountTheServerDoesNotKnowIsRefused() {
-		ServerUser ida = ServerUser.add("Ida", "ida@example.com");
-		signIn("ida@example.com", ServerUser.PASSWORD);
+		OtherDevice ida = OtherDevice.add("Ida", "ida@example.com");
+		signIn("ida@example.com", OtherDevice.PASSWORD);
 		ObjectActivity profile = open(ida.id);
 		profile.authClient = signedInAs(77, "unknown-token", "unknown-secret");
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
 import com.velvara.velvara.Clicks;
-import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.activity.PreferencesActivity;
 
 import org.junit.Test;
@@ -23,30 +23,30 @@ public class ChangePasswordFragmentTest extends AppCase {
 
 	@Test
 	public void passwordRowChangesThePasswordOnTheServer() {
-		ServerUser.add("Eva", "eva@example.com");
-		signIn("eva@example.com", ServerUser.PASSWORD);
+		OtherDevice.add("Eva", "eva@example.com");
+		signIn("eva@example.com", OtherDevice.PASSWORD);
 		PreferencesActivity prefs = open();
 
-		submit(prefs, ServerUser.PASSWORD, "newsecret", "newsecret");
+		submit(prefs, OtherDevice.PASSWORD, "newsecret", "newsecret");
 		waitUntil("the page to close", () -> page(prefs) == null);
-		ServerUser.signIn("eva@example.com", "newsecret");
+		OtherDevice.signIn("eva@example.com", "newsecret");
 	}
 
 	@Test
 	public void aWrongOldPasswordOrAMismatchedConfirmationIsRefused() {
-		ServerUser.add("Finn", "finn@example.com");
-		signIn("finn@example.com", ServerUser.PASSWORD);
+		OtherDevice.add("Finn", "finn@example.com");
+		signIn("finn@example.com", OtherDevice.PASSWORD);
 		PreferencesActivity prefs = open();
 
 		submit(prefs, "wrongone", "newsecret", "newsecret");
 		waitUntil("the refusal", () -> "Current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(page(prefs));
 
-		submit(prefs, ServerUser.PASSWORD, "newsecret", "othersecret");
+		submit(prefs, OtherDevice.PASSWORD, "newsecret", "othersecret");
 		ShadowLooper.idleMainLooper();
 		assertNotNull(((ChangePasswordFragment) page(prefs)).confirmPasswordTil.getError());
 		assertEquals(1, ShadowToast.shownToastCount());
-		ServerUser.signIn("finn@example.com", ServerUser.PASSWORD);
+		OtherDevice.signIn("finn@example.com", OtherDevice.PASSWORD);
 	}
 
 	private static PreferencesActivity open() {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.R;
 import com.velvara.velvara.Clicks;
-import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.activity.PreferencesActivity;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.object.NotificationStatus;
@@ -20,8 +20,8 @@ public class NotificationsSettingFragmentTest extends AppCase {
 
 	@Test
 	public void notificationsRowSavesTheSwitchesAndShowsThemAgainFromTheReloadedUser() {
-		ServerUser.add("Gus", "gus@example.com");
-		signIn("gus@example.com", ServerUser.PASSWORD);
+		OtherDevice.add("Gus", "gus@example.com");
+		signIn("gus@example.com", OtherDevice.PASSWORD);
 		PreferencesActivity prefs = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
 		NotificationsSettingFragment page = open(prefs);
 		assertTrue(page.pushOne.isChecked() && page.emailFour.isChecked());

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.Clicks;
 import com.velvara.velvara.R;
-import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.activity.ExploreActivity_;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.util.ADMMessageHandler;
@@ -28,8 +28,8 @@ public class GcmRegistrationServiceTest extends AppCase {
 	public void signInRegistersTheDeviceAndLogoutTurnsPushesOff() {
 		Application app = RuntimeEnvironment.getApplication();
 		ComponentName listener = new ComponentName(app, MyGcmListenerService.class);
-		ServerUser jo = ServerUser.add("Jo", "jo@example.com");
-		signIn("jo@example.com", ServerUser.PASSWORD);
+		OtherDevice jo = OtherDevice.add("Jo", "jo@example.com");
+		signIn("jo@example.com", OtherDevice.PASSWORD);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(listener));
 		// GCM itself (a stand-in without a service) gives no registration id.
 		nextService(GcmRegistrationService.class);

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.velvara.velvara.AppCase;
-import com.velvara.velvara.ServerUser;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.activity.BaseActivity;
 import com.velvara.velvara.activity.ExploreActivity_;
 
@@ -24,11 +24,11 @@ public class MyGcmListenerServiceTest extends AppCase {
 
 	@Test
 	public void aPushOfOneNotificationShowsItAndOpensItsLinkOverExplore() {
-		ServerUser kai = ServerUser.add("Kai", "kai@example.com");
-		ServerUser lea = ServerUser.add("Lea", "lea@example.com");
+		OtherDevice kai = OtherDevice.add("Kai", "kai@example.com");
+		OtherDevice lea = OtherDevice.add("Lea", "lea@example.com");
 		String letter = letterTo(kai, lea);
 		lea.call("POST", "/api/v1/letters/" + letter + "/like", null);
-		signIn("kai@example.com", ServerUser.PASSWORD);
+		signIn("kai@example.com", OtherDevice.PASSWORD);
 
 		push("{\"type\":\"notifications\",\"count\":1,\"notifications\":" + kai.call("GET", "/api/v1/my/notifications", null) + "}");
 		Notification shown = shown();
@@ -42,12 +42,12 @@ public class MyGcmListenerServiceTest extends AppCase {
 
 	@Test
 	public void aPushOfSeveralStacksThemAndAMessagePushShowsItsTitle() {
-		ServerUser max = ServerUser.add("Max", "max@example.com");
-		ServerUser nia = ServerUser.add("Nia", "nia@example.com");
+		OtherDevice max = OtherDevice.add("Max", "max@example.com");
+		OtherDevice nia = OtherDevice.add("Nia", "nia@example.com");
 		String letter = letterTo(max, nia);
 		nia.call("POST", "/api/v1/letters/" + letter + "/like", null);
 		nia.call("POST", "/api/v1/letters/" + letter + "/comments", "content=Lovely");
-		signIn("max@example.com", ServerUser.PASSWORD);
+		signIn("max@example.com", OtherDevice.PASSWORD);
 		JsonArray latest = max.call("GET", "/api/v1/my/notifications", null).getAsJsonArray();
 
 		push("{\"type\":\"notifications\",\"count\":3,\"notifications\":" + latest + "}");
@@ -63,7 +63,7 @@ public class MyGcmListenerServiceTest extends AppCase {
 		assertEquals("velvara://stamps/1", shadowOf(shown().contentIntent).getSavedIntents()[1].getDataString());
 	}
 
-	private static String letterTo(ServerUser author, ServerUser recipient) {
+	private static String letterTo(OtherDevice author, OtherDevice recipient) {
 		return author.call("POST", "/api/v1/letters", "{\"letter\":{\"content\":\"Dear friend\",\"send_to_type\":\"uid\",\"send_to\":\""
 				+ recipient.id + "\"},\"deliver\":\"uid\"}").getAsJsonObject().get("_id").getAsString();
 	}
