@@ -1073,6 +1073,8 @@ final class Api {
         Store.Letter l = letter(r, "id");
         String to = r.param("to");
         if (blank(to)) throw new ApiError(422, "A language to translate to is required");
+        String translation = l.translations.get(to.toLowerCase(Locale.US));
+        if (translation != null) return Json.obj("result", true, "content", translation);
         if (!to.toLowerCase(Locale.US).startsWith("en")) {
             throw new ApiError(422, "No translation from English to " + to + " is available");
         }

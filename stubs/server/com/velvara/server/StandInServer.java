@@ -267,6 +267,24 @@ public class StandInServer {
         }
     }
 
+    /** Gives the translation service's text for the letter's content in a language ("fr", ...). */
+    public void addTranslation(String letterId, String language, String text) {
+        synchronized (store) {
+            store.letters.get(letterId).translations.put(language, text);
+        }
+    }
+
+    /** The reports sent about the letter (POST .../reports), each as its options "key=value, ...". */
+    public List<String> reportsOn(String letterId) {
+        synchronized (store) {
+            List<String> reports = new ArrayList<>();
+            for (Store.Report r : store.reports) {
+                if (r.letterId.equals(letterId)) reports.add(r.options.toString());
+            }
+            return reports;
+        }
+    }
+
     /** Adds an ad of a kind ("featured" or "tiles") leading to url. Returns its id. */
     public String addAd(String kind, String url) {
         synchronized (store) {

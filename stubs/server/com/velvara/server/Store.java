@@ -274,6 +274,8 @@ final class Store {
         final Set<String> readers = new LinkedHashSet<>();
         int readingSeconds;
         int writingSeconds;
+        /** What the translation service gives for the content, by language code. */
+        final Map<String, String> translations = new LinkedHashMap<>();
     }
 
     static final class Attachment {

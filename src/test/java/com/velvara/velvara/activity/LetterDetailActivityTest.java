@@ -2,15 +2,21 @@ package com.velvara.velvara.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.velvara.velvara.AppCase;
+import com.velvara.velvara.OtherDevice;
+import com.velvara.velvara.model.Stamp;
 import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.model.User;
@@ -19,12 +25,18 @@ import com.velvara.velvara2.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
 
 public class LetterDetailActivityTest extends AppCase {
 
@@ -97,5 +109,189 @@ public class LetterDetailActivityTest extends AppCase {
 		LetterDetailActivity_ detail = Robolectric.buildActivity(LetterDetailActivity_.class, link).setup().get();
 		TextView content = detail.findViewById(R.id.letterContent);
 		waitUntil("the letter", () -> "From the website".contentEquals(content.getText()));
+	}
+
+	/** Signs in as the older screens do: the REST log-in, then UserManager keeps the user. */
+	static void logIn(String email, String password) {
+		VelvaraApplication.getInstance().getRestClient().logIn(email, password, new Callback<User>() {
+			@Override
+			public void success(User user, retrofit.client.Response response) {
+				UserManager.getInstance().logIn(user, "Via Email");
+			}
+
+			@Override
+			public void failure(RetrofitError error) {
+				throw new AssertionError(error.getMessage(), error);
+			}
+		});
+		waitUntil("the sign-in", () -> UserManager.getInstance().getCurrentUser() != null
+				&& email.equals(UserManager.getInstance().getCurrentUser().getEmail()));
+	}
+
+	/** Opens the letter as the letters center's tab of that type (2 received) does, once loaded. */
+	private static LetterDetailActivity_ open(String id, int type) {
+		LetterDetailActivity_ detail = Robolectric.buildActivity(LetterDetailActivity_.class,
+				LetterDetailActivity_.intent(RuntimeEnvironment.getApplication()).id(id).type(type).get()).setup().get();
+		waitUntil("the letter", () -> detail.letter != null);
+		return detail;
+	}
+
+	private static void confirm() {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void opensALetterByItsRetrievalLink() throws IOException {
+		String rae = server().addUser("Rae", "rae@example.com", null, "secret1");
+		deliverOpenLetters("rae@example.com", "secret1", "Found by its link");
+		String link = OtherDevice.signIn("rae@example.com", "secret1").read(fridgeLetter(rae)).get("retrieval_link").getAsString();
+
+		LetterDetailActivity_ byExtra = Robolectric.buildActivity(LetterDetailActivity_.class,
+				LetterDetailActivity_.intent(RuntimeEnvironment.getApplication()).retrievalLink(link).get()).setup().get();
+		TextView content = byExtra.findViewById(R.id.letterContent);
+		waitUntil("the letter", () -> "Found by its link".contentEquals(content.getText()));
+
+		// A link on the server's own host, opened from outside the app, is retrieved the same way.
+		logIn("rae@example.com", "secret1");
+		LetterDetailActivity_ byLink = Robolectric.buildActivity(LetterDetailActivity_.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+		TextView linked = byLink.findViewById(R.id.letterContent);
+		waitUntil("the linked letter", () -> "Found by its link".contentEquals(linked.getText()));
+	}
+
+	@Test
+	public void translatesTheLetterIntoTheDeviceLanguageAndBack() throws IOException {
+		String tom = server().addUser("Tom", "tom@example.com", null, "secret1");
+		deliverOpenLetters("tom@example.com", "secret1", "Good morning");
+		String id = fridgeLetter(tom);
+		server().addTranslation(id, "fr", "Bonjour");
+		Locale.setDefault(Locale.FRENCH);
+		try {
+			LetterDetailActivity_ detail = open(id, 0);
+			TextView content = detail.findViewById(R.id.letterContent);
+			View bar = detail.findViewById(R.id.translateBar);
+			assertTrue(bar.isShown());
+
+			bar.performClick();
+			waitUntil("the translation", () -> "Bonjour".contentEquals(content.getText()));
+			bar.performClick();
+			assertEquals("Good morning", content.getText().toString());
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
+	}
+
+	@Test
+	public void theAuthorDeletesTheirLetter() throws IOException {
+		String dee = server().addUser("Dee", "dee@example.com", null, "secret1");
+		deliverOpenLetters("dee@example.com", "secret1", "Soon gone");
+		String id = fridgeLetter(dee);
+		logIn("dee@example.com", "secret1");
+		LetterDetailActivity_ detail = open(id, 0);
+
+		detail.findViewById(R.id.othersButton).performClick();
+		detail.findViewById(R.id.delete).performClick();
+		confirm();
+		waitUntil("the deletion", detail::isFinishing);
+		assertEquals(2, shadowOf(detail).getResultCode());
+		assertEquals(id, shadowOf(detail).getResultIntent().getStringExtra("id"));
+		try (Response r = new OkHttpClient().newCall(new Request.Builder()
+				.url(server().url() + "/api/v1/letters/" + id).build()).execute()) {
+			assertEquals(404, r.code());
+		}
+	}
+
+	@Test
+	public void theRecipientOfAPrivateLetterAsksTheAuthorToMakeItPublic() {
+		server().addUser("Ann", "ann@example.com", null, "secret1");
+		String bob = server().addUser("Bob", "bob@example.com", null, "secret1");
+		OtherDevice ann = OtherDevice.signIn("ann@example.com", "secret1");
+		String id = ann.writeLetter("Just for you", "uid", bob);
+		logIn("bob@example.com", "secret1");
+		LetterDetailActivity_ detail = open(id, 2);
+
+		detail.findViewById(R.id.othersButton).performClick();
+		detail.findViewById(R.id.moveToFridge).performClick();
+		confirm();
+		waitUntil("the request", () -> detail.getString(R.string.request_sent).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(detail.isFinishing());
+		assertTrue(ann.call("GET", "/api/v1/my/notifications", null).toString().contains("letter_requested_public"));
+	}
+
+	@Test
+	public void aReceivedLetterMovesToTheFridgeAndToTheShoebox() {
+		server().addUser("Cy", "cy@example.com", null, "secret1");
+		String dan = server().addUser("Dan", "dan@example.com", null, "secret1");
+		OtherDevice cy = OtherDevice.signIn("cy@example.com", "secret1");
+		String id = cy.writeLetter("Share it", "uid", dan);
+		cy.call("POST", "/api/v1/letters/" + id + "/approve_public", null);
+		logIn("dan@example.com", "secret1");
+		OtherDevice danReads = OtherDevice.signIn("dan@example.com", "secret1");
+
+		LetterDetailActivity_ detail = open(id, 2);
+		detail.findViewById(R.id.othersButton).performClick();
+		detail.findViewById(R.id.moveToFridge).performClick();
+		waitUntil("the move to the fridge", detail::isFinishing);
+		assertEquals(2, shadowOf(detail).getResultCode());
+		assertTrue(danReads.call("GET", "/api/v1/users/" + dan + "/fridge", null).toString().contains(id));
+
+		LetterDetailActivity_ again = open(id, 2);
+		again.findViewById(R.id.othersButton).performClick();
+		again.findViewById(R.id.moveToShoebox).performClick();
+		waitUntil("the move to the shoebox", again::isFinishing);
+		assertEquals(again.getString(R.string.moved_to_shoebox), ShadowToast.getTextOfLatestToast());
+		assertTrue(danReads.call("GET", "/api/v1/my/letters/private", null).toString().contains(id));
+		assertFalse(danReads.call("GET", "/api/v1/users/" + dan + "/fridge", null).toString().contains(id));
+	}
+
+	@Test
+	public void commentButtonOpensTheCommentListToAdd() throws IOException {
+		String eli = server().addUser("Eli", "eli@example.com", null, "secret1");
+		deliverOpenLetters("eli@example.com", "secret1", "Say something");
+		String id = fridgeLetter(eli);
+		LetterDetailActivity_ detail = open(id, 0);
+
+		detail.findViewById(R.id.commentButton).performClick();
+		Intent comments = shadowOf(detail).getNextStartedActivity();
+		assertTrue(starts(comments, CommentsListActivity_.class));
+		assertEquals(id, comments.getStringExtra("letterId"));
+		assertTrue(comments.getBooleanExtra("add", false));
+	}
+
+	@Test
+	public void theStampOpensItsDetail() throws IOException {
+		String fay = server().addUser("Fay", "fay@example.com", null, "secret1");
+		deliverOpenLetters("fay@example.com", "secret1", "Stamped");
+		LetterDetailActivity_ detail = open(fridgeLetter(fay), 0);
+		View stamp = detail.findViewById(R.id.stampImageView);
+		waitUntil("the stamp image", stamp::isShown);
+
+		stamp.performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertTrue(starts(next, StampDetailActivity_.class));
+		assertEquals("Wren", ((Stamp) next.getParcelableExtra("stamp")).getName());
+	}
+
+	@Test
+	public void theLikersOpenTheOnlyLikersFridgeOrTheirList() throws IOException {
+		String gus = server().addUser("Gus", "gus@example.com", null, "secret1");
+		String hal = server().addUser("Hal", "hal@example.com", null, "secret1");
+		server().addUser("Ivy", "ivy@example.com", null, "secret1");
+		deliverOpenLetters("gus@example.com", "secret1", "Liked");
+		String id = fridgeLetter(gus);
+		OtherDevice.signIn("hal@example.com", "secret1").call("POST", "/api/v1/letters/" + id + "/like", null);
+
+		LetterDetailActivity_ one = open(id, 0);
+		one.findViewById(R.id.likeLayout).performClick();
+		Intent fridge = shadowOf(one).getNextStartedActivity();
+		assertTrue(starts(fridge, FridgeActivity_.class));
+		assertEquals(hal, fridge.getStringExtra("userId"));
+
+		OtherDevice.signIn("ivy@example.com", "secret1").call("POST", "/api/v1/letters/" + id + "/like", null);
+		LetterDetailActivity_ two = open(id, 0);
+		two.findViewById(R.id.likeLayout).performClick();
+		Intent likers = shadowOf(two).getNextStartedActivity();
+		assertTrue(starts(likers, ImpressionsListActivity_.class));
+		assertEquals(id, likers.getStringExtra("id"));
 	}
 }
