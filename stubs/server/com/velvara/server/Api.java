@@ -108,6 +108,7 @@ final class Api {
         server.route("DELETE", "/api/v1/letters/{id}", this::deleteLetter);
         server.route("GET", "/api/v1/letters/short/{short_id}", this::getLetterByShortId);
         server.route("GET", "/api/v1/letters/retrieve/{retrieve_id}", this::retrieveLetter);
+        server.route("GET", "/retrieve/{retrieve_id}", this::retrieveLetter);
         server.route("POST", "/api/v1/letters/{id}/tag", r -> tag(r, true));
         server.route("POST", "/api/v1/letters/{id}/untag", r -> tag(r, false));
         server.route("POST", "/api/v1/letters/{id}/like", r -> like(r, true));

@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import com.velvara.velvara2.R;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -37,6 +39,7 @@ public final class CommentsListActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_comments_list);
     }
 
     @Override
@@ -108,6 +111,34 @@ public final class CommentsListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.listView = hasViews.internalFindViewById(R.id.listView);
+        this.addButton = hasViews.internalFindViewById(R.id.addButton);
+        this.commentEditText = hasViews.internalFindViewById(R.id.commentEditText);
+        this.loadLayout = hasViews.internalFindViewById(R.id.loadLayout);
+        this.addCommentLayout = hasViews.internalFindViewById(R.id.addCommentLayout);
+        this.noComment = hasViews.internalFindViewById(R.id.noComment);
+        View view_backButton = hasViews.internalFindViewById(R.id.backButton);
+
+        if (view_backButton!= null) {
+            view_backButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CommentsListActivity_.this.backButton();
+                }
+            }
+            );
+        }
+        if (this.addButton!= null) {
+            this.addButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CommentsListActivity_.this.addButton();
+                }
+            }
+            );
+        }
         init();
     }
 

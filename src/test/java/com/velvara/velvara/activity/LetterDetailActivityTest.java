@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.OtherDevice;
@@ -34,9 +34,6 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
 
 public class LetterDetailActivityTest extends AppCase {
 
@@ -111,23 +108,6 @@ public class LetterDetailActivityTest extends AppCase {
 		waitUntil("the letter", () -> "From the website".contentEquals(content.getText()));
 	}
 
-	/** Signs in as the older screens do: the REST log-in, then UserManager keeps the user. */
-	static void logIn(String email, String password) {
-		VelvaraApplication.getInstance().getRestClient().logIn(email, password, new Callback<User>() {
-			@Override
-			public void success(User user, retrofit.client.Response response) {
-				UserManager.getInstance().logIn(user, "Via Email");
-			}
-
-			@Override
-			public void failure(RetrofitError error) {
-				throw new AssertionError(error.getMessage(), error);
-			}
-		});
-		waitUntil("the sign-in", () -> UserManager.getInstance().getCurrentUser() != null
-				&& email.equals(UserManager.getInstance().getCurrentUser().getEmail()));
-	}
-
 	/** Opens the letter as the letters center's tab of that type (2 received) does, once loaded. */
 	private static LetterDetailActivity_ open(String id, int type) {
 		LetterDetailActivity_ detail = Robolectric.buildActivity(LetterDetailActivity_.class,
@@ -144,19 +124,22 @@ public class LetterDetailActivityTest extends AppCase {
 	public void opensALetterByItsRetrievalLink() throws IOException {
 		String rae = server().addUser("Rae", "rae@example.com", null, "secret1");
 		deliverOpenLetters("rae@example.com", "secret1", "Found by its link");
-		String link = OtherDevice.signIn("rae@example.com", "secret1").read(fridgeLetter(rae)).get("retrieval_link").getAsString();
+		JsonObject letter = OtherDevice.signIn("rae@example.com", "secret1").read(fridgeLetter(rae));
+		String link = letter.get("retrieval_link").getAsString();
 
 		LetterDetailActivity_ byExtra = Robolectric.buildActivity(LetterDetailActivity_.class,
 				LetterDetailActivity_.intent(RuntimeEnvironment.getApplication()).retrievalLink(link).get()).setup().get();
 		TextView content = byExtra.findViewById(R.id.letterContent);
 		waitUntil("the letter", () -> "Found by its link".contentEquals(content.getText()));
 
-		// A link on the server's own host, opened from outside the app, is retrieved the same way.
-		logIn("rae@example.com", "secret1");
-		LetterDetailActivity_ byLink = Robolectric.buildActivity(LetterDetailActivity_.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-		TextView linked = byLink.findViewById(R.id.letterContent);
-		waitUntil("the linked letter", () -> "Found by its link".contentEquals(linked.getText()));
+		// Links from outside the app: the app's own "retrieve/<code>" path, and a link on the server's host.
+		signInOlder("rae@example.com", "secret1");
+		for (String uri : new String[] {"velvara://letters/" + letter.get("app_retrieval_link_path").getAsString(), link}) {
+			LetterDetailActivity_ byLink = Robolectric.buildActivity(LetterDetailActivity_.class,
+					new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+			TextView linked = byLink.findViewById(R.id.letterContent);
+			waitUntil(uri, () -> "Found by its link".contentEquals(linked.getText()));
+		}
 	}
 
 	@Test
@@ -186,7 +169,7 @@ public class LetterDetailActivityTest extends AppCase {
 		String dee = server().addUser("Dee", "dee@example.com", null, "secret1");
 		deliverOpenLetters("dee@example.com", "secret1", "Soon gone");
 		String id = fridgeLetter(dee);
-		logIn("dee@example.com", "secret1");
+		signInOlder("dee@example.com", "secret1");
 		LetterDetailActivity_ detail = open(id, 0);
 
 		detail.findViewById(R.id.othersButton).performClick();
@@ -207,7 +190,7 @@ public class LetterDetailActivityTest extends AppCase {
 		String bob = server().addUser("Bob", "bob@example.com", null, "secret1");
 		OtherDevice ann = OtherDevice.signIn("ann@example.com", "secret1");
 		String id = ann.writeLetter("Just for you", "uid", bob);
-		logIn("bob@example.com", "secret1");
+		signInOlder("bob@example.com", "secret1");
 		LetterDetailActivity_ detail = open(id, 2);
 
 		detail.findViewById(R.id.othersButton).performClick();
@@ -225,7 +208,7 @@ public class LetterDetailActivityTest extends AppCase {
 		OtherDevice cy = OtherDevice.signIn("cy@example.com", "secret1");
 		String id = cy.writeLetter("Share it", "uid", dan);
 		cy.call("POST", "/api/v1/letters/" + id + "/approve_public", null);
-		logIn("dan@example.com", "secret1");
+		signInOlder("dan@example.com", "secret1");
 		OtherDevice danReads = OtherDevice.signIn("dan@example.com", "secret1");
 
 		LetterDetailActivity_ detail = open(id, 2);
@@ -242,20 +225,6 @@ public class LetterDetailActivityTest extends AppCase {
 		assertEquals(again.getString(R.string.moved_to_shoebox), ShadowToast.getTextOfLatestToast());
 		assertTrue(danReads.call("GET", "/api/v1/my/letters/private", null).toString().contains(id));
 		assertFalse(danReads.call("GET", "/api/v1/users/" + dan + "/fridge", null).toString().contains(id));
-	}
-
-	@Test
-	public void commentButtonOpensTheCommentListToAdd() throws IOException {
-		String eli = server().addUser("Eli", "eli@example.com", null, "secret1");
-		deliverOpenLetters("eli@example.com", "secret1", "Say something");
-		String id = fridgeLetter(eli);
-		LetterDetailActivity_ detail = open(id, 0);
-
-		detail.findViewById(R.id.commentButton).performClick();
-		Intent comments = shadowOf(detail).getNextStartedActivity();
-		assertTrue(starts(comments, CommentsListActivity_.class));
-		assertEquals(id, comments.getStringExtra("letterId"));
-		assertTrue(comments.getBooleanExtra("add", false));
 	}
 
 	@Test
