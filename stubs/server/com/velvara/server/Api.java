@@ -108,6 +108,7 @@ final class Api {
         server.route("DELETE", "/api/v1/letters/{id}", this::deleteLetter);
         server.route("GET", "/api/v1/letters/short/{short_id}", this::getLetterByShortId);
         server.route("GET", "/api/v1/letters/retrieve/{retrieve_id}", this::retrieveLetter);
+        server.route("GET", "/retrieve/{retrieve_id}", this::retrieveLetter);
         server.route("POST", "/api/v1/letters/{id}/tag", r -> tag(r, true));
         server.route("POST", "/api/v1/letters/{id}/untag", r -> tag(r, false));
         server.route("POST", "/api/v1/letters/{id}/like", r -> like(r, true));
@@ -1073,6 +1074,8 @@ final class Api {
         Store.Letter l = letter(r, "id");
         String to = r.param("to");
         if (blank(to)) throw new ApiError(422, "A language to translate to is required");
+        String translation = l.translations.get(to.toLowerCase(Locale.US));
+        if (translation != null) return Json.obj("result", true, "content", translation);
         if (!to.toLowerCase(Locale.US).startsWith("en")) {
             throw new ApiError(422, "No translation from English to " + to + " is available");
         }
