@@ -119,6 +119,15 @@ public abstract class AppCase {
 		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
 	}
 
+	/** Signs in as the older screens' login does: the REST log-in, then UserManager.logIn. */
+	protected static com.velvara.velvara.model.User logInOlder(String email, String password) {
+		VelvaraApplication.getInstance().getRestClient().logIn(email, password,
+				into(user -> com.velvara.velvara.global.UserManager.getInstance().logIn(user, "Via Email")));
+		waitUntil("the sign-in", () -> com.velvara.velvara.global.UserManager.getInstance().isLoggedIn()
+				&& email.equalsIgnoreCase(com.velvara.velvara.global.UserManager.getInstance().getCurrentUser().getEmail()));
+		return com.velvara.velvara.global.UserManager.getInstance().getCurrentUser();
+	}
+
 	/**
 	 * The signed-in user writes an open letter (delivered to the public) on the first official
 	 * theme, as the writing desk sends it, through the app's REST client; returns it.

@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import com.velvara.velvara2.R;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,6 +35,7 @@ public final class NotificationLogActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.notificationlog_activity);
     }
 
     @Override
@@ -82,6 +85,19 @@ public final class NotificationLogActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.listView = hasViews.internalFindViewById(R.id.listView);
+        View view_backButton = hasViews.internalFindViewById(R.id.backButton);
+
+        if (view_backButton!= null) {
+            view_backButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    NotificationLogActivity_.this.backButton();
+                }
+            }
+            );
+        }
         init();
     }
 
