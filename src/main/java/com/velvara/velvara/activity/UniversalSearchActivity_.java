@@ -47,6 +47,7 @@ public final class UniversalSearchActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.universalsearch_activity);
     }
 
     @Override
@@ -97,6 +98,9 @@ public final class UniversalSearchActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.universalResultList = hasViews.internalFindViewById(R.id.universalResultList);
+        this.lettersResultList = hasViews.internalFindViewById(R.id.lettersResultList);
+        this.writersResultList = hasViews.internalFindViewById(R.id.writersResultList);
         this.searchField = hasViews.internalFindViewById(R.id.searchField);
         this.listView = hasViews.internalFindViewById(R.id.listView);
         View view_cancelButton = hasViews.internalFindViewById(R.id.cancelButton);
