@@ -1019,7 +1019,12 @@ final class Api {
     }
 
     private Object tag(Req r, boolean add) {
-        Store.Letter l = ownLetter(r);
+        Store.User me = r.me();
+        Store.Letter l = letter(r, "id");
+        // The author tags; a regular letter's recipient may too.
+        if (!me.id.equals(l.authorId) && !("regular".equals(Json.letterType(l)) && me.id.equals(l.recipientId))) {
+            throw new ApiError(403, "Only the author or the recipient can tag this letter");
+        }
         JsonObject body = body(r);
         if (!body.has("tags") || !body.get("tags").isJsonArray()) throw new ApiError(422, "tags are required");
         for (JsonElement t : body.getAsJsonArray("tags")) {

@@ -9,8 +9,10 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara.model.Letter;
+import com.velvara.velvara2.R;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -37,6 +39,7 @@ public final class ContentWithTagActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.contentwithtag_activity);
     }
 
     @Override
@@ -105,6 +108,43 @@ public final class ContentWithTagActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.tagEditText = hasViews.internalFindViewById(R.id.tagEditText);
+        this.letterContent = hasViews.internalFindViewById(R.id.letterContent);
+        this.viewTimesField = hasViews.internalFindViewById(R.id.viewTimesField);
+        this.writingTimeField = hasViews.internalFindViewById(R.id.writingTimeField);
+        this.readingTimeField = hasViews.internalFindViewById(R.id.readingTimeField);
+        this.footView = hasViews.internalFindViewById(R.id.footView);
+        this.addTagBar = hasViews.internalFindViewById(R.id.addTagBar);
+        this.addButton = hasViews.internalFindViewById(R.id.addButton);
+        this.letterLayout = hasViews.internalFindViewById(R.id.letterLayout);
+        this.scrollLayout = hasViews.internalFindViewById(R.id.scrollLayout);
+        this.signatureView = hasViews.internalFindViewById(R.id.signatureView);
+        this.scrollView = hasViews.internalFindViewById(R.id.scrollView);
+        this.tagContainer = hasViews.internalFindViewById(R.id.tagContainer);
+        View view_addButton = hasViews.internalFindViewById(R.id.addButton);
+
+        if (view_addButton!= null) {
+            view_addButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ContentWithTagActivity_.this.addButton();
+                }
+            }
+            );
+        }
+        View view_letterLayout = hasViews.internalFindViewById(R.id.letterLayout);
+
+        if (view_letterLayout!= null) {
+            view_letterLayout.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ContentWithTagActivity_.this.letterLayout();
+                }
+            }
+            );
+        }
         init();
     }
 
