@@ -113,11 +113,12 @@ public abstract class AppCase {
 	}
 
 	/** Signs in as the older screens do: their REST log-in, then UserManager keeps the user. */
-	protected static void signInOlder(String email, String password) {
+	protected static com.velvara.velvara.model.User signInOlder(String email, String password) {
 		VelvaraApplication.getInstance().getRestClient().logIn(email, password,
 				into(user -> UserManager.getInstance().logIn(user, "Via Email")));
 		waitUntil("the sign-in", () -> UserManager.getInstance().getCurrentUser() != null
-				&& email.equals(UserManager.getInstance().getCurrentUser().getEmail()));
+				&& email.equalsIgnoreCase(UserManager.getInstance().getCurrentUser().getEmail()));
+		return UserManager.getInstance().getCurrentUser();
 	}
 
 	/**
