@@ -24,6 +24,7 @@ import com.velvara.server.StandInServer;
 import com.velvara.velvara.event.SignIn;
 import com.velvara.velvara.global.CallbackFactory;
 import com.velvara.velvara.global.TestVelvaraApplication;
+import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara.global.UserSession;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.object.Letter;
@@ -117,6 +118,14 @@ public abstract class AppCase {
 				new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_VELVARA));
 		// Another test of the class may have left its user signed in: wait for this one.
 		waitUntil("the session", () -> UserSession.isValid() && email.equalsIgnoreCase(UserSession.getUser().getEmail()));
+	}
+
+	/** Signs in through the app's REST client and the older screens' UserManager, as their login screens do. */
+	protected static void logInUserManager(String email, String password) {
+		VelvaraApplication.getInstance().getRestClient().logIn(email, password,
+				into(user -> UserManager.getInstance().logIn(user, "Via Email")));
+		waitUntil("the sign-in", () -> UserManager.getInstance().isLoggedIn()
+				&& email.equalsIgnoreCase(UserManager.getInstance().getCurrentUser().getEmail()));
 	}
 
 	/**

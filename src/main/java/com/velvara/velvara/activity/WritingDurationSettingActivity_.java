@@ -35,6 +35,7 @@ public final class WritingDurationSettingActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.writing_duration_setting);
     }
 
     @Override
@@ -84,6 +85,8 @@ public final class WritingDurationSettingActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.mPicker = hasViews.internalFindViewById(R.id.mPicker);
+        this.sPicker = hasViews.internalFindViewById(R.id.sPicker);
         View view_cancelButton = hasViews.internalFindViewById(R.id.cancelButton);
         View view_confirmButton = hasViews.internalFindViewById(R.id.confirmButton);
 
