@@ -63,6 +63,7 @@ public class StandInServer {
 
     public StandInServer() {
         new Api(this).register();
+        new OAuthProviders(this).register();
     }
 
     /* Life cycle */
@@ -101,6 +102,14 @@ public class StandInServer {
     /** "http://127.0.0.1:PORT", the app's server address. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /**
+     * "http://localhost:PORT": the same server under another host name, where the social networks'
+     * stand-in sign-in pages answer (the app tells its server's pages from outside ones by host).
+     */
+    public String providerUrl() {
+        return "http://localhost:" + http.getAddress().getPort();
     }
 
     /** The stamp service's address. */
@@ -210,6 +219,11 @@ public class StandInServer {
     /** Registers a Twitter session (user id, token and secret), as Twitter would know it. */
     public void registerTwitterToken(String twitterUid, String token, String secret, String name) {
         registerSocial("twitter", token, twitterUid, secret, name, null);
+    }
+
+    /** Registers a LinkedIn member, who signs in on the LinkedIn stand-in's page with this e-mail address. */
+    public void registerLinkedInMember(String linkedinUid, String name, String email) {
+        registerSocial("linkedin", Store.normaliseEmail(email), linkedinUid, null, name, email);
     }
 
     /** Registers a Google authorisation token for the e-mail address. */
@@ -385,9 +399,25 @@ public class StandInServer {
             this.body = body;
         }
 
+        /** A page or a form-encoded answer instead of JSON, and where a redirect leads. */
+        String text, type, location;
+
         Reply cookie(String value) {
             cookies.add(value);
             return this;
+        }
+
+        static Reply text(int status, String type, String text) {
+            Reply reply = new Reply(status, null);
+            reply.type = type;
+            reply.text = text;
+            return reply;
+        }
+
+        static Reply redirect(String location) {
+            Reply reply = new Reply(302, null);
+            reply.location = location;
+            return reply;
         }
     }
 
@@ -477,6 +507,14 @@ public class StandInServer {
                 status = reply.status;
                 body = Json.GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
                 cookies = reply.cookies;
+                if (reply.text != null) {
+                    body = reply.text.getBytes(StandardCharsets.UTF_8);
+                    contentType = reply.type;
+                }
+                if (reply.location != null) {
+                    body = new byte[0];
+                    ex.getResponseHeaders().set("Location", reply.location);
+                }
             } else {
                 status = 200;
                 body = Json.GSON.toJson((JsonElement) result).getBytes(StandardCharsets.UTF_8);

@@ -9,8 +9,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Session;
-import com.facebook.model.GraphUser;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.common.io.CharStreams;
 import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
@@ -18,6 +22,7 @@ import com.velvara.velvara2.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -245,13 +250,36 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 	}
 
 	/**
-	 * Called after Facebook sign-in. It sends the session token and Graph user id, then stores the
+	 * Facebook's sign-in here connects the account: its token goes to connectedToFacebook instead
+	 * of signing in.
+	 */
+	@Override
+	void facebookSignIn() {
+		LoginManager.getInstance().registerCallback(getCallbackManager(), new FacebookCallback<LoginResult>() {
+			@Override
+			public void onSuccess(LoginResult loginResult) {
+				connectedToFacebook(loginResult.getAccessToken(), spinner(R.string.loading));
+			}
+
+			@Override
+			public void onCancel() {
+			}
+
+			@Override
+			public void onError(FacebookException exception) {
+			}
+		});
+		LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+	}
+
+	/**
+	 * Called after Facebook sign-in. It sends the session token and Facebook user id, then stores the
 	 * facebook_id that the server returns.
 	 */
-	void connectedToFacebook(GraphUser user, Session session,
+	void connectedToFacebook(AccessToken token,
 			final ProgressDialog spinner) {
 		restClient
-				.facebookConnect(session.getAccessToken(), user.getId(),new RetrofitCallback<Response>(spinner) {
+				.facebookConnect(token.getToken(), token.getUserId(),new RetrofitCallback<Response>(spinner) {
 					@Override
 					public void success(Response response, Response response2) {
 						// Dismissed before parsing, so the dialog closes even if the body cannot
@@ -359,11 +387,8 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 		} else if (requestCode == 1001 || requestCode == 1000) {
 			super.onActivityResult(requestCode, resultCode, data);
 		} else {
-			// Any other code is handed to the active Facebook session.
-			Session session = Session.getActiveSession();
-			if (session != null) {
-				session.onActivityResult(this, requestCode, resultCode, data);
-			}
+			// Any other code (Facebook's sign-in) is handed to the sign-in SDKs.
+			super.onActivityResult(requestCode, resultCode, data);
 		}		
 	}
 	

@@ -191,11 +191,37 @@ public class VelvaraApplication extends Application {
     }
 
     /**
-     * An OkHttp 2 client, for the older screens' own requests (links, images).
+     * An OkHttp 2 client, for the older screens' own requests (links, images). It sends and keeps
+     * the app's cookies (the session) as the app's own client does.
      */
     public synchronized com.squareup.okhttp.OkHttpClient getOkHttp2Client() {
         if (okHttp2Client == null) {
             okHttp2Client = new com.squareup.okhttp.OkHttpClient();
+            okHttp2Client.setCookieHandler(new java.net.CookieHandler() {
+                @Override
+                public java.util.Map<String, List<String>> get(java.net.URI uri, java.util.Map<String, List<String>> headers) {
+                    List<String> cookies = new ArrayList<>();
+                    for (okhttp3.Cookie cookie : cookieJar.loadForRequest(okhttp3.HttpUrl.get(uri))) {
+                        cookies.add(cookie.name() + "=" + cookie.value());
+                    }
+                    return java.util.Collections.singletonMap("Cookie", cookies.isEmpty() ? cookies
+                            : java.util.Collections.singletonList(android.text.TextUtils.join("; ", cookies)));
+                }
+
+                @Override
+                public void put(java.net.URI uri, java.util.Map<String, List<String>> headers) {
+                    okhttp3.HttpUrl url = okhttp3.HttpUrl.get(uri);
+                    List<okhttp3.Cookie> cookies = new ArrayList<>();
+                    for (java.util.Map.Entry<String, List<String>> header : headers.entrySet()) {
+                        if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) continue;
+                        for (String value : header.getValue()) {
+                            okhttp3.Cookie cookie = okhttp3.Cookie.parse(url, value);
+                            if (cookie != null) cookies.add(cookie);
+                        }
+                    }
+                    cookieJar.saveFromResponse(url, cookies);
+                }
+            });
         }
         return okHttp2Client;
     }

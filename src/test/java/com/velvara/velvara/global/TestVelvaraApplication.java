@@ -23,6 +23,10 @@ public class TestVelvaraApplication extends VelvaraApplication {
 			server.start();
 			System.setProperty("velvara.server", server.url());
 			System.setProperty("velvara.stamps", server.stampUrl());
+			// twitter4j's own settings: Twitter's OAuth pages are the stand-in's
+			System.setProperty("twitter4j.oauth.requestTokenURL", server.providerUrl() + "/twitter/oauth/request_token");
+			System.setProperty("twitter4j.oauth.authorizationURL", server.providerUrl() + "/twitter/oauth/authorize");
+			System.setProperty("twitter4j.oauth.accessTokenURL", server.providerUrl() + "/twitter/oauth/access_token");
 		}
 		return server;
 	}
