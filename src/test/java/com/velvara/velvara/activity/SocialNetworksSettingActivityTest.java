@@ -94,6 +94,27 @@ public class SocialNetworksSettingActivityTest extends AppCase {
 	}
 
 	@Test
+	public void decliningOnTwitterPageShowsTheErrorAndConnectsNothing() throws IOException {
+		SocialNetworksSettingActivity_ screen = open("Yul", "yul@example.com");
+		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		SocialNetWorkWebViewActivity_ page = page(screen, R.id.social_networks_setting_twitter_image, started);
+		waitUntil("Twitter's page", () -> shadowOf(page.oAuthView).getLastLoadedUrl() != null);
+		String authorize = shadowOf(page.oAuthView).getLastLoadedUrl();
+		String token = authorize.substring(authorize.indexOf("oauth_token=") + "oauth_token=".length());
+		String callback = fetch(server().providerUrl() + "/twitter/oauth/authorize", "oauth_token=" + token + "&cancel=1");
+		shadowOf(page.oAuthView).getWebViewClient().shouldOverrideUrlLoading(page.oAuthView, callback);
+
+		ShadowLooper.idleMainLooper();
+		AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(page.getString(R.string.error_network), shadowOf(error).getMessage().toString());
+		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+		assertFalse(profile("yul@example.com").has("twitter_id"));
+	}
+
+	@Test
 	public void linkedInIsConnectedThroughItsAuthorizationPage() throws IOException {
 		server().registerLinkedInMember("li-77", "Vic L", "vic.li@example.com");
 		SocialNetworksSettingActivity_ screen = open("Vic", "vic@example.com");
