@@ -1,13 +1,19 @@
 package com.velvara.velvara.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.velvara.velvara.AppCase;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.model.User;
@@ -17,6 +23,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -76,4 +86,39 @@ public class SettingsActivityTest extends AppCase {
 			assertTrue(login.isSuccessful());
 		}
 	}
+
+	@Test
+	public void pickedAvatarIsUploadedAndShown() throws Exception {
+		server().addUser("Abe", "abe@example.com", null, "secret1");
+		logInUserManager("abe@example.com", "secret1");
+		SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+		settings.findViewById(R.id.avatar).performClick();
+		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+		assertTrue(starts(picker, AttachmentPickerActivity_.class));
+
+		// The picker hands back the cropped avatar's file
+		File file = File.createTempFile("avatar", ".jpg");
+		try (OutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AVATAR_FILE", file.getPath()));
+
+		waitUntil("the upload", () -> UserManager.getInstance().getCurrentUser().getAvatarUri() != null);
+		assertEquals(UserManager.getInstance().getCurrentUser().getAvatarUri(), OtherDevice.signIn("abe@example.com", "secret1")
+				.call("GET", "/api/v1/my/profile", null).getAsJsonObject().get("avatar_uri").getAsString());
+	}
+
+	@Test
+	public void logOutAfterConfirmingOpensTheLoginScreen() {
+		server().addUser("Bo", "bo@example.com", null, "secret1");
+		logInUserManager("bo@example.com", "secret1");
+		SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+		settings.findViewById(R.id.logOut).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertFalse(UserManager.getInstance().isLoggedIn());
+		assertTrue(starts(nextStarted(), LoginFacadeActivity_.class));
+	}
 }
+
