@@ -76,7 +76,7 @@ public abstract class PhoneActivity extends BaseActivity {
 
     @Click
     void callingCodeButton() {
-        startActivityForResult(new Intent(this, CallingCodesActivity.class), REQUEST_CALLING_CODE);
+        CallingCodesActivity_.intent(this).startForResult(REQUEST_CALLING_CODE);
     }
 
     @OnActivityResult(REQUEST_CALLING_CODE)
