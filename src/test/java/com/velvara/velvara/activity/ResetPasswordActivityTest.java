@@ -55,7 +55,8 @@ public class ResetPasswordActivityTest extends AppCase {
 		waitUntil("the texted code", () -> server().lastCodeFor("+15550100") != null);
 
 		type(screen, server().lastCodeFor("+15550100"), "secret2", "secret2");
-		waitUntil("the notice", () -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+		waitUntil("the sign-in", () -> UserManager.getInstance().isLoggedIn());
+		ShadowLooper.idleMainLooper();
 		assertEquals("gus@example.com", UserManager.getInstance().getCurrentUser().getEmail());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
