@@ -8,7 +8,9 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import com.velvara.velvara2.R;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -33,6 +35,7 @@ public final class ChooseLocationActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_choose_location);
     }
 
     @Override
@@ -82,6 +85,30 @@ public final class ChooseLocationActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.textView = hasViews.internalFindViewById(R.id.textView);
+        this.listView = hasViews.internalFindViewById(R.id.listView);
+        View view_backButton = hasViews.internalFindViewById(R.id.backButton);
+        View view_confirmButton = hasViews.internalFindViewById(R.id.confirmButton);
+        if (view_backButton!= null) {
+            view_backButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ChooseLocationActivity_.this.backButton();
+                }
+            }
+            );
+        }
+        if (view_confirmButton!= null) {
+            view_confirmButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ChooseLocationActivity_.this.confirmButton();
+                }
+            }
+            );
+        }
         init();
     }
 

@@ -47,6 +47,7 @@ public final class FridgeActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_main);
     }
 
     @Override

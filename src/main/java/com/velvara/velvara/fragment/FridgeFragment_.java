@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import com.velvara.velvara.model.User;
+import com.velvara.velvara2.R;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -42,6 +43,9 @@ public final class FridgeFragment_
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_fridge, container, false);
+        }
         return contentView_;
     }
 
@@ -87,6 +91,19 @@ public final class FridgeFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.activityLog = hasViews.internalFindViewById(R.id.activityLog);
+        this.penpalsButton = hasViews.internalFindViewById(R.id.penpalsButton);
+        this.avatarImageView = hasViews.internalFindViewById(R.id.avatarImageView);
+        this.name = hasViews.internalFindViewById(R.id.name);
+        this.country = hasViews.internalFindViewById(R.id.country);
+        this.poBox = hasViews.internalFindViewById(R.id.poBox);
+        this.flag = hasViews.internalFindViewById(R.id.flag);
+        this.viewPager = hasViews.internalFindViewById(R.id.viewPager);
+        this.dotsViewGroup = hasViews.internalFindViewById(R.id.dotsViewGroup);
+        this.lettersGridView = hasViews.internalFindViewById(R.id.lettersGridView);
+        this.notificationIcon = hasViews.internalFindViewById(R.id.notificationIcon);
+        this.count = hasViews.internalFindViewById(R.id.count);
+        this.fridgeHeaderView = hasViews.internalFindViewById(R.id.fridgeHeaderView);
         init();
     }
 

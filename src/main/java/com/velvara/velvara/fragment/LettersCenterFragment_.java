@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import com.velvara.velvara.fragment.LettersCenterFragment.Tab;
 import com.velvara.velvara.model.Letter;
+import com.velvara.velvara2.R;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -47,6 +49,9 @@ public final class LettersCenterFragment_
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_letters_center, container, false);
+        }
         return contentView_;
     }
 
@@ -98,6 +103,52 @@ public final class LettersCenterFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        this.sentTab = hasViews.internalFindViewById(R.id.sentTab);
+        this.draftsTab = hasViews.internalFindViewById(R.id.draftsTab);
+        this.receivedTab = hasViews.internalFindViewById(R.id.receivedTab);
+        this.privateTab = hasViews.internalFindViewById(R.id.privateTab);
+        this.gridView = hasViews.internalFindViewById(R.id.gridView);
+        this.footLayout = hasViews.internalFindViewById(R.id.footLayout);
+        if (this.receivedTab!= null) {
+            this.receivedTab.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LettersCenterFragment_.this.receivedTab();
+                }
+            }
+            );
+        }
+        if (this.sentTab!= null) {
+            this.sentTab.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LettersCenterFragment_.this.sentTab();
+                }
+            }
+            );
+        }
+        if (this.draftsTab!= null) {
+            this.draftsTab.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LettersCenterFragment_.this.draftsTab();
+                }
+            }
+            );
+        }
+        if (this.privateTab!= null) {
+            this.privateTab.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LettersCenterFragment_.this.privateTab();
+                }
+            }
+            );
+        }
         init();
     }
 
