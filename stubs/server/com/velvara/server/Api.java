@@ -65,7 +65,12 @@ final class Api {
         server.route("GET", "/api/v1/config", this::config);
 
         // My profile and settings
-        server.route("GET", "/api/v1/my/profile", r -> me(r.me()));
+        // The older screens' profile carries the user's drafts (their letters center's drafts tab).
+        server.route("GET", "/api/v1/my/profile", r -> {
+            JsonObject me = me(r.me());
+            me.add("drafts", letters(r, drafts(r.me())));
+            return me;
+        });
         server.route("PUT", "/api/v1/my/profile", this::updateProfile);
         server.route("PUT", "/api/v1/my/password", this::changePassword);
         server.route("POST", "/api/v1/my/avatar", r -> picture(r, "avatar"));

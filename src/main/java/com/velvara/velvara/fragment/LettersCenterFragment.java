@@ -320,10 +320,12 @@ public class LettersCenterFragment extends BaseFragment {
         draftsTab.setBackgroundColor(DefaultColor);
         privateTab.setBackgroundColor(DefaultColor);
         v.setBackgroundColor(ActiveColor);
-        // Every tab switch restarts paging from page 1 with an empty adapter.
+        // Every tab switch restarts paging from page 1 with an empty adapter. The caller requests
+        // page 1 next, so the page counts as loading: emptying the grid lays it out at once, and
+        // its scroll listener must not ask for page 2 first.
         page = 1;
         noMore = false;
-        isLoading = false;
+        isLoading = true;
         letterCellAdapter.clear();
     }
 

@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 
 import com.velvara.velvara.AppCase;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.fragment.ExploreFragment;
 import com.velvara.velvara.fragment.FridgeFragment;
+import com.velvara.velvara.fragment.LettersCenterFragment;
 import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.model.User;
@@ -60,5 +62,37 @@ public class MainActivityTest extends AppCase {
 		Intent detail = nextStarted();
 		assertTrue(starts(detail, LetterDetailActivity_.class));
 		assertEquals(((com.velvara.velvara.model.Letter) grid.getItemAtPosition(1)).getId(), detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void lettersCenterTabsListMyLettersAndOpenOne() {
+		String noa = server().addUser("Noa", "noa@example.com", null, "secret1");
+		String ben = server().addUser("Ben", "ben@example.com", null, "secret1");
+		OtherDevice fromBen = OtherDevice.signIn("ben@example.com", "secret1");
+		OtherDevice fromNoa = OtherDevice.signIn("noa@example.com", "secret1");
+		fromBen.writeLetter("For Noa", "uid", noa);
+		String kept = fromBen.writeLetter("Kept private", "uid", noa);
+		fromNoa.call("POST", "/api/v1/letters/" + kept + "/move_to_shoebox", null);
+		fromNoa.writeLetter("For Ben", "uid", ben);
+		fromNoa.writeLetter("Not sent yet", null, null);
+		logIn("noa@example.com", "secret1");
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+
+		main.findViewById(R.id.lettersCenter).performClick();
+		LettersCenterFragment center = shown(main, LettersCenterFragment.class);
+		AdapterView<?> grid = center.getView().findViewById(R.id.gridView);
+		waitUntil("the received letters", () -> shownText(grid).contains("For Noa"));
+		center.getView().findViewById(R.id.sentTab).performClick();
+		waitUntil("the sent letters", () -> shownText(grid).contains("For Ben") && !shownText(grid).contains("For Noa"));
+		center.getView().findViewById(R.id.draftsTab).performClick();
+		waitUntil("the drafts", () -> shownText(grid).contains("Not sent yet"));
+		center.getView().findViewById(R.id.privateTab).performClick();
+		waitUntil("the private letters", () -> shownText(grid).contains("Kept private") && !shownText(grid).contains("For Noa"));
+
+		grid.performItemClick(null, 0, 0);
+		Intent detail = nextStarted();
+		assertTrue(starts(detail, LetterDetailActivity_.class));
+		assertEquals(kept, detail.getStringExtra("id"));
+		assertEquals(LettersCenterFragment.Tab.PRIVATE.toInt(), detail.getIntExtra("type", 0));
 	}
 }
