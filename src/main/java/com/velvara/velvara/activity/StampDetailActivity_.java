@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara.model.Stamp;
 import com.velvara.velvara2.R;
@@ -38,6 +39,7 @@ public final class StampDetailActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_stamp_detail);
     }
 
     @Override
@@ -94,6 +96,107 @@ public final class StampDetailActivity_
         this.stampImageView = hasViews.internalFindViewById(R.id.stampImageView);
         this.viewPagerDots = hasViews.internalFindViewById(R.id.viewPagerDots);
         this.buyButton = hasViews.internalFindViewById(R.id.buyButton);
+        this.shareToTwitter = hasViews.internalFindViewById(R.id.shareToTwitter);
+        this.shareToFacebook = hasViews.internalFindViewById(R.id.shareToFacebook);
+        this.shareToInstagram = hasViews.internalFindViewById(R.id.shareToInstagram);
+        this.shareToGooglePlus = hasViews.internalFindViewById(R.id.shareToGooglePlus);
+        this.shareMenu = hasViews.internalFindViewById(R.id.shareMenu);
+        this.descriptionSection = hasViews.internalFindViewById(R.id.descriptionSection);
+        this.buttonsLayout = hasViews.internalFindViewById(R.id.buttonsLayout);
+        View view_backButton = hasViews.internalFindViewById(R.id.backButton);
+        View view_shareToOthers = hasViews.internalFindViewById(R.id.shareToOthers);
+        View view_othersButton = hasViews.internalFindViewById(R.id.othersButton);
+        View view_cancelButton = hasViews.internalFindViewById(R.id.cancelButton);
+        if (view_backButton!= null) {
+            view_backButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.backButton();
+                }
+            }
+            );
+        }
+        if (this.shareToFacebook!= null) {
+            this.shareToFacebook.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.shareToFacebook();
+                }
+            }
+            );
+        }
+        if (this.shareToTwitter!= null) {
+            this.shareToTwitter.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.shareToTwitter();
+                }
+            }
+            );
+        }
+        if (this.shareToInstagram!= null) {
+            this.shareToInstagram.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.shareToInstagram();
+                }
+            }
+            );
+        }
+        if (this.shareToGooglePlus!= null) {
+            this.shareToGooglePlus.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.shareToGooglePlus();
+                }
+            }
+            );
+        }
+        if (view_shareToOthers!= null) {
+            view_shareToOthers.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.shareToOthers();
+                }
+            }
+            );
+        }
+        if (view_othersButton!= null) {
+            view_othersButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.othersButton();
+                }
+            }
+            );
+        }
+        if (this.shareMenu!= null) {
+            this.shareMenu.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.shareMenu();
+                }
+            }
+            );
+        }
+        if (view_cancelButton!= null) {
+            view_cancelButton.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    StampDetailActivity_.this.cancelButton();
+                }
+            }
+            );
+        }
         init();
     }
 
