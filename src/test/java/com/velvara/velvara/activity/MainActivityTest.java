@@ -2,7 +2,9 @@ package com.velvara.velvara.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
@@ -19,6 +21,10 @@ import com.velvara.velvara2.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivityTest extends AppCase {
 
@@ -94,5 +100,41 @@ public class MainActivityTest extends AppCase {
 		assertTrue(starts(detail, LetterDetailActivity_.class));
 		assertEquals(kept, detail.getStringExtra("id"));
 		assertEquals(LettersCenterFragment.Tab.PRIVATE.toInt(), detail.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void myFridgesButtonsOpenPenPalsActivityLogAndSettings() {
+		server().addUser("Lia", "lia@example.com", null, "secret1");
+		logIn("lia@example.com", "secret1");
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		main.findViewById(R.id.fridge).performClick();
+		FridgeFragment fridge = shown(main, FridgeFragment.class);
+		waitUntil("Lia's fridge", () -> shownText(fridge.getView()).contains("Lia"));
+
+		FridgeActivityTest.tap(fridge.getView().findViewById(R.id.penpalsButton));
+		Intent penpals = nextStarted();
+		assertTrue(starts(penpals, PenPalsListActivity_.class));
+		assertEquals(0, penpals.getIntExtra("type", -1));
+		FridgeActivityTest.tap(fridge.getView().findViewById(R.id.activityLog));
+		assertTrue(starts(nextStarted(), NotificationLogActivity_.class));
+		main.findViewById(R.id.rightButton).performClick();
+		assertTrue(starts(nextStarted(), SettingsActivity_.class));
+	}
+
+	@Test
+	public void exploreFiltersChosenInTheOptionsAreKeptForTheirNextOpening() {
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		shown(main, ExploreFragment.class);
+		main.findViewById(R.id.rightButton).performClick();
+		ShadowActivity.IntentForResult options = shadowOf(main).getNextStartedActivityForResult();
+		assertTrue(starts(options.intent, ExploreOptionsActivity_.class));
+
+		ArrayList<ExploreOptionsActivity.Filter> chosen = new ArrayList<>();
+		chosen.add(new ExploreOptionsActivity.Filter.StaffPicks());
+		shadowOf(main).receiveResult(options.intent, Activity.RESULT_OK, new Intent().putExtra("FILTERS_EXTRA", chosen));
+		main.findViewById(R.id.rightButton).performClick();
+		List<?> passed = (List<?>) shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("filters");
+		assertEquals(1, passed.size());
+		assertTrue(passed.get(0) instanceof ExploreOptionsActivity.Filter.StaffPicks);
 	}
 }
