@@ -72,4 +72,19 @@ public class FridgeActivityTest extends AppCase {
 		assertTrue(starts(desk, WritingDeskActivity_.class));
 		assertEquals(ray, ((ShortUser) Parcels.unwrap(desk.getParcelableExtra("savedUser")))._id);
 	}
+
+	@Test
+	public void likesALetterOnTheFridgeFromItsCell() throws Exception {
+		String gus = server().addUser("Gus", "gus@example.com", null, "secret1");
+		server().addUser("Hal", "hal@example.com", null, "secret1");
+		deliverOpenLetters("gus@example.com", "secret1", "Like me");
+		MainActivityTest.logIn("hal@example.com", "secret1");
+		OtherDevice hal = OtherDevice.signIn("hal@example.com", "secret1");
+
+		FridgeFragment fridge = MainActivityTest.shown(open(gus), FridgeFragment.class);
+		waitUntil("the letter", () -> shownText(fridge.getView()).contains("Like me"));
+		fridge.getView().findViewById(R.id.likeButton).performClick();
+		String id = hal.call("GET", "/api/v1/users/" + gus + "/fridge", null).getAsJsonArray().get(0).getAsJsonObject().get("_id").getAsString();
+		waitUntil("the like", () -> hal.read(id).get("like_count").getAsInt() == 1);
+	}
 }
