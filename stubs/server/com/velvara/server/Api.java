@@ -418,7 +418,10 @@ final class Api {
         countries.forEach(c::add);
         JsonArray lang = new JsonArray();
         languages.forEach(lang::add);
-        return Json.obj("letter_country_codes", c, "letter_languages", lang);
+        List<JsonElement> ads = new ArrayList<>();
+        for (Store.Ad a : s.ads) ads.add(j.ad(a));
+        return Json.obj("letter_country_codes", c, "letter_languages", lang, "ads", Json.array(ads),
+                "settings", Json.obj("global_minimum_writing_duration", 60));
     }
 
     /* My profile and settings */

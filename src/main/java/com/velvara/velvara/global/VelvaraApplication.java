@@ -32,6 +32,7 @@ import com.velvara.velvara.util.GCMHelper;
 import com.velvara.velvara.util.ImageLoader;
 import com.velvara.velvara.util.FeedHelper;
 import com.velvara.velvara.util.RestClient;
+import com.velvara.velvara.util.RetrofitCallback;
 import com.velvara.velvara.util.WritingDeskHelper;
 
 import io.branch.referral.Branch;
@@ -44,6 +45,8 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import retrofit.client.Response;
 
 import okhttp3.OkHttpClient;
 
@@ -118,6 +121,13 @@ public class VelvaraApplication extends Application {
         }
         gcmHelper = new GCMHelper(this);
         userManager = UserManager.newInstance(this, restClient);
+        // The older screens' config: MainActivity shows its ad once it is loaded.
+        restClient.config(new RetrofitCallback<Config>() {
+            @Override
+            public void success(Config config, Response response) {
+                setGlobalConfig(config);
+            }
+        });
     }
 
     public ApplicationComponent getComponent() {

@@ -108,6 +108,9 @@ public interface RestClient {
     @POST("/api/v1/password/reset_by_phone")
     void resetPasswordByPhone(@Field("phone") CharSequence phone, @Field("phone_verification_code") String verificationCode, @Field("password") String password, Callback<com.velvara.velvara.model.User> callback);
 
+    @GET("/api/v1/config")
+    void config(Callback<com.velvara.velvara.model.Config> callback);
+
     /*
      * My profile and settings
      */

@@ -48,7 +48,8 @@ public class ChooseLanguageActivityTest extends AppCase {
 	public void aLanguageOfTheServersLettersBecomesTheExploreFilter() throws Exception {
 		server().addUser("Ivy", "ivy@example.com", null, "secret1");
 		deliverOpenLetters("ivy@example.com", "secret1", "In English");
-		// The server's config, as the app keeps it once loaded.
+		// The app loaded the config at its start, before this letter: the next start's config.
+		waitUntil("the config", () -> VelvaraApplication.getInstance().getGlobalConfig() != null);
 		String config = OtherDevice.signIn("ivy@example.com", "secret1").call("GET", "/api/v1/config", null).toString();
 		VelvaraApplication.getInstance().setGlobalConfig(VelvaraApplication.getGson().fromJson(config, Config.class));
 
