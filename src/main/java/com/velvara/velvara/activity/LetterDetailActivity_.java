@@ -1,7 +1,5 @@
 package com.velvara.velvara.activity;
 
-import java.util.HashMap;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -25,10 +22,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class LetterDetailActivity_
     extends LetterDetailActivity
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String ID_EXTRA = "id";
     public final static String SHORT_ID_EXTRA = "shortId";
     public final static String TYPE_EXTRA = "type";
@@ -78,16 +74,6 @@ public final class LetterDetailActivity_
 
     public static LetterDetailActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new LetterDetailActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.velvara.velvara.activity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara.fragment.LettersCenterFragment.Tab;
 import com.velvara.velvara.model.Letter;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -30,10 +27,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class MainActivity_
     extends MainActivity
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String NAVIGATION_OPEN_EXTRA = "navigationOpen";
     public final static String LETTERS_CENTER_ACTIVE_TAB_EXTRA = "lettersCenterActiveTab";
     public final static String USER_ID_EXTRA = "userId";
@@ -84,16 +80,6 @@ public final class MainActivity_
 
     public static MainActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new MainActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     @Override

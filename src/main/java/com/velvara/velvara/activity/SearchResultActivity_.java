@@ -1,7 +1,5 @@
 package com.velvara.velvara.activity;
 
-import java.util.HashMap;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -25,10 +22,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SearchResultActivity_
     extends SearchResultActivity
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String SEARCH_CONTENT_EXTRA = "searchContent";
     public final static String SEARCH_TYPE_EXTRA = "searchType";
 
@@ -75,16 +71,6 @@ public final class SearchResultActivity_
 
     public static SearchResultActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new SearchResultActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     @Override

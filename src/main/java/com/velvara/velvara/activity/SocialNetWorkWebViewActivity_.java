@@ -1,7 +1,5 @@
 package com.velvara.velvara.activity;
 
-import java.util.HashMap;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -24,10 +21,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SocialNetWorkWebViewActivity_
     extends SocialNetWorkWebViewActivity
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String TYPE_EXTRA = "type";
     public final static String IS_LOGIN_EXTRA = "isLogin";
 
@@ -74,16 +70,6 @@ public final class SocialNetWorkWebViewActivity_
 
     public static SocialNetWorkWebViewActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new SocialNetWorkWebViewActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     @Override

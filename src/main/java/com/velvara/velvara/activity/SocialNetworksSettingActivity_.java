@@ -1,7 +1,5 @@
 package com.velvara.velvara.activity;
 
-import java.util.HashMap;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -25,10 +22,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SocialNetworksSettingActivity_
     extends SocialNetworksSettingActivity
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String BACK_BUTTON_DISABLED_EXTRA = "backButtonDisabled";
     public final static String DONT_RUN_BRANCH_IO_EXTRA = "dontRunBranchIO";
     public final static String INTENT_EXTRA = "intent";
@@ -77,16 +73,6 @@ public final class SocialNetworksSettingActivity_
 
     public static SocialNetworksSettingActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new SocialNetworksSettingActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.velvara.velvara.activity;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +19,6 @@ import com.velvara.velvara.model.SearchLetter;
 import com.velvara.velvara.model.SearchWriter;
 import com.velvara.velvara2.R;
 import org.androidannotations.api.UiThreadExecutor;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -34,10 +31,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class UniversalSearchActivity_
     extends UniversalSearchActivity
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String SEARCH_CONTENT_EXTRA = "searchContent";
     public final static String SEARCH_TYPE_EXTRA = "searchType";
 
@@ -84,16 +80,6 @@ public final class UniversalSearchActivity_
 
     public static UniversalSearchActivity_.IntentBuilder_ intent(Fragment supportFragment) {
         return new UniversalSearchActivity_.IntentBuilder_(supportFragment);
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     @Override

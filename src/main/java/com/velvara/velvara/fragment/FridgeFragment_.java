@@ -1,14 +1,11 @@
 package com.velvara.velvara.fragment;
 
-import java.util.HashMap;
-import java.util.Map;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -20,11 +17,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class FridgeFragment_
     extends com.velvara.velvara.fragment.FridgeFragment
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String USER_ARG = "user";
 
     @Override
@@ -68,16 +64,6 @@ public final class FridgeFragment_
 
     public static FridgeFragment_.FragmentBuilder_ builder() {
         return new FridgeFragment_.FragmentBuilder_();
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     private void injectFragmentArguments_() {

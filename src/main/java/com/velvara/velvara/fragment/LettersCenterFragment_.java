@@ -1,8 +1,6 @@
 package com.velvara.velvara.fragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -12,7 +10,6 @@ import android.view.ViewGroup;
 import com.velvara.velvara.fragment.LettersCenterFragment.Tab;
 import com.velvara.velvara.model.Letter;
 import com.velvara.velvara2.R;
-import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -24,11 +21,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class LettersCenterFragment_
     extends com.velvara.velvara.fragment.LettersCenterFragment
-    implements BeanHolder, HasViews, OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
-    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     public final static String GRID_VIEW_INSTANCE_STATE_ARG = "gridViewInstanceState";
     public final static String SAVED_GRID_LETTERS_ARG = "savedGridLetters";
     public final static String ACTIVE_TAB_ARG = "activeTab";
@@ -74,16 +70,6 @@ public final class LettersCenterFragment_
 
     public static LettersCenterFragment_.FragmentBuilder_ builder() {
         return new LettersCenterFragment_.FragmentBuilder_();
-    }
-
-    @Override
-    public<T> T getBean(Class<T> key) {
-        return ((T) beans_.get(key));
-    }
-
-    @Override
-    public<T> void putBean(Class<T> key, T value) {
-        beans_.put(key, value);
     }
 
     private void injectFragmentArguments_() {
