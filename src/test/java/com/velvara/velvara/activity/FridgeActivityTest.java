@@ -42,7 +42,7 @@ public class FridgeActivityTest extends AppCase {
 		String zoe = server().addUser("Zoe", "zoe@example.com", null, "secret1");
 		server().addUser("Kim", "kim@example.com", null, "secret1");
 		deliverOpenLetters("zoe@example.com", "secret1", "Zoe's open letter");
-		MainActivityTest.logIn("kim@example.com", "secret1");
+		signInOlder("kim@example.com", "secret1");
 		OtherDevice kim = OtherDevice.signIn("kim@example.com", "secret1");
 
 		FridgeActivity_ screen = open(zoe);
@@ -63,7 +63,7 @@ public class FridgeActivityTest extends AppCase {
 	public void writesToTheUserWhoseFridgeIsShown() {
 		String ray = server().addUser("Ray", "ray@example.com", null, "secret1");
 		server().addUser("Ada", "ada@example.com", null, "secret1");
-		MainActivityTest.logIn("ada@example.com", "secret1");
+		signInOlder("ada@example.com", "secret1");
 
 		FridgeActivity_ screen = open(ray);
 		MainActivityTest.shown(screen, FridgeFragment.class);
@@ -78,7 +78,7 @@ public class FridgeActivityTest extends AppCase {
 		String gus = server().addUser("Gus", "gus@example.com", null, "secret1");
 		server().addUser("Hal", "hal@example.com", null, "secret1");
 		deliverOpenLetters("gus@example.com", "secret1", "Like me");
-		MainActivityTest.logIn("hal@example.com", "secret1");
+		signInOlder("hal@example.com", "secret1");
 		OtherDevice hal = OtherDevice.signIn("hal@example.com", "secret1");
 
 		FridgeFragment fridge = MainActivityTest.shown(open(gus), FridgeFragment.class);

@@ -15,8 +15,6 @@ import com.google.gson.JsonObject;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.global.UserManager;
-import com.velvara.velvara.global.VelvaraApplication;
-import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
 
 import org.junit.Test;
@@ -24,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class MailingAddressSettingActivityTest extends AppCase {
 
@@ -47,17 +41,7 @@ public class MailingAddressSettingActivityTest extends AppCase {
 	@Test
 	public void theAddressIsSavedOnTheServerAndShownNextTime() {
 		server().addUser("Kit", "kit@example.com", null, "secret1");
-		VelvaraApplication.getInstance().getRestClient().logIn("kit@example.com", "secret1", new Callback<User>() {
-			@Override
-			public void success(User user, Response response) {
-				UserManager.getInstance().logIn(user, "Via Email");
-			}
-
-			@Override
-			public void failure(RetrofitError error) {
-			}
-		});
-		waitUntil("the sign-in", () -> UserManager.getInstance().isLoggedIn());
+		signInOlder("kit@example.com", "secret1");
 
 		MailingAddressSettingActivity_ screen = open();
 		assertEquals("", text(screen, R.id.mailingNameField));

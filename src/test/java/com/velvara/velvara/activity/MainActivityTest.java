@@ -14,9 +14,6 @@ import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.fragment.ExploreFragment;
 import com.velvara.velvara.fragment.FridgeFragment;
 import com.velvara.velvara.fragment.LettersCenterFragment;
-import com.velvara.velvara.global.UserManager;
-import com.velvara.velvara.global.VelvaraApplication;
-import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
 
 import org.junit.Test;
@@ -27,12 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivityTest extends AppCase {
-
-	/** Signs in as the older sign-in screens do: the REST log-in, then UserManager.logIn. */
-	static void logIn(String email, String password) {
-		User user = await(c -> VelvaraApplication.getInstance().getRestClient().logIn(email, password, c));
-		UserManager.getInstance().logIn(user, "Via Email");
-	}
 
 	static <F extends Fragment> F shown(MainActivity main, Class<F> type) {
 		Object[] found = new Object[1];
@@ -55,7 +46,7 @@ public class MainActivityTest extends AppCase {
 	public void fridgeTabListsMyLettersAndOpensOne() throws Exception {
 		server().addUser("Mia", "mia@example.com", null, "secret1");
 		deliverOpenLetters("mia@example.com", "secret1", "On my fridge");
-		logIn("mia@example.com", "secret1");
+		signInOlder("mia@example.com", "secret1");
 		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
 
 		main.findViewById(R.id.fridge).performClick();
@@ -81,7 +72,7 @@ public class MainActivityTest extends AppCase {
 		fromNoa.call("POST", "/api/v1/letters/" + kept + "/move_to_shoebox", null);
 		fromNoa.writeLetter("For Ben", "uid", ben);
 		fromNoa.writeLetter("Not sent yet", null, null);
-		logIn("noa@example.com", "secret1");
+		signInOlder("noa@example.com", "secret1");
 		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
 
 		main.findViewById(R.id.lettersCenter).performClick();
@@ -105,7 +96,7 @@ public class MainActivityTest extends AppCase {
 	@Test
 	public void myFridgesButtonsOpenPenPalsActivityLogAndSettings() {
 		server().addUser("Lia", "lia@example.com", null, "secret1");
-		logIn("lia@example.com", "secret1");
+		signInOlder("lia@example.com", "secret1");
 		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
 		main.findViewById(R.id.fridge).performClick();
 		FridgeFragment fridge = shown(main, FridgeFragment.class);

@@ -15,8 +15,6 @@ import android.widget.EditText;
 import com.velvara.velvara.AppCase;
 import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.global.UserManager;
-import com.velvara.velvara.global.VelvaraApplication;
-import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
 
 import org.junit.Test;
@@ -32,8 +30,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import retrofit.Callback;
-import retrofit.RetrofitError;
 
 public class SettingsActivityTest extends AppCase {
 
@@ -55,17 +51,7 @@ public class SettingsActivityTest extends AppCase {
 	@Test
 	public void passwordIsChangedFromTheSettings() throws Exception {
 		server().addUser("Eve", "eve@example.com", null, "secret1");
-		VelvaraApplication.getInstance().getRestClient().logIn("eve@example.com", "secret1", new Callback<User>() {
-			@Override
-			public void success(User user, retrofit.client.Response response) {
-				UserManager.getInstance().logIn(user, "Via Email");
-			}
-
-			@Override
-			public void failure(RetrofitError error) {
-			}
-		});
-		waitUntil("the sign-in", () -> UserManager.getInstance().isLoggedIn());
+		signInOlder("eve@example.com", "secret1");
 
 		SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
 		settings.findViewById(R.id.password).performClick();
