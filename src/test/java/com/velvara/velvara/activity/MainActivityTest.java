@@ -14,11 +14,14 @@ import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.fragment.ExploreFragment;
 import com.velvara.velvara.fragment.FridgeFragment;
 import com.velvara.velvara.fragment.LettersCenterFragment;
+import com.velvara.velvara.global.VelvaraApplication;
+import com.velvara.velvara.model.Config;
 import com.velvara.velvara2.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,5 +130,23 @@ public class MainActivityTest extends AppCase {
 		List<?> passed = (List<?>) shadowOf(main).getNextStartedActivityForResult().intent.getSerializableExtra("filters");
 		assertEquals(1, passed.size());
 		assertTrue(passed.get(0) instanceof ExploreOptionsActivity.Filter.StaffPicks);
+	}
+
+	@Test
+	public void theConfigsAdOpensItsLink() {
+		server().addUser("Ola", "ola@example.com", null, "secret1");
+		server().addAd("featured", "https://example.com/spring");
+		signInOlder("ola@example.com", "secret1");
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+		// The app loaded its config at its start, before this ad: the next start's config.
+		waitUntil("the config", () -> VelvaraApplication.getInstance().getGlobalConfig() != null);
+		String config = OtherDevice.signIn("ola@example.com", "secret1").call("GET", "/api/v1/config", null).toString();
+		VelvaraApplication.getInstance().setGlobalConfig(VelvaraApplication.getGson().fromJson(config, Config.class));
+		ShadowLooper.idleMainLooper();
+
+		main.findViewById(R.id.adButton).performClick();
+		Intent ad = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, ad.getAction());
+		assertEquals("https://example.com/spring", ad.getDataString());
 	}
 }
