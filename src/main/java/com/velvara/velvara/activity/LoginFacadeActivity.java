@@ -25,6 +25,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -211,9 +212,7 @@ public class LoginFacadeActivity extends BaseActivity implements
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        restClient.facebookLogin(loginResult.getAccessToken().getToken(),
-                                loginResult.getAccessToken().getUserId(),
-                                new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_FACEBOOK));
+                        facebookSignedIn(loginResult.getAccessToken());
                     }
 
                     @Override
@@ -228,6 +227,12 @@ public class LoginFacadeActivity extends BaseActivity implements
                 }
         );
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+    }
+
+    /** Signs in with Facebook's token; SocialNetworksSettingActivity connects the account with it instead. */
+    void facebookSignedIn(AccessToken token) {
+        restClient.facebookLogin(token.getToken(), token.getUserId(),
+                new CallbackFactory.UserCallback(SignIn.Event.SIGN_IN_WITH_FACEBOOK));
     }
 
     /**

@@ -10,11 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
-import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.Session;
-import com.facebook.login.LoginManager;
-import com.facebook.login.LoginResult;
 import com.google.common.io.CharStreams;
 import com.velvara.velvara.model.User;
 import com.velvara.velvara2.R;
@@ -22,7 +18,6 @@ import com.velvara.velvara2.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Arrays;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -249,27 +244,10 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 		}
 	}
 
-	/**
-	 * Facebook's sign-in here connects the account: its token goes to connectedToFacebook instead
-	 * of signing in.
-	 */
+	/** Facebook's sign-in here connects the account: its token goes to connectedToFacebook. */
 	@Override
-	void facebookSignIn() {
-		LoginManager.getInstance().registerCallback(getCallbackManager(), new FacebookCallback<LoginResult>() {
-			@Override
-			public void onSuccess(LoginResult loginResult) {
-				connectedToFacebook(loginResult.getAccessToken(), spinner(R.string.loading));
-			}
-
-			@Override
-			public void onCancel() {
-			}
-
-			@Override
-			public void onError(FacebookException exception) {
-			}
-		});
-		LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+	void facebookSignedIn(AccessToken token) {
+		connectedToFacebook(token, spinner(R.string.loading));
 	}
 
 	/**
