@@ -421,7 +421,7 @@ final class Api {
         List<JsonElement> ads = new ArrayList<>();
         for (Store.Ad a : s.ads) ads.add(j.ad(a));
         return Json.obj("letter_country_codes", c, "letter_languages", lang, "ads", Json.array(ads),
-                "settings", Json.obj("global_minimum_writing_duration", 60));
+                "settings", Json.obj("global_minimum_writing_duration", Store.GLOBAL_MINIMUM_WRITING_DURATION));
     }
 
     /* My profile and settings */
@@ -537,7 +537,9 @@ final class Api {
 
     private Object newPayment(Req r) {
         Store.User me = r.me();
-        return Json.obj("client_side_encryption_key", "key-" + me.id);
+        JsonObject card = me.stripeCustomer;
+        return Json.obj("client_side_encryption_key", "key-" + me.id, "remote_payment_method", card == null ? null
+                : Json.obj("card_type", Json.string(card, "brand"), "last4", String.format("%04d", card.get("last4").getAsInt())));
     }
 
     /* Users and pen pals */

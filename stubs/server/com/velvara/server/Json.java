@@ -355,7 +355,7 @@ final class Json {
 
     JsonObject comment(Store.Comment c, Store.Letter l, Store.User viewer) {
         boolean deletable = viewer != null && (viewer.id.equals(c.authorId) || viewer.id.equals(l.authorId));
-        return obj("_id", c.id, "content", c.content, "created_at", date(c.createdAt), "deletable", deletable,
+        return obj("_id", c.id, "content", c.content, "created_at", elapsed(c.createdAt), "deletable", deletable,
                 "author", shortUser(s.users.get(c.authorId), viewer));
     }
 
@@ -443,11 +443,16 @@ final class Json {
 
     /** How long ago, as a notification's inset: "just now", "5 minutes ago", "2 hours ago", "3 days ago". */
     static String ago(long millis) {
+        return System.currentTimeMillis() - millis < 60000 ? "just now" : elapsed(millis) + " ago";
+    }
+
+    /** The time since then in words, as a comment's time: "less than a minute", "5 minutes", "2 hours", "3 days". */
+    static String elapsed(long millis) {
         long minutes = (System.currentTimeMillis() - millis) / 60000;
-        if (minutes < 1) return "just now";
+        if (minutes < 1) return "less than a minute";
         long n = minutes < 60 ? minutes : minutes < 1440 ? minutes / 60 : minutes / 1440;
         String unit = minutes < 60 ? "minute" : minutes < 1440 ? "hour" : "day";
-        return n + " " + unit + (n == 1 ? "" : "s") + " ago";
+        return n + " " + unit + (n == 1 ? "" : "s");
     }
 
     /* The stamp service */

@@ -25,6 +25,8 @@ final class Store {
     /** The notification settings a user has for push and for e-mail, all on for a new account. */
     static final String[] NOTIFICATION_KEYS = {"liked", "commented", "letter_received", "digital_letter_delivered",
             "recipient_public_letter_got_approved", "added_as_penpal", "sns_contact_joined"};
+    /** Seconds a letter is written for at least, for a user who set no minimum of their own. */
+    static final int GLOBAL_MINIMUM_WRITING_DURATION = 60;
 
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong sequence = new AtomicLong();
@@ -200,7 +202,8 @@ final class Store {
         boolean verified;
         boolean admin;
         boolean hideEmailNotificationSettings;
-        int minimumWritingDuration;
+        /** Seconds; a user who never set one carries the global minimum. */
+        int minimumWritingDuration = GLOBAL_MINIMUM_WRITING_DURATION;
         int viewCount;
         long createdAt;
         JsonObject address;

@@ -47,6 +47,7 @@ public class CommentActivityTest extends AppCase {
 		TextView count = view.findViewById(R.id.commentCount);
 		waitUntil("the letter", () -> "3".equals(count.getText().toString()));
 		assertEquals("First", ((TextView) view.findViewById(R.id.commentContent)).getText().toString());
+		assertEquals("less than a minute ago", ((TextView) view.findViewById(R.id.commentTime)).getText().toString());
 		assertEquals("Second", ((TextView) view.findViewById(R.id.secCommentContent)).getText().toString());
 		assertEquals(View.VISIBLE, view.findViewById(R.id.otherCommentsButton).getVisibility());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,8 +43,8 @@ public class RecipientEmailActivityTest extends AppCase {
 	}
 
 	@Test
-	public void emailDeliveryIsReviewedSavedAndLeftUnpaid() throws Exception {
-		server().addUser("Dee", "dee@example.com", null, "secret1");
+	public void emailDeliveryIsReviewedSavedAndLeftUnpaidWithTheCardOnFileShown() throws Exception {
+		server().registerPaymentCustomer(server().addUser("Dee", "dee@example.com", null, "secret1"), "Visa", 42);
 		signIn("dee@example.com", "secret1");
 		String api = server().url() + "/api/v1/";
 		String cookie;
@@ -78,6 +79,8 @@ public class RecipientEmailActivityTest extends AppCase {
 		assertEquals("pen@example.com", new JsonParser().parse(saved).getAsJsonObject().get("origin_recipient").getAsString());
 
 		PaymentInfoActivity_ paying = Robolectric.buildActivity(PaymentInfoActivity_.class, payment).setup().get();
+		assertEquals("Visa **** **** **** 0042", ((TextView) paying.findViewById(R.id.existingCard)).getText().toString());
+		assertEquals(View.GONE, paying.findViewById(R.id.creditCardForm).getVisibility());
 		paying.findViewById(R.id.payButton).performClick();
 		ShadowLooper.idleMainLooper();
 		AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -45,6 +45,20 @@ public class WritingDurationSettingActivityTest extends AppCase {
 				.getAsJsonObject().get("minimum_writing_duration").getAsInt());
 	}
 
+	@Test
+	public void aNewUserStartsAtTheGlobalMinimumAndAnUntouchedConfirmKeepsIt() {
+		server().addUser("Sol", "sol@example.com", null, "secret1");
+		signInOlder("sol@example.com", "secret1");
+		WritingDurationSettingActivity_ screen = Robolectric.buildActivity(WritingDurationSettingActivity_.class).setup().get();
+		assertEquals(1, ((NumberPicker) screen.findViewById(R.id.mPicker)).getValue());
+		assertEquals(0, ((NumberPicker) screen.findViewById(R.id.sPicker)).getValue());
+
+		screen.findViewById(R.id.confirmButton).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(60, OtherDevice.signIn("sol@example.com", "secret1").call("GET", "/api/v1/my/profile", null)
+				.getAsJsonObject().get("minimum_writing_duration").getAsInt());
+	}
+
 	/** The shown notice, once the spinner is gone. */
 	private static AlertDialog notice() {
 		android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
