@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvara.velvara.AppCase;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.model.Letter;
 import com.velvara.velvara2.R;
 
@@ -25,37 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 public class RecipientEmailActivityTest extends AppCase {
 
-	private static final OkHttpClient HTTP = new OkHttpClient();
-
-	private static String call(Request.Builder request, String cookie) throws Exception {
-		try (Response response = HTTP.newCall(request.header("Cookie", cookie).build()).execute()) {
-			return response.body().string();
-		}
-	}
-
 	@Test
-	public void emailDeliveryIsReviewedSavedAndLeftUnpaidWithTheCardOnFileShown() throws Exception {
+	public void emailDeliveryIsReviewedSavedAndLeftUnpaidWithTheCardOnFileShown() {
 		server().registerPaymentCustomer(server().addUser("Dee", "dee@example.com", null, "secret1"), "Visa", 42);
 		signIn("dee@example.com", "secret1");
-		String api = server().url() + "/api/v1/";
-		String cookie;
-		try (Response login = HTTP.newCall(new Request.Builder().url(api + "user_session")
-				.post(new FormBody.Builder().add("email", "dee@example.com").add("password", "secret1").build()).build()).execute()) {
-			cookie = login.header("Set-Cookie").split(";")[0];
-		}
-		String draft = call(new Request.Builder().url(api + "letters").post(RequestBody.create(MediaType.parse("application/json"),
-				"{\"letter\":{\"content\":\"Dear pen pal\"}}")), cookie);
+		OtherDevice dee = OtherDevice.signIn("dee@example.com", "secret1");
+		String draft = dee.writeLetter("Dear pen pal", null, null);
 		JsonObject json = new JsonParser().parse("{\"postal_delivery_package\":{\"name\":\"basic\",\"detailed_description\":\"One letter\",\"price\":\"$2\"}}").getAsJsonObject();
-		json.add("_id", new JsonParser().parse(draft).getAsJsonObject().get("_id"));
+		json.addProperty("_id", draft);
 		Letter letter = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(json, Letter.class);
 
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), RecipientEmailActivity_.class).putExtra("letter", letter);
@@ -75,8 +55,7 @@ public class RecipientEmailActivityTest extends AppCase {
 		reviewing.findViewById(R.id.nextButton).performClick();
 		Intent payment = nextStarted();
 		assertTrue(starts(payment, PaymentInfoActivity_.class));
-		String saved = call(new Request.Builder().url(api + "letters/" + letter.getId()), cookie);
-		assertEquals("pen@example.com", new JsonParser().parse(saved).getAsJsonObject().get("origin_recipient").getAsString());
+		assertEquals("pen@example.com", dee.read(letter.getId()).get("origin_recipient").getAsString());
 
 		PaymentInfoActivity_ paying = Robolectric.buildActivity(PaymentInfoActivity_.class, payment).setup().get();
 		assertEquals("Visa **** **** **** 0042", ((TextView) paying.findViewById(R.id.existingCard)).getText().toString());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvara.velvara.AppCase;
+import com.velvara.velvara.OtherDevice;
 import com.velvara.velvara.global.UserManager;
 import com.velvara.velvara2.R;
 
@@ -21,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class ResetPasswordActivityTest extends AppCase {
 
@@ -63,10 +59,7 @@ public class ResetPasswordActivityTest extends AppCase {
 		Intent main = shadowOf(screen).getNextStartedActivity();
 		assertTrue(starts(main, MainActivity_.class));
 		assertTrue(main.getBooleanExtra(MainActivity_.NAVIGATION_OPEN_EXTRA, false));
-		try (Response login = new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/api/v1/user_session")
-				.post(new FormBody.Builder().add("email", "gus@example.com").add("password", "secret2").build()).build()).execute()) {
-			assertTrue(login.isSuccessful());
-		}
+		OtherDevice.signIn("gus@example.com", "secret2");
 	}
 
 	@Test

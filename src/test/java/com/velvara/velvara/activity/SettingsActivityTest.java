@@ -26,11 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 public class SettingsActivityTest extends AppCase {
 
 	private static ChangePasswordSettingActivity_ change(Intent intent, String old, String next, String confirm) {
@@ -67,10 +62,7 @@ public class SettingsActivityTest extends AppCase {
 		waitUntil("the notice", () -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
 		assertEquals(changed.getString(R.string.password_changed),
 				org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
-		try (Response login = new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/api/v1/user_session")
-				.post(new FormBody.Builder().add("email", "eve@example.com").add("password", "secret2").build()).build()).execute()) {
-			assertTrue(login.isSuccessful());
-		}
+		OtherDevice.signIn("eve@example.com", "secret2");
 	}
 
 	@Test
