@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity {
         rightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_highlight));
         hideMenu();
         navTitle.setText(R.string.explore);
-        ExploreFragment fragment = new ExploreFragment_();
+        ExploreFragment fragment = ExploreFragment_.builder().feedType(2).build();
         showFragment(fragment);
     }
 

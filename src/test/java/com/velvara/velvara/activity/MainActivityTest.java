@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.velvara.velvara.AppCase;
@@ -16,6 +18,7 @@ import com.velvara.velvara.fragment.FridgeFragment;
 import com.velvara.velvara.fragment.LettersCenterFragment;
 import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.model.Config;
+import com.velvara.velvara.util.Route;
 import com.velvara.velvara2.R;
 
 import org.junit.Test;
@@ -43,6 +46,24 @@ public class MainActivityTest extends AppCase {
 	public void startsOnTheExploreTab() {
 		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
 		shown(main, ExploreFragment.class);
+	}
+
+	@Test
+	public void exploreTabListsTheLettersFeedAndOpensALetter() throws Exception {
+		OtherDevice ivy = OtherDevice.add("Ivy", "ivy@example.com");
+		ivy.writeLetter("Hello from Ivy", "open_letter", null);
+		signInOlder("ivy@example.com", OtherDevice.PASSWORD);
+		MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+
+		RecyclerView rows = shown(main, ExploreFragment.class).getView().findViewById(R.id.mRecyclerView);
+		View recent = ExploreActivityTest.row(rows, "Recent letters");
+		ExploreActivityTest.objectsIn(recent);
+		View first = ((RecyclerView) recent.findViewById(R.id.listView)).getChildAt(0);
+		first.findViewById(R.id.letter).performClick();
+		Intent opened = follow(nextStarted());
+		assertEquals(Route.LETTER_ACTION.action, opened.getAction());
+		// The tab shows the rows stored on an earlier visit, if any: the letter opened is the one shown.
+		assertTrue(shownText(first).contains(ivy.read(opened.getStringExtra("id")).get("content").getAsString()));
 	}
 
 	@Test
