@@ -112,11 +112,13 @@ public class AddPenPalsSearchActivity extends BaseActivity {
 
     /**
      * Each edit starts a fresh query from page 1 and re-enables paging. loadMore cancels any
-     * search still waiting.
+     * search still waiting. Page 1 counts as loading, so the list's scroll listener does not ask
+     * for page 2 (cancelling page 1) first.
      */
     @AfterTextChange(R.id.searchField)
     void searchFieldAfterTextChanged(final Editable l) {
         noMore = false;
+        isLoading = true;
         listView.setSelection(0);
         page = 1;
         loadMore(l, page);
