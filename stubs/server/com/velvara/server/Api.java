@@ -624,7 +624,7 @@ final class Api {
     private boolean visible(Store.Letter l, Store.User viewer) {
         if (viewer != null && viewer.id.equals(l.authorId)) return true;
         if (l.delivered == null) return false;
-        if (viewer != null && viewer.id.equals(l.recipientId) && !l.hiddenFor.contains(viewer.id)) return true;
+        if (viewer != null && l.sentTo(viewer.id) && !l.hiddenFor.contains(viewer.id)) return true;
         return l.allowPublic;
     }
 
@@ -644,7 +644,7 @@ final class Api {
     }
 
     private List<Store.Letter> received(Store.User me) {
-        return select(l -> l.delivered != null && me.id.equals(l.recipientId) && !l.hiddenFor.contains(me.id), NEWEST_DELIVERED);
+        return select(l -> l.delivered != null && l.sentTo(me.id) && !l.hiddenFor.contains(me.id), NEWEST_DELIVERED);
     }
 
     private List<Store.Letter> sent(Store.User me) {
@@ -737,6 +737,7 @@ final class Api {
             if (request == null || !me.id.equals(request.userId)) throw new ApiError(422, "Letter request not found");
             l.letterRequestId = request.id;
             l.recipientId = request.requesterId;
+            l.moreRecipientIds.clear();
             l.sendToType = "uid";
             l.sendTo = request.requesterId;
         }
@@ -830,39 +831,52 @@ final class Api {
             l.sendToType = null;
             l.sendTo = null;
             l.recipientId = null;
+            l.moreRecipientIds.clear();
             return;
         }
+        // The users who get the letter, the first being its recipient.
+        List<String> ids = new ArrayList<>();
         switch (type) {
             case "uid": {
-                Store.User u = s.users.get(to);
-                if (u == null) throw new ApiError(422, "Recipient not found");
-                if (u == me) throw new ApiError(422, "You can't send a letter to yourself");
-                if (s.blockedBetween(me, u)) throw new ApiError(403, "You can't send letters to this user");
-                l.recipientId = u.id;
+                // Several pen pals come as their comma-joined ids: each gets the letter.
+                for (String id : String.valueOf(to).split(",")) {
+                    Store.User u = s.users.get(id.trim());
+                    if (u == null) throw new ApiError(422, "Recipient not found");
+                    if (u == me) throw new ApiError(422, "You can't send a letter to yourself");
+                    if (s.blockedBetween(me, u)) throw new ApiError(403, "You can't send letters to this user");
+                    ids.add(u.id);
+                }
                 break;
             }
             case "email": {
                 String email = Store.normaliseEmail(to);
                 if (email == null || !email.contains("@")) throw new ApiError(422, "Recipient email is invalid");
                 Store.User u = s.userByEmail(email);
-                l.recipientId = u != null && u != me ? u.id : null;
+                if (u != null && u != me) ids.add(u.id);
                 to = email;
                 break;
             }
             case "sms": {
-                String phone = Store.normalisePhone(to);
-                if (phone == null) throw new ApiError(422, "Recipient phone is invalid");
-                Store.User u = s.userByPhone(phone);
-                l.recipientId = u != null && u != me ? u.id : null;
-                to = phone;
+                // Several numbers come as "a, b": each number's user gets the letter.
+                List<String> phones = new ArrayList<>();
+                for (String number : String.valueOf(to).split(",")) {
+                    String phone = Store.normalisePhone(number);
+                    if (phone == null) throw new ApiError(422, "Recipient phone is invalid");
+                    Store.User u = s.userByPhone(phone);
+                    if (u != null && u != me) ids.add(u.id);
+                    phones.add(phone);
+                }
+                to = String.join(", ", phones);
                 break;
             }
             case "address":
-                l.recipientId = null;
                 break;
             default:
                 throw new ApiError(422, "Unknown recipient type " + type);
         }
+        l.recipientId = ids.isEmpty() ? null : ids.remove(0);
+        l.moreRecipientIds.clear();
+        l.moreRecipientIds.addAll(ids);
         l.sendToType = type;
         l.sendTo = to;
     }
@@ -946,8 +960,10 @@ final class Api {
         }
         if (first && l.letterRequestId != null) s.letterRequests.get(l.letterRequestId).status = "completed";
         if (first && l.recipientId != null) {
-            s.notify(s.users.get(l.recipientId), me, "letter_received", l, "New letter",
-                    "<b>" + me.name + "</b> sent you a letter.", letterLink(l));
+            for (Store.User u : s.users.values()) {
+                if (l.sentTo(u.id)) s.notify(u, me, "letter_received", l, "New letter",
+                        "<b>" + me.name + "</b> sent you a letter.", letterLink(l));
+            }
         }
     }
 
@@ -1017,7 +1033,7 @@ final class Api {
         if (me.id.equals(l.authorId)) {
             s.letters.remove(l.id);
             s.notifications.values().removeIf(n -> l.id.equals(n.letterId));
-        } else if (me.id.equals(l.recipientId)) {
+        } else if (l.sentTo(me.id)) {
             l.hiddenFor.add(me.id);
             l.fridgeOf.remove(me.id);
             l.shoeboxOf.remove(me.id);
@@ -1031,7 +1047,7 @@ final class Api {
         Store.User me = r.me();
         Store.Letter l = letter(r, "id");
         // The author tags; a regular letter's recipient may too.
-        if (!me.id.equals(l.authorId) && !("regular".equals(Json.letterType(l)) && me.id.equals(l.recipientId))) {
+        if (!me.id.equals(l.authorId) && !("regular".equals(Json.letterType(l)) && l.sentTo(me.id))) {
             throw new ApiError(403, "Only the author or the recipient can tag this letter");
         }
         JsonObject body = body(r);
@@ -1101,7 +1117,7 @@ final class Api {
         if (l.delivered == null) throw new ApiError(422, "A draft can't go on the fridge");
         if (me.id.equals(l.authorId)) {
             l.allowPublic = true;
-        } else if (!me.id.equals(l.recipientId)) {
+        } else if (!l.sentTo(me.id)) {
             throw new ApiError(403, "Only the author or the recipient can put this letter on a fridge");
         } else if (!l.allowPublic) {
             throw new ApiError(422, "The author has not allowed this letter to be public");
@@ -1114,7 +1130,7 @@ final class Api {
     private Object moveToShoebox(Req r) {
         Store.User me = r.me();
         Store.Letter l = letter(r, "id");
-        if (!me.id.equals(l.authorId) && !me.id.equals(l.recipientId)) {
+        if (!me.id.equals(l.authorId) && !l.sentTo(me.id)) {
             throw new ApiError(403, "Only the author or the recipient can keep this letter private");
         }
         if (l.delivered == null) throw new ApiError(422, "A draft is private already");
@@ -1126,7 +1142,7 @@ final class Api {
     private Object requestPublic(Req r) {
         Store.User me = r.me();
         Store.Letter l = letter(r, "id");
-        if (!me.id.equals(l.recipientId)) throw new ApiError(403, "Only the recipient can ask to share this letter");
+        if (!l.sentTo(me.id)) throw new ApiError(403, "Only the recipient can ask to share this letter");
         if (l.allowPublic) throw new ApiError(422, "The letter is public already");
         if (!l.publicRequested) {
             l.publicRequested = true;

@@ -282,7 +282,7 @@ final class Json {
             JsonElement image = theme.getAsJsonObject("paper").get("image_uri");
             preview = image != null && !image.isJsonNull() ? image.getAsString() : null;
         }
-        boolean involved = viewer != null && (viewer.id.equals(l.authorId) || viewer.id.equals(l.recipientId));
+        boolean involved = viewer != null && (viewer.id.equals(l.authorId) || l.sentTo(viewer.id));
         JsonObject actions = obj("like_uri", apiUrl("letters/" + l.id + "/like"),
                 "unlike_uri", apiUrl("letters/" + l.id + "/unlike"),
                 "pin_uri", apiUrl("letters/" + l.id + "/pin"),
@@ -291,7 +291,7 @@ final class Json {
                 "translate", apiUrl("letters/" + l.id + "/translate"),
                 "move_to_shoebox", involved ? apiUrl("letters/" + l.id + "/move_to_shoebox") : null,
                 "move_to_fridge", involved ? apiUrl("letters/" + l.id + "/move_to_fridge") : null,
-                "request_public", viewer != null && viewer.id.equals(l.recipientId) && !l.allowPublic
+                "request_public", viewer != null && l.sentTo(viewer.id) && !l.allowPublic
                         ? apiUrl("letters/" + l.id + "/request_public") : null);
         String stampId = l.stamp != null && l.stamp.has("stamp_id") && !l.stamp.get("stamp_id").isJsonNull()
                 ? l.stamp.get("stamp_id").getAsString() : null;

@@ -239,6 +239,8 @@ final class Store {
         String authorId;
         /** The recipient's user id for letters sent to a user. */
         String recipientId;
+        /** The other recipients' user ids of a letter sent to several users or numbers at once. */
+        final Set<String> moreRecipientIds = new LinkedHashSet<>();
         /** "uid", "email" or "sms" as the author chose, with the address in sendTo. */
         String sendToType;
         String sendTo;
@@ -276,6 +278,11 @@ final class Store {
         int writingSeconds;
         /** What the translation service gives for the content, by language code. */
         final Map<String, String> translations = new LinkedHashMap<>();
+
+        /** Whether the user is the letter's recipient or one of its other recipients. */
+        boolean sentTo(String userId) {
+            return userId != null && (userId.equals(recipientId) || moreRecipientIds.contains(userId));
+        }
     }
 
     static final class Attachment {

@@ -1675,7 +1675,7 @@ public class WritingDeskActivity extends BaseActivity {
       for (String num : phoneNumbers) {
         Intent sentIntent =new Intent(ACTION_SMS_SENT);
         sentIntent.putExtra("PHONE_NUMBER", num);
-        SmsManager.getDefault().sendTextMessage(num, null, message.toString(), PendingIntent.getBroadcast(this, 0, sentIntent, 0), PendingIntent.getBroadcast(this, 0, new Intent(ACTION_SMS_DELIVERED), 0));
+        SmsManager.getDefault().sendTextMessage(num, null, message.toString(), PendingIntent.getBroadcast(this, phoneNumbers.indexOf(num), sentIntent, PendingIntent.FLAG_UPDATE_CURRENT), PendingIntent.getBroadcast(this, 0, new Intent(ACTION_SMS_DELIVERED), 0));
       }
       scheduleSMSTimeout(spinner);
     } catch (IllegalArgumentException e) {

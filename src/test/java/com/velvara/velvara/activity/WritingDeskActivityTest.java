@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -39,6 +40,7 @@ import com.velvara.velvara.job.LetterDeleteJob;
 import com.velvara.velvara.object.Letter;
 import com.velvara.velvara.object.Stamp;
 import com.velvara.velvara.object.User;
+import com.velvara.velvara.object.UserPremium;
 import com.velvara.velvara.util.RetrofitCallback;
 import com.velvara.velvara.view.BlurLayout;
 import com.velvara.velvara.view.ThemeCell;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -251,24 +254,33 @@ public class WritingDeskActivityTest extends AppCase {
 		waitUntil("the pen pal", () -> added[0]);
 		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
 		write(desk, "Just for you");
-		choosePrivateDelivery(desk).findViewById(R.id.sendToVelvaraPenPal).performClick();
-
-		Intent pick = nextStarted();
-		assertTrue(starts(pick, MultiUserSelectorActivity_.class));
-		MultiUserSelectorActivity_ selector = Robolectric.buildActivity(MultiUserSelectorActivity_.class, pick).setup().get();
-		RecyclerView penpals = selector.findViewById(R.id.penpalList);
-		waitUntil("the pen pals", () -> penpals.getAdapter().getItemCount() == 1);
-		penpals.measure(0, 0);
-		penpals.layout(0, 0, 800, 2000);
-		penpals.getChildAt(0).performClick();
-		selector.findViewById(R.id.doneButton).performClick();
-		shadowOf(desk).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-		confirmDelivered(desk);
+		sendToAllPenPals(desk, 1);
 
 		String id = desk.savedLetter.get_id();
 		awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		signInAs("Ivy");
 		assertEquals("Just for you", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+	}
+
+	@Test
+	public void aPremiumWritersLetterGoesToTwoPenPalsAtOnce() {
+		String kay = server().addUser("Kay", "kay@example.com", null, "secret1");
+		String lex = server().addUser("Lex", "lex@example.com", null, "secret1");
+		server().recordPurchase(server().addUser("Mo", "mo@example.com", null, "secret1"), "UserPremium", UserPremium.MONTHLY_SUBSCRIPTION);
+		signInAs("Mo");
+		waitUntil("premium", UserSession::isPremium);
+		for (String penpal : Arrays.asList(kay, lex)) {
+			AppCase.<Response>await(callback -> client().addPenpal(penpal, callback));
+		}
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(desk, "For you both");
+		sendToAllPenPals(desk, 2);
+
+		String id = desk.savedLetter.get_id();
+		for (String name : Arrays.asList("Kay", "Lex")) {
+			signInAs(name);
+			assertEquals("For you both", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+		}
 	}
 
 	@Test
@@ -332,6 +344,33 @@ public class WritingDeskActivityTest extends AppCase {
 		confirmDelivered(desk);
 		String id = desk.savedLetter.get_id();
 		assertEquals("+15550199", awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id)).getOriginRecipient());
+	}
+
+	@Test
+	public void aLetterByTextMessageToTwoNumbersReachesBothOfTheirUsers() {
+		server().addUser("Ned", "ned@example.com", "+15550177", "secret1");
+		server().addUser("Ola", "ola@example.com", "+15550188", "secret1");
+		server().addUser("Pam", "pam@example.com", null, "secret1");
+		signInAs("Pam");
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(desk, "By two texts");
+		Intent sms = new Intent().putExtra("SMS_BODY", "A letter for you")
+				.putStringArrayListExtra("PHONE_NUMBERS", new ArrayList<>(Arrays.asList("+15550177", "+15550188")));
+		shadowOf(desk).callOnActivityResult(WritingDeskActivity.REQUEST_CODE_EDIT_SMS, Activity.RESULT_OK, sms);
+		// The device's SMS service sends each number's "sent" report, the one the desk made for it
+		// (Robolectric's SmsManager keeps only the last message).
+		for (int message = 0; message < 2; message++) {
+			PendingIntent sent = PendingIntent.getBroadcast(desk, message, new Intent(WritingDeskActivity.ACTION_SMS_SENT), PendingIntent.FLAG_NO_CREATE);
+			desk.sendOrderedBroadcast(shadowOf(sent).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+			ShadowLooper.idleMainLooper();
+		}
+		confirmDelivered(desk);
+
+		String id = desk.savedLetter.get_id();
+		for (String name : Arrays.asList("Ned", "Ola")) {
+			signInAs(name);
+			assertEquals("By two texts", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+		}
 	}
 
 	/** The device's geocoding service: every place is in Paris. */
@@ -458,6 +497,24 @@ public class WritingDeskActivityTest extends AppCase {
 		shadowOf(desk).clickMenuItem(R.id.menu_forward);
 		desk.blurLayout.findViewById(R.id.openLetterButton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelivered(desk);
+	}
+
+	/** Private letter to Velvara pen pals: picks all the count pen pals in the picker and hands them to the desk. */
+	static void sendToAllPenPals(WritingDeskActivity_ desk, int count) {
+		choosePrivateDelivery(desk).findViewById(R.id.sendToVelvaraPenPal).performClick();
+		Intent pick = nextStarted();
+		assertTrue(starts(pick, MultiUserSelectorActivity_.class));
+		MultiUserSelectorActivity_ selector = Robolectric.buildActivity(MultiUserSelectorActivity_.class, pick).setup().get();
+		RecyclerView penpals = selector.findViewById(R.id.penpalList);
+		waitUntil("the pen pals", () -> penpals.getAdapter().getItemCount() == count);
+		penpals.measure(0, 0);
+		penpals.layout(0, 0, 800, 2000);
+		for (int i = 0; i < count; i++) {
+			penpals.getChildAt(i).performClick();
+		}
+		selector.findViewById(R.id.doneButton).performClick();
+		shadowOf(desk).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 		confirmDelivered(desk);
 	}
 
