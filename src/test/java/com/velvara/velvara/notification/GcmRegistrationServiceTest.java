@@ -31,17 +31,19 @@ public class GcmRegistrationServiceTest extends AppCase {
 		OtherDevice jo = OtherDevice.add("Jo", "jo@example.com");
 		signIn("jo@example.com", OtherDevice.PASSWORD);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(listener));
-		// GCM itself (a stand-in without a service) gives no registration id.
-		nextService(GcmRegistrationService.class);
+		// The started service gets GCM's id for this app and uploads it.
+		Robolectric.buildService(GcmRegistrationService.class, nextService(GcmRegistrationService.class)).create().startCommand(0, 1);
+		waitUntil("the uploaded GCM id", () -> !server().devicesOf(jo.id).isEmpty());
+		assertTrue(server().devicesOf(jo.id).get(0).startsWith("gcm "));
 
-		// The session reload starts Amazon's registration; its service answers with an id.
+		// The session reload starts Amazon's registration; its service answers with an id, which
+		// the manifest's ADM receiver takes.
 		UserSession.reloadUser();
-		app.sendBroadcast(new Intent("com.amazon.device.messaging.intent.REGISTRATION")
-				.setClass(app, ADMMessageHandler.Receiver.class).putExtra("registration_id", "adm-7"));
+		app.sendBroadcast(new Intent("com.amazon.device.messaging.intent.REGISTRATION").putExtra("registration_id", "adm-7"));
 		Intent adm = nextService(ADMMessageHandler.class);
 		Robolectric.buildService(ADMMessageHandler.class, adm).create().startCommand(0, 1);
-		waitUntil("the uploaded id", () -> !server().devicesOf(jo.id).isEmpty());
-		assertTrue(server().devicesOf(jo.id).get(0).startsWith("adm adm-7 ("));
+		waitUntil("the uploaded ADM id", () -> server().devicesOf(jo.id).size() == 2);
+		assertTrue(server().devicesOf(jo.id).get(1).startsWith("adm adm-7 ("));
 
 		ExploreActivity_ explore = Robolectric.buildActivity(ExploreActivity_.class).setup().get();
 		Clicks.row(explore.findViewById(R.id.navigationList), "Logout");
