@@ -962,8 +962,10 @@ final class Api {
         }
         if (first && l.letterRequestId != null) s.letterRequests.get(l.letterRequestId).status = "completed";
         if (first && l.recipientId != null) {
-            for (Store.User u : s.users.values()) {
-                if (l.sentTo(u.id)) s.notify(u, me, "letter_received", l, "New letter",
+            List<String> recipients = new ArrayList<>(l.moreRecipientIds);
+            recipients.add(0, l.recipientId);
+            for (String id : recipients) {
+                s.notify(s.users.get(id), me, "letter_received", l, "New letter",
                         "<b>" + me.name + "</b> sent you a letter.", letterLink(l));
             }
         }
