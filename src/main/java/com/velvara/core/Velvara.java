@@ -158,8 +158,9 @@ public class Velvara {
 
             @Override
             public void failure(TwitterException exception) {
-                // On failure only a log line is written. The subscriber receives no event.
+                // On failure a log line is written and the subscriber receives onError.
                 Timber.e("Error logging in with twitter: %s", exception.getLocalizedMessage());
+                subscriber.onError(exception);
             }
         };
 
