@@ -45,7 +45,7 @@ public class FrescoModule {
     static DiskCacheConfig providesSmallDiskCacheConfig(Context context) {
         return DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(context.getCacheDir())
-                .setBaseDirectoryName("image_cache")
+                .setBaseDirectoryName("small_image_cache")
                 .setMaxCacheSize(134217728L)
                 .setMaxCacheSizeOnLowDiskSpace(67108864L)
                 .setMaxCacheSizeOnVeryLowDiskSpace(33554432L)
