@@ -7,8 +7,8 @@ import java.util.BitSet;
 
 /**
  * Immutable image value: a uri plus list, detail and ios variants, which are Images themselves.
- * All four are required non-null, so build needs three existing Images. Gson fills the fields
- * directly and skips these checks, so an Image it reads may hold null variants.
+ * The uri is required non-null; the variants may be null. Gson fills the fields directly and
+ * skips the uri check.
  */
 final class AutoParcelGson_Image extends Image{
 
@@ -44,21 +44,9 @@ final class AutoParcelGson_Image extends Image{
         } else {
             this.uri = uri;
         }
-        if (list == null) {
-            throw new NullPointerException("Null list");
-        } else {
-            this.list = list;
-        }
-        if (detail == null) {
-            throw new NullPointerException("Null detail");
-        } else {
-            this.detail = detail;
-        }
-        if (ios == null) {
-            throw new NullPointerException("Null ios");
-        } else {
-            this.ios = ios;
-        }
+        this.list = list;
+        this.detail = detail;
+        this.ios = ios;
     }
 
     @Override
@@ -99,9 +87,9 @@ final class AutoParcelGson_Image extends Image{
         if (o instanceof Image) {
             Image that = (Image) o;
             return (this.uri.equals(that.uri()))
-                && (this.list.equals(that.list()))
-                && (this.detail.equals(that.detail()))
-                && (this.ios.equals(that.ios()));
+                && ((this.list == null) ? (that.list() == null) : this.list.equals(that.list()))
+                && ((this.detail == null) ? (that.detail() == null) : this.detail.equals(that.detail()))
+                && ((this.ios == null) ? (that.ios() == null) : this.ios.equals(that.ios()));
         }
         return false;
     }
@@ -112,11 +100,11 @@ final class AutoParcelGson_Image extends Image{
         h *= 1000003;
         h ^= uri.hashCode();
         h *= 1000003;
-        h ^= list.hashCode();
+        h ^= (list == null) ? 0 : list.hashCode();
         h *= 1000003;
-        h ^= detail.hashCode();
+        h ^= (detail == null) ? 0 : detail.hashCode();
         h *= 1000003;
-        h ^= ios.hashCode();
+        h ^= (ios == null) ? 0 : ios.hashCode();
         return h;
     }
 
