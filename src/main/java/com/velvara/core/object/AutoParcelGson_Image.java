@@ -165,30 +165,27 @@ final class AutoParcelGson_Image extends Image{
         @Override
         public Image.Builder list(Image list) {
             this.list = list;
-            set$.set(1);
             return this;
         }
 
         @Override
         public Image.Builder detail(Image detail) {
             this.detail = detail;
-            set$.set(2);
             return this;
         }
 
         @Override
         public Image.Builder ios(Image ios) {
             this.ios = ios;
-            set$.set(3);
             return this;
         }
 
         @Override
         public Image build() {
-            if (this.set$.cardinality() < 4) {
-                String[] STAMPS = {"uri", "list", "detail", "ios"};
+            if (this.set$.cardinality() < 1) {
+                String[] STAMPS = {"uri"};
                 StringBuilder builder = new StringBuilder();
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 1; i++) {
                     if (!this.set$.get(i)) {
                         builder.append(' ');
                         builder.append(STAMPS[i]);

@@ -1,6 +1,7 @@
 package com.velvara.core.object;
 
 import android.os.Parcelable;
+import android.support.annotation.Nullable;
 
 import auto.parcelgson.AutoParcelGson;
 
@@ -16,10 +17,13 @@ public abstract class Image implements Parcelable {
 
     public abstract String uri();
 
+    @Nullable
     public abstract Image list();
 
+    @Nullable
     public abstract Image detail();
 
+    @Nullable
     public abstract Image ios();
 
     public abstract Builder toBuilder();
