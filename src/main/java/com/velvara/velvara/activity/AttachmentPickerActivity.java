@@ -163,7 +163,10 @@ public class AttachmentPickerActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        setup();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            setup();
+        }
     }
 
     @Override
@@ -183,13 +186,16 @@ public class AttachmentPickerActivity extends BaseActivity
     // Views still queued are dropped, and the thumbnail loop ends on its next check of the flag.
     gridImagePopulatingQueue.clear();
     imageThumbnailThreadRunning = false;
+    if (galleryCursorAdapter != null) {
+      galleryCursorAdapter.changeCursor(null);
+    }
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     // The field is refreshed before super, so the instance-state copy of attachments holds the
     // current list.
-    attachmentsParcels = Parcels.wrap(attachments);
+    attachmentsParcels = Parcels.wrap(getImageAttachmentsFromSelectedAttachmentsView());
     outState.putStringArrayList(SELECTED_PATHS, new ArrayList<>(selectedImagePaths));
     super.onSaveInstanceState(outState);
   }
@@ -672,7 +678,7 @@ public class AttachmentPickerActivity extends BaseActivity
     return null;
   }
 
-  boolean imageThumbnailThreadRunning = true;
+  volatile boolean imageThumbnailThreadRunning = true;
   /**
    * Runs off the main thread until onDestroy clears the flag. It sleeps 250 ms when the queue is
    * empty, and every view update is posted back to the view's own thread.
