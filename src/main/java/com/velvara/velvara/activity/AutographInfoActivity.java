@@ -91,8 +91,16 @@ public class AutographInfoActivity extends BaseActivity {
 
         if (campaign != null) {
             numberOfAutographs.setText(getString(R.string.number_of_autographs, campaign.getCompletedLetterRequests()));
-            autographRequestCauseName.setText(getString(R.string.autograph_request_cause_name, campaign.getName()));
-            autographRequestCauseDescription.setText(getString(R.string.autograph_request_cause_description, campaign.getCause()));
+            if (!TextUtils.isEmpty(campaign.getName())) {
+                autographRequestCauseName.setText(getString(R.string.autograph_request_cause_name, campaign.getName()));
+            } else {
+                Views.setGone(autographRequestCauseName);
+            }
+            if (!TextUtils.isEmpty(campaign.getCause())) {
+                autographRequestCauseDescription.setText(getString(R.string.autograph_request_cause_description, campaign.getCause()));
+            } else {
+                Views.setGone(autographRequestCauseDescription);
+            }
             autographRequestCausePrice.setText(getString(R.string.autograph_request_cause_price, StringUtils.getAmountIn$(campaign.getPrice())));
         } else {
             Views.setGone(numberOfAutographs, autographRequestCauseName, autographRequestCauseDescription, autographRequestCausePrice);
