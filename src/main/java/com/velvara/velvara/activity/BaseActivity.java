@@ -510,10 +510,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BillingP
         for (TextView tv : tvs) {
             if (tv != null) {
                 tv.setTypeface(typeface);
-                // An EditText also has its text cleared after the typeface changes.
-                if (tv instanceof EditText) {
-                    tv.setText(null);
-                }
             }
         }
     }
