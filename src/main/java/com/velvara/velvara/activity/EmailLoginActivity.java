@@ -98,9 +98,9 @@ public class EmailLoginActivity extends BaseActivity {
 
                                 userManager.logIn(user, "Via Email");
                                 if (intent != null) {
-                                    // setFlags replaces any flags the caller had put on the passed
+                                    // addFlags keeps any flags the caller had put on the passed
                                     // intent.
-                                    startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                    startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     // This broadcast is local, so it reaches only receivers in
                                     // this process that are registered for this action name.
                                     LocalBroadcastManager.getInstance(EmailLoginActivity.this).
