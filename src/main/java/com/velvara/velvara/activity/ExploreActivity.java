@@ -122,6 +122,17 @@ public class ExploreActivity extends BaseActivity {
         navigationMenuClicked(currentNavEvent);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mPrefs != null) {
+            mPrefs.edit()
+                    .putInt(CURRENT_TAB, currentTab)
+                    .putInt(CURRENT_NAV, currentNavEvent.ordinal())
+                    .apply();
+        }
+    }
+
     @Click
     void fab(View v) {
         WritingDeskActivity_.intent(this).start();
@@ -389,7 +400,7 @@ public class ExploreActivity extends BaseActivity {
             if (millis - backPressedAt < 2000) {
                 super.onBackPressed();
             } else {
-                if (isDrawerOpen) {
+                if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     closeDrawer(currentNavEvent);
                 } else if (fragmentsExist()) {
                     getSupportFragmentManager().popBackStack();
