@@ -71,7 +71,8 @@ public class ExploreOptionsActivity extends BaseActivity {
      * The toggle turns on only when the picker returns a value (see onActivityResult). Tapping a
      * selected toggle just turns it off.
      */
-    @Click
+    @Click({R.id.locationToggle, R.id.languageToggle, R.id.tagsToggle, R.id.staffPicksToggle,
+            R.id.myPenPalsToggle})
     void toggleButtonTapped(View button) {
         ImageButton b = (ImageButton) button;
         if (b.getId() == R.id.tagsToggle && !b.isSelected()) {
@@ -88,7 +89,7 @@ public class ExploreOptionsActivity extends BaseActivity {
     /**
      * Tapping the radio that is already selected does nothing, so exactly one sort stays selected.
      */
-    @Click
+    @Click({R.id.popularRadio, R.id.recentRadio})
     void radioButtonTapped(View button) {
         if (!button.isSelected()) {
             button.setSelected(true);
@@ -104,7 +105,9 @@ public class ExploreOptionsActivity extends BaseActivity {
      * Every row must contain a child tagged "TOGGLE". Otherwise findViewWithTag returns null and
      * the click fails.
      */
-    @Click
+    @Click({R.id.locationFilterLayout, R.id.languageFilterLayout, R.id.tagsFilterLayout,
+            R.id.staffPicksFilterLayout, R.id.myPenPalsFilterLayout, R.id.sortPopularLayout,
+            R.id.sortRecentLayout})
     void rowClicked(View row) {
         row.findViewWithTag("TOGGLE").performClick();
     }
