@@ -50,7 +50,8 @@ public class LauncherActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			LoginFacadeActivity_.intent(mContext)
-					.flags(Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
+					.flags(Intent.FLAG_ACTIVITY_NEW_TASK
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 		}
 	};
 
@@ -60,7 +61,8 @@ public class LauncherActivity extends BaseActivity implements
 		public void run() {
 			UserSession.reloadUser();
 			ExploreActivity_.intent(mContext)
-					.flags(Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
+					.flags(Intent.FLAG_ACTIVITY_NEW_TASK
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
 		}
 	};
 
@@ -130,9 +132,18 @@ public class LauncherActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Drops every pending runner, so leaving during the splash delay does not open login or
-		// explore later.
+		// Drops every pending runner while paused; the welcome login runner is posted again on
+		// resume.
 		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (anim != null && anim.hasStarted()) {
+			mHandler.removeCallbacks(loginFacadeRunner);
+			mHandler.postDelayed(loginFacadeRunner, SPLASH_DELAY_MILLIS);
+		}
 	}
 
 	private void initBranchSession() {
