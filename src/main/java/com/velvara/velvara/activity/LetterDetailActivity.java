@@ -77,6 +77,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -300,6 +301,7 @@ public class LetterDetailActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    id = letter.getId();
                                     letterLoaded(letter);
                                 }
                             });
@@ -322,6 +324,8 @@ public class LetterDetailActivity extends BaseActivity {
                 } catch (JsonSyntaxException | JsonIOException e) {
                     Log.w(TAG, "Failed to retrieve letter", e);
                     alertErrorAndFinish(R.string.error_retrieve_letter);
+                } finally {
+                    response.body().close();
                 }
             }
         });
@@ -437,8 +441,8 @@ public class LetterDetailActivity extends BaseActivity {
 
     @Click
     void likeButton() {
-        // The button stays disabled until refreshLikeMessage runs, which only the success path
-        // calls. This blocks a second like or unlike request while one is pending.
+        // The button stays disabled until the request finishes, either through refreshLikeMessage
+        // or the failure handler. This blocks a second like or unlike request while one is pending.
         likeButton.setEnabled(false);
         if (isLiked) {
             restClient.unlike(letter.getId(), new RetrofitCallback<LikeResponse>() {
@@ -450,6 +454,13 @@ public class LetterDetailActivity extends BaseActivity {
                             .setAction("Letter Unliked")
                             .build());
                 }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    super.failure(error);
+                    likeButton.setEnabled(true);
+                    likeIcon.setEnabled(true);
+                }
             });
         } else {
             restClient.like(letter.getId(), new RetrofitCallback<LikeResponse>() {
@@ -460,6 +471,13 @@ public class LetterDetailActivity extends BaseActivity {
                             .setCategory("Task")
                             .setAction("Letter Liked")
                             .build());
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    super.failure(error);
+                    likeButton.setEnabled(true);
+                    likeIcon.setEnabled(true);
                 }
             });
         }
@@ -532,6 +550,13 @@ public class LetterDetailActivity extends BaseActivity {
                             .setCategory("Task")
                             .setAction("Letter Translated")
                             .build());
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    super.failure(error);
+                    dismissSpinner(translateDialog);
+                    translateBar.setEnabled(true);
                 }
             });
         }
@@ -678,6 +703,7 @@ public class LetterDetailActivity extends BaseActivity {
         shareImageTo("com.google.android.apps.plus");
     }
 
+    @Background
     void downloadPreviewThen(final Consumer<String> consumer) {
         // A millisecond timestamp in the file name keeps repeated shares from writing to the same
         // file.
@@ -685,6 +711,7 @@ public class LetterDetailActivity extends BaseActivity {
         InputStream in = null;
         FileOutputStream out = null;
         String previewPath = null;
+        boolean complete = false;
         try {
             URL url = new URL(letter.getPreviewImageUri());
             HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
@@ -697,25 +724,28 @@ public class LetterDetailActivity extends BaseActivity {
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
+            complete = true;
         } catch (MalformedURLException e) {
             Log.w(TAG, "invalid preview image uri: " + letter.getPreviewImageUri());
         } catch (IOException e) {
             Log.e(TAG, "error when downloading preview image: ", e);
         } finally {
             Closeables.closeQuietly(in);
-            // previewPath is assigned only after the output stream closes without error, so a
-            // failed open or close leaves it null.
+            // previewPath is assigned only after the whole image was copied and the output stream
+            // closes without error, so a failed download, open or close leaves it null.
             if (out != null) {
                 try {
                     out.close();
-                    previewPath = previewFile.getAbsolutePath();
+                    if (complete) {
+                        previewPath = previewFile.getAbsolutePath();
+                    }
                 } catch (IOException e) {
                     Log.e(TAG, "error when writing preview image: ", e);
                 }
             }
             // sharingCancelled is set by onBackPressed. Checking it here keeps a finished download
             // from opening a share sheet after the user has left. The consumer always runs on the
-            // UI thread and receives null when no output file was opened and closed.
+            // UI thread and receives null when the preview was not fully written and closed.
             if (!sharingCancelled && consumer != null) {
                 final String finalPreviewPath = previewPath;
                 runOnUiThread(new Runnable() {
@@ -895,7 +925,7 @@ public class LetterDetailActivity extends BaseActivity {
             // Public or authorless letters move at once, and the result reports the id so the
             // caller can drop the letter.
             final ProgressDialog progressDialog = ProgressDialog.show(LetterDetailActivity.this, null, getText(R.string.moving_to_fridge));
-            restClient.moveToFridge(letter.getId(), new RetrofitCallback<retrofit.client.Response>() {
+            restClient.moveToFridge(letter.getId(), new RetrofitCallback<retrofit.client.Response>(progressDialog) {
                 @Override
                 public void success(retrofit.client.Response response, retrofit.client.Response response2) {
                     progressDialog.dismiss();
