@@ -107,13 +107,16 @@ public class LetterRequestActivity extends BaseActivity {
 
     @Click
     void requestLetter() {
+        if (user.getCurrentCampaign() == null) {
+            return;
+        }
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_credit_card, null, false);
         final CreditCardForm creditCardForm = (CreditCardForm) view.findViewById(R.id.creditCardForm);
         final TextView existingCard = (TextView) view.findViewById(R.id.existingCard);
         if (currentUser.getStripeCustomer() != null) {
             // Shows the brand, masked digits and the last four, for example "… **** **** ****
             // 4242". Locale.US keeps the digits ASCII.
-            existingCard.setText(String.format(Locale.US, "%s **** **** **** %d", currentUser.getStripeCustomer().getBrand(), currentUser.getStripeCustomer().getLast4()));
+            existingCard.setText(String.format(Locale.US, "%s **** **** **** %04d", currentUser.getStripeCustomer().getBrand(), currentUser.getStripeCustomer().getLast4()));
             Views.setGone(creditCardForm);
         } else {
             Views.setGone(existingCard);
