@@ -580,7 +580,7 @@ public class LoginFacadeActivity extends BaseActivity implements
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Both the input type and the transformation are switched. The transformation is
                 // what actually hides or shows the characters.
-                passwordET.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordET.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordET.setTransformationMethod(isChecked ? null : PasswordTransformationMethod.getInstance());
             }
 
@@ -632,14 +632,8 @@ public class LoginFacadeActivity extends BaseActivity implements
             @Override
             public void onNeutral(MaterialDialog dialog2) {
                 dialog2.dismiss();
-                spinner = spinner(LoginFacadeActivity.this, R.string.loading);
-                restClient.verifyPhoneNumber(event.getUserPhone(), event.getEvent().name(), new RetrofitCallback<Response>(spinner) {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        spinner.dismiss();
-                        registerPhoneWithVelvara(event);
-                    }
-                });
+                // The new dialog's show listener requests the new code.
+                registerPhoneWithVelvara(event);
             }
         };
         // show phone verification dialog to user
