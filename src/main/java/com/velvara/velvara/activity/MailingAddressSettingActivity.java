@@ -82,8 +82,8 @@ public class MailingAddressSettingActivity extends BaseActivity {
             stateField.setText(address.getState());
             postalCodeField.setText(address.getZipcode());
 
-            // The selection comes from the user's country, not the address's country field.
-            countrySpinner.setSelection(adapter.getPosition(user.getCountry()));
+            // The selection comes from the address's country field.
+            countrySpinner.setSelection(adapter.getPosition(address.getCountry()));
 
         }
 
