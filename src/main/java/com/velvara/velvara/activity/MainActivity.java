@@ -246,6 +246,13 @@ public class MainActivity extends BaseActivity {
 
         }
 
+        if (savedInstanceState != null) {
+            state = savedInstanceState.getInt("MainActivity.state", state);
+            lettersCenterActiveTab = (LettersCenterFragment.Tab) savedInstanceState.getSerializable("MainActivity.lettersCenterActiveTab");
+            lettersCenterGridViewInstanceState = savedInstanceState.getParcelable("MainActivity.lettersCenterGridViewInstanceState");
+            lettersCenterGridViewLetters = (ArrayList<Letter>) savedInstanceState.getSerializable("MainActivity.lettersCenterGridViewLetters");
+        }
+
         IntentFilter intentFilter = new IntentFilter("com.velvara.CURRENT_USER_RELOADED");
         // Registered here and unregistered in onDestroy. The reload broadcast refreshes the unread
         // badge, and the config broadcast loads an ad.
@@ -370,6 +377,10 @@ public class MainActivity extends BaseActivity {
             lettersCenterGridViewInstanceState = lettersCenterFragment.onSaveGridViewInstanceState();
             lettersCenterGridViewLetters = lettersCenterFragment.onSaveGridLettersInstanceState();
         }
+        outState.putInt("MainActivity.state", state);
+        outState.putSerializable("MainActivity.lettersCenterActiveTab", lettersCenterActiveTab);
+        outState.putParcelable("MainActivity.lettersCenterGridViewInstanceState", lettersCenterGridViewInstanceState);
+        outState.putSerializable("MainActivity.lettersCenterGridViewLetters", lettersCenterGridViewLetters);
     }
 
     @Override
