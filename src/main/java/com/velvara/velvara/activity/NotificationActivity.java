@@ -398,6 +398,13 @@ public class NotificationActivity extends BaseActivity implements DataLoadingSub
                             dialog.dismiss();
                             notifyDataSetChanged();
                         }
+
+                        @Override
+                        public void failure(RetrofitError e)
+                        {
+                            dialog.dismiss();
+                            super.failure(e);
+                        }
                     });
         }
 
@@ -432,6 +439,10 @@ public class NotificationActivity extends BaseActivity implements DataLoadingSub
 
             // Split the content into the message and the part starting at the <velvara-i> tag.
             int insetPosition = notification.getContent().indexOf("<velvara-i>");
+            if (insetPosition < 0)
+            {
+                insetPosition = notification.getContent().length();
+            }
             String onSiteName = notification.getContent().substring(0, insetPosition);
             String inset = notification.getContent().substring(insetPosition);
 
