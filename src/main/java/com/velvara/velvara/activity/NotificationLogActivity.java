@@ -267,7 +267,7 @@ public class NotificationLogActivity extends BaseActivity {
     private List<Notification> getTop5UnreadNotifications() {
         List<Notification> list = new ArrayList<>();
         // Scans in adapter order and collects only unread notifications.
-        for(int i = 0; i < adapter.getCount() && list.size() <= 5; i++) {
+        for(int i = 0; i < adapter.getCount() && list.size() < 5; i++) {
             Notification n = adapter.getItem(i);
             if(!n.isRead()) {
                 list.add(n);
