@@ -304,6 +304,7 @@ public class ObjectActivity extends BaseActivity {
             @Override
             public void failure(TwitterException e) {
                 Logger.log(Log.WARN, TAG, "failure" + e.getMessage());
+                spinner.dismiss();
             }
         };
         getTwitterAuthClient().authorize(this, callback);
