@@ -83,6 +83,11 @@ public class PostalDeliveryReviewActivity extends BaseActivity {
     boolean addressSaved;
 
     /**
+     * Counts taps on Next. Only a callback from the latest tap calls nextButton again.
+     */
+    int nextRequest;
+
+    /**
      * Stores the new payment info and then runs after, if one was given.
      */
     private void loadPaymentInfo(final Runnable after) {
@@ -179,21 +184,26 @@ public class PostalDeliveryReviewActivity extends BaseActivity {
     void nextButton() {
         // Whichever prerequisite is missing is fetched, then this method calls itself again, so it
         // proceeds only when both are ready. The save is always checked before payment info. Each
-        // tap made while a request is pending starts another one.
+        // tap made while a request is pending starts another one, and only the latest tap goes on.
+        final int request = ++nextRequest;
         if (addressSaved && paymentInfo != null) {
             PaymentInfoActivity_.intent(this).letter(letter).newPaymentInfo(paymentInfo).start();
         } else if (!addressSaved) {
             saveAddressOrRecipientEmail(new Runnable() {
                 @Override
                 public void run() {
-                    nextButton();
+                    if (request == nextRequest) {
+                        nextButton();
+                    }
                 }
             });
         } else if (paymentInfo == null) {
             loadPaymentInfo(new Runnable() {
                 @Override
                 public void run() {
-                    nextButton();
+                    if (request == nextRequest) {
+                        nextButton();
+                    }
                 }
             });
         }
