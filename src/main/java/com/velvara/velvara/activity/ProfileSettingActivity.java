@@ -53,7 +53,8 @@ public class ProfileSettingActivity extends BaseActivity {
             // ArrayAdapter.getPosition returns -1 when the stored country is not among the spinner
             // entries.
             int position = adapter.getPosition(user.getCountry());
-            countrySpinner.setSelection(position);
+            if (position >= 0)
+                countrySpinner.setSelection(position);
         }
         if (user.getZipcode() != null)
             postalCodeField.setText(user.getZipcode());
