@@ -146,12 +146,13 @@ public class SMSEditActivity extends BaseActivity {
 
     @Background
     void loadContacts() {
+        Cursor phones = null;
         try {
-            Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+            phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
             // Runs on a background thread, so the adapter must not notify while contacts are being
             // added. The UI thread notifies once, after loading finishes.
             adapter.setNotifyOnChange(false);
-            List<Contact> contacts = new ArrayList<>();
+            final List<Contact> contacts = new ArrayList<>();
             while (phones.moveToNext())
             {
                 String name=phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -174,29 +175,38 @@ public class SMSEditActivity extends BaseActivity {
                         if (name2 != null && name2.length() != 0) {
                             boolean letter1 = Character.isLetter(name1.charAt(0));
                             boolean letter2 = Character.isLetter(name2.charAt(0));
-                            if (letter1 && letter2) {
+                            if (letter1 == letter2) {
                                 return String.CASE_INSENSITIVE_ORDER.compare(name1, name2);
                             } else {
                                 if (letter1) return -1;
                                 else return 1;
                             }
-                        } else return 1;
-                    } else return -1;
+                        } else return -1;
+                    } else return (name2 != null && name2.length() != 0) ? 1 : 0;
                 }
             });
 
-            adapter.addAll(contacts);
-            phones.close();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    adapter.addAll(contacts);
                     progressBar.setVisibility(View.GONE);
                     // A null filter shows the full list.
                     adapter.getFilter().filter(null);
                     adapter.notifyDataSetChanged();
                 }
             });
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            Log.e("SMSEdit", "Could not load contacts", e);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
+        } finally {
+            if (phones != null) phones.close();
+        }
 
     }
 
