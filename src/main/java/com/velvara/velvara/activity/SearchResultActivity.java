@@ -205,6 +205,8 @@ public class SearchResultActivity extends BaseActivity {
         // screen. Resetting page makes the next scroll ask for page 2.
         if (searchType == WRITER_SEARCH) {
             page = 1;
+            noMore = false;
+            isLoading = true;
             loadMore(page, WRITER_SEARCH);
         }
     }
@@ -217,6 +219,7 @@ public class SearchResultActivity extends BaseActivity {
                 letterSearchAdapter = new LetterSearchResultAdapter(this);
                 listView.setAdapter(letterSearchAdapter);
                 page = 1;
+                isLoading = true;
                 loadMore(page, LETTER_SEARCH);
                 break;
             case WRITER_SEARCH:
@@ -224,6 +227,7 @@ public class SearchResultActivity extends BaseActivity {
                 writerSearchAdapter = new WriterSearchResultAdapter(this);
                 listView.setAdapter(writerSearchAdapter);
                 page = 1;
+                isLoading = true;
                 loadMore(page, WRITER_SEARCH);
                 break;
         }
