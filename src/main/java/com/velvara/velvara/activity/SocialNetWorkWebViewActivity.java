@@ -114,6 +114,8 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
                 public void onReceivedSslError (WebView view, SslErrorHandler handler,  SslError error)
                 {
                   Log.d("LoginFacadeActivity", "SSL Error loading linkedin auth page");
+                  handler.cancel();
+                  alertNetWorkError(null);
                 }
 
                 @Override
@@ -135,9 +137,14 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
 		        	if (uri.getHost() != null && app.getServerAddress().contains(uri.getHost())) {
 		        		if (uri.getQueryParameter("error") != null) {
 		        			// user denied linkedin access
+		        			dismissSpinner();
 					    	   finish();
+		        			return true;
 		        		}
                         showSpinner();
+                        // No onPageFinished follows an intercepted navigation, so its raise is
+                        // lowered here; the request's raise is lowered when the call completes.
+                        dismissSpinner();
 
                         Request request = new Request.Builder()
                                 .url(url)
@@ -150,6 +157,7 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dismissSpinner();
                                         alertNetWorkError(null);
                                     }
                                 });
@@ -161,6 +169,13 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
                                     onLinkedInResponse(r);
                                 } catch (IOException e) {
                                     Log.w("SocialNetWorkWebViewActivity", "Error in onResponse", e);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissSpinner();
+                                            alertNetWorkError(null);
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -248,7 +263,7 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
 									}
 								}
 							} catch (IOException  | JSONException e) {
-
+								alertNetWorkError(null);
 							}
 
 						}
@@ -270,6 +285,7 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dismissSpinner();
                 if (result != null) {
                     if (statusCode >= 200 && statusCode < 300) {
                         if (isLogin) {
@@ -298,14 +314,21 @@ public class SocialNetWorkWebViewActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                alertNetWorkError(null);
                             }
                         }
                     } else if (statusCode >= 400 && statusCode < 500) {
                         if (isLogin) {
-                            SocialNetworkResult snr = VelvaraApplication.getGson().fromJson(result, SocialNetworkResult.class);
+                            SocialNetworkResult snr = null;
+                            try {
+                                snr = VelvaraApplication.getGson().fromJson(result, SocialNetworkResult.class);
+                            } catch (JsonSyntaxException e) {
+                                Log.w("SocialNetWorkWebViewActivity", "Unreadable login error body", e);
+                            }
 
                             // The equals call alone already rejects a null code.
-                            if (snr.getCode() != null && "USER_NOT_FOUND".equals(snr.getCode())) {
+                            if (snr != null && snr.getCode() != null && "USER_NOT_FOUND".equals(snr.getCode())
+                                    && snr.getLinkedinUser() != null) {
                                 // Need to connect to velvara user account.
                                 SocialNetworkParam param =  snr.getLinkedinUser();
                                 // The caller uses the provider to tell a LinkedIn profile from a
