@@ -212,7 +212,6 @@ public final class SocialNetworksSettingActivity_
             );
         }
         init();
-        init();
     }
 
     private void injectExtras_() {
