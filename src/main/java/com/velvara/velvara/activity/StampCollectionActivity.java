@@ -76,9 +76,11 @@ public class StampCollectionActivity extends BaseActivity {
         // entries.
         stampBooks = helper.stampBooks();
 
-        adapter.clear();
-        adapter.addAll(stampBooks);
-        adapter.notifyDataSetChanged();
+        if (stampBooks != null) {
+            adapter.clear();
+            adapter.addAll(stampBooks);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe
