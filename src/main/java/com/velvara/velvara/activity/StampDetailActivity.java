@@ -58,7 +58,7 @@ public class StampDetailActivity extends StampRollerActivity {
                     dialog.dismiss();
                     StampDetailActivity.this.finish();
                 }
-            });
+            }).show();
             // Returns before any setup that reads the stamp.
             return;
         }
@@ -89,12 +89,21 @@ public class StampDetailActivity extends StampRollerActivity {
                 public void onResponse(Response response) throws IOException {
                     Log.i("StampDetailActivity", "Statistical stamp detail API call finished");
                     try {
+                        if (!response.isSuccessful()) {
+                            Log.w("StampDetailActivity", "Stamp detail API returned status " + response.code());
+                            response.body().close();
+                            return;
+                        }
                         // onResponse runs on an OkHttp worker thread, so the parsed stamp replaces
-                        // the current one here and the views are refreshed via runOnUiThread.
-                        stamp = (Stamp) GsonInstrumentation.fromJson(VelvaraApplication.getGson(), response.body().string(), Stamp.class);
+                        // the current one and the views are refreshed via runOnUiThread.
+                        final Stamp parsed = (Stamp) GsonInstrumentation.fromJson(VelvaraApplication.getGson(), response.body().string(), Stamp.class);
+                        if (parsed == null) {
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                stamp = parsed;
                                 reload(true);
                             }
                         });
@@ -231,10 +240,16 @@ public class StampDetailActivity extends StampRollerActivity {
                 } else if (stampDetailBitmap != null) {
                     fos = new FileOutputStream(file);
                     // PNG is lossless, so the quality argument has no effect here.
-                    stampDetailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    if (!stampDetailBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                        throw new IOException("Bitmap compression failed");
+                    }
                 }
             } catch (IOException e) {
                 Log.w("StampDetailActivity", "Failed download the stamp detail image", e);
+                if (file != null) {
+                    file.delete();
+                    file = null;
+                }
             } finally {
                 if (fos != null) {
                     try {
