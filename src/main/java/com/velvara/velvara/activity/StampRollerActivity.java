@@ -211,10 +211,11 @@ public class StampRollerActivity extends BaseActivity {
             updateMenu(stampBook);
         } else {
             //Delay the error dialog
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // The alert finishes the activity, so no stamp is returned.
                     alertErrorAndFinish(R.string.error_empty_stamp_collection);
                 }
