@@ -29,10 +29,12 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -232,7 +234,7 @@ public class UniversalSearchActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True when the last row, including the footer, is on screen. With only the footer
                 // attached, 0 + 1 == 1, so page goes from 0 to 1 and loads at once. isLoading is
-                // cleared in the load-success handlers.
+                // cleared when the load succeeds or fails.
                 if(firstVisibleItem+visibleItemCount==totalItemCount && !noMore && !isLoading){
                     page++;
                     loadMore(page, searchType);
@@ -272,8 +274,11 @@ public class UniversalSearchActivity extends BaseActivity {
             lettersResultList.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
         }else {
-            // A new query re-enables paging after an earlier empty page.
+            // A new query restarts paging from the first page and re-enables it after an earlier
+            // empty page or an unanswered page request.
             noMore = false;
+            isLoading = false;
+            page = 0;
             switch (searchType) {
                 case WRITER:
                     // Cancel the previous query's task so an older, slower response cannot
@@ -375,8 +380,8 @@ public class UniversalSearchActivity extends BaseActivity {
                                 return;
                             }
                             if (rs != null) {
-                                List<SearchLetter> letters = rs.getLetters();
-                                List<SearchWriter> writers = rs.getWriters();
+                                List<SearchLetter> letters = rs.getLetters() != null ? rs.getLetters() : new ArrayList<SearchLetter>();
+                                List<SearchWriter> writers = rs.getWriters() != null ? rs.getWriters() : new ArrayList<SearchWriter>();
 
                                 letterAdapter.clear();
                                 // Null lists from the server are skipped when filling the
@@ -425,6 +430,12 @@ public class UniversalSearchActivity extends BaseActivity {
                     public void success(List<SearchWriter> searchWriters, Response response) {
                         searchWritersLoadSuccess(searchWriters, page);
                     }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        super.failure(error);
+                        searchLoadFailure(page);
+                    }
                 });
                 break;
             case LETTER:
@@ -433,8 +444,25 @@ public class UniversalSearchActivity extends BaseActivity {
                     public void success(List<SearchLetter> searchLetters, Response response) {
                         searchLettersLoadSuccess(searchLetters, page);
                     }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        super.failure(error);
+                        searchLoadFailure(page);
+                    }
                 });
                 break;
+        }
+    }
+
+    /**
+     * A page that failed to load is asked for again on the next scroll, unless a new query has
+     * restarted paging since.
+     */
+    void searchLoadFailure(int page) {
+        if (this.page == page) {
+            this.page--;
+            isLoading = false;
         }
     }
 
