@@ -100,6 +100,12 @@ public class WelcomeActivity extends BaseActivity implements Animation.Animation
     };
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // do nothing
         return false;
