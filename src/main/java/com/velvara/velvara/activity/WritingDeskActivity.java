@@ -213,6 +213,7 @@ public class WritingDeskActivity extends BaseActivity {
   String sendToPhoneNumber;
   BroadcastReceiver smsReceiver;
   boolean waitingForSMSDelivered;
+  Timer smsTimeoutTimer;
   boolean themesLoaded = false;
   boolean stampsLoaded = false;
   SelectionAwareArrayListAdaptor.OnThemeCellSelectedListener<Theme> onThemeCellSelectedListener = new SelectionAwareArrayListAdaptor.OnThemeCellSelectedListener<Theme>() {
@@ -237,6 +238,8 @@ public class WritingDeskActivity extends BaseActivity {
   private ImageAttachment signatureAttachment;
   // stores the unsaved list of image attachments
   private List<ImageAttachment> attachmentEdits;
+  // the letter's attachments as they were before the first unsaved edit
+  private List<ImageAttachment> attachmentsBeforeEdits;
   ProgressBar themeLoadingProgressbar;
   // Dirty Flag
   @InstanceState LetterDirtyState dirty;
@@ -335,19 +338,21 @@ public class WritingDeskActivity extends BaseActivity {
 
     startDate = new Date();
     mainThreadHandler = new Handler();
+    // A custom paper stored by an earlier desk leaves the lock at SUCCESS, which would stop this
+    // desk from drawing its theme.
+    lock.compareAndSet(SUCCESS, FAIL);
     loadInitialSpinner();
   }
 
   void loadInitialSpinner() {
     final ProgressDialog spinner = spinner(this, R.string.loading);
     spinner.show();
-    final Handler handler = new Handler();
+    final Handler handler = mainThreadHandler;
     // The loop polls every 50 ms with the loading spinner showing until both themes and stamps are
     // loaded, then renders the letter once on the main thread. If either never loads, the letter
     // is never rendered.
     handler.postDelayed(new Runnable() {
       public void run() {
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         if (!themesLoaded || !stampsLoaded) {
           handler.postDelayed(this, 50);
           return;
@@ -531,11 +536,13 @@ public class WritingDeskActivity extends BaseActivity {
     editTextTarget.setBlur(theme.isCustom());
 
     editText.setHintTextColor(theme.getInkColor());
-    Typefaces.setTypeFace(editText, theme.getFont().getFamily(), theme.getFont().getUri(), this);
-    editText.setLineSpacing(0, (float) theme.getFont().getLineHeight());
+    if (theme.getFont() != null) {
+      Typefaces.setTypeFace(editText, theme.getFont().getFamily(), theme.getFont().getUri(), this);
+      editText.setLineSpacing(0, (float) theme.getFont().getLineHeight());
 
-    Typefaces.setTypeFace(dateAndAddressTextView, theme.getFont().getFamily(), theme.getFont().getUri(), this);
-    dateAndAddressTextView.setLineSpacing(0, (float) theme.getFont().getLineHeight());
+      Typefaces.setTypeFace(dateAndAddressTextView, theme.getFont().getFamily(), theme.getFont().getUri(), this);
+      dateAndAddressTextView.setLineSpacing(0, (float) theme.getFont().getLineHeight());
+    }
 
     CustomImageLoader.loadBitmap(theme.getFullPaperImageURI(), editTextTarget);
   }
@@ -549,6 +556,7 @@ public class WritingDeskActivity extends BaseActivity {
           ImageAttachment paperCandidate = selectedImages.get(0);
           File paperFile = new File(paperCandidate.getLocalPath());
           Theme newTheme = theme.customTheme("file://" + paperFile);
+          lock.compareAndSet(SUCCESS, FAIL);
           // This must run before savePaper. savePaper sets the lock to 0, and the early return in
           // loadTheme would then skip drawing the chosen paper.
           loadTheme(newTheme);
@@ -987,6 +995,8 @@ public class WritingDeskActivity extends BaseActivity {
   void updateSavedLetter(Letter letter) {
     // Marks the letter dirty so that onStop saves it again with the server id.
     dirty.initialCreation = true;
+    // A place found while the letter was being created stays on it.
+    if (letter.getFromLocation() == null) letter.setFromLocation(savedLetter.getFromLocation());
     this.savedLetter = letter;
   }
 
@@ -1109,6 +1119,10 @@ public class WritingDeskActivity extends BaseActivity {
     if (attachmentsUploadingThread != null) {
       attachmentsUploadingThread.quit();
     }
+    if (mainThreadHandler != null) {
+      mainThreadHandler.removeCallbacksAndMessages(null);
+    }
+    cancelSMSTimeout();
     if (smsReceiver != null) {
       unregisterReceiver(smsReceiver);
     }
@@ -1405,31 +1419,44 @@ public class WritingDeskActivity extends BaseActivity {
 
     // newer devices geocode the address with the platform Geocoder
     if (Build.VERSION.SDK_INT >= 25) {
-      Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-      Address address;
-      try {
-        // Only the first address is used. An empty or null result is reported as a failure, and
-        // the location on the letter is left unchanged.
-        List<Address> addresses =  geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-        address = addresses != null && !addresses.isEmpty() ? addresses.get(0) : null;
-        if (address != null) {
-          dirty.geolocation = true;
-          Location location = Location.fromAddress(address);
-          savedLetter.setFromLocation(location);
-          setDateAndAddress(savedLetter.getDate(), savedLetter.getFromLocation());
-          Snackbar.make(parentLayout, R.string.location_attached, Snackbar.LENGTH_SHORT).show();
-        } else {
-          failedToGetLocation(getString(R.string.error_getting_current_address));
-        }
-      } catch (IOException e) {
-        Log.w(TAG, "Failed to get address by geocoder location.", e);
-        runOnUiThread(new Runnable() {
-          @Override
-          public void run() {
-            failedToGetLocation(getString(R.string.error_getting_current_address));
+      final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+      final double latitude = lastLocation.getLatitude();
+      final double longitude = lastLocation.getLongitude();
+      // The lookup may block on the network, so it runs on its own thread and the letter and
+      // views are updated on the UI thread.
+      new Thread(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            // Only the first address is used. An empty or null result is reported as a failure, and
+            // the location on the letter is left unchanged.
+            List<Address> addresses =  geocoder.getFromLocation(latitude, longitude, 1);
+            final Address address = addresses != null && !addresses.isEmpty() ? addresses.get(0) : null;
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                if (address != null) {
+                  dirty.geolocation = true;
+                  Location location = Location.fromAddress(address);
+                  savedLetter.setFromLocation(location);
+                  setDateAndAddress(savedLetter.getDate(), savedLetter.getFromLocation());
+                  Snackbar.make(parentLayout, R.string.location_attached, Snackbar.LENGTH_SHORT).show();
+                } else {
+                  failedToGetLocation(getString(R.string.error_getting_current_address));
+                }
+              }
+            });
+          } catch (IOException e) {
+            Log.w(TAG, "Failed to get address by geocoder location.", e);
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                failedToGetLocation(getString(R.string.error_getting_current_address));
+              }
+            });
           }
-        });
-      }
+        }
+      }).start();
     } else {
       // Only the latest HTTP geocoding request is tracked. Earlier tags are cancelled and the list
       // is cleared before the new tag is added.
@@ -1455,7 +1482,7 @@ public class WritingDeskActivity extends BaseActivity {
         geoCodingTagList.clear();
       }
       // build the request URL
-      String url = String.format("https://maps.googleapis.com/maps/api/geocode/json?latlng=%f,%f&sensor=true",
+      String url = String.format(Locale.US, "https://maps.googleapis.com/maps/api/geocode/json?latlng=%f,%f&sensor=true",
           lastLocation.getLatitude(), lastLocation.getLongitude());
       // Call and cancel this call when activity is destroyed
       final String geoCodingTag = WRITING_DESK_GEO_CODING + System.currentTimeMillis();
@@ -1646,6 +1673,7 @@ public class WritingDeskActivity extends BaseActivity {
       public void onReceive(Context context, Intent intent) {
         // Broadcasts that arrive after a failure, a timeout or completion are ignored.
         if (!waitingForSMSDelivered) return;
+        if (!ACTION_SMS_SENT.equals(intent.getAction())) return;
         if (getResultCode() == Activity.RESULT_OK) {
           String extra = intent.getStringExtra("PHONE_NUMBER");
           sentPhoneNumbers.add(extra);
@@ -1655,6 +1683,7 @@ public class WritingDeskActivity extends BaseActivity {
             sendToPhoneNumber = TextUtils.join(", ", sentPhoneNumbers);
             deliverLetter("sms");
             waitingForSMSDelivered = false;
+            cancelSMSTimeout();
             if (smsReceiver != null) {
               unregisterReceiver(smsReceiver);
               smsReceiver = null;
@@ -1684,7 +1713,9 @@ public class WritingDeskActivity extends BaseActivity {
   }
 
   private void scheduleSMSTimeout(final ProgressDialog spinner) {
+    cancelSMSTimeout();
     final Timer timer = new Timer();
+    smsTimeoutTimer = timer;
     TimerTask timerTask = new TimerTask() {
       @Override
       public void run() {
@@ -1703,9 +1734,17 @@ public class WritingDeskActivity extends BaseActivity {
     timer.schedule(timerTask, 30000L);
   }
 
+  private void cancelSMSTimeout() {
+    if (smsTimeoutTimer != null) {
+      smsTimeoutTimer.cancel();
+      smsTimeoutTimer = null;
+    }
+  }
+
   protected void failedToSendSMS(ProgressDialog spinner) {
     // The flag is cleared first so that any late broadcast or the timeout does nothing further.
     waitingForSMSDelivered = false;
+    cancelSMSTimeout();
     if (smsReceiver != null) {
       unregisterReceiver(smsReceiver);
       smsReceiver = null;
@@ -1719,6 +1758,10 @@ public class WritingDeskActivity extends BaseActivity {
     // letter's attachments are replaced by the new selection.
     attachmentsUploadingThread.clearAttachmentTasks();
     attachmentsUploadingThread.cacheAttachments(attachments);
+    if (attachmentsBeforeEdits == null) {
+      List<ImageAttachment> current = savedLetter.getAttachments();
+      attachmentsBeforeEdits = current != null ? new ArrayList<>(current) : new ArrayList<>();
+    }
     RealmList<ImageAttachment> imageAttachmentRealmList = new RealmList<>();
     imageAttachmentRealmList.addAll(attachments);
     savedLetter.setAttachments(imageAttachmentRealmList);
@@ -1880,20 +1923,20 @@ public class WritingDeskActivity extends BaseActivity {
   }
 
   boolean allImagesAreCached() {
-    // With no attachment edits and no signature there is nothing to wait for. When attachment
-    // edits exist, the result depends only on them and the signature is not consulted.
+    // With no attachment edits and no signature there is nothing to wait for. Otherwise every
+    // edited attachment and the signature, if any, must be uploaded.
     if (attachmentEdits == null && signatureAttachment == null) {
       return true;
     }
-    if (attachmentEdits != null) {
-      return !Iterables.any(attachmentEdits, new Predicate<ImageAttachment>() {
+    if (attachmentEdits != null && Iterables.any(attachmentEdits, new Predicate<ImageAttachment>() {
         @Override
         public boolean test(ImageAttachment imageAttachment) {
           return imageAttachment.notUploadedYet();
         }
-      });
+      })) {
+      return false;
     }
-    return signatureAttachment.uploaded();
+    return signatureAttachment == null || signatureAttachment.uploaded();
   }
 
   List<ImageAttachment> notCachedImages() {
@@ -2047,7 +2090,7 @@ public class WritingDeskActivity extends BaseActivity {
     // position 1) and a new C with cached id X, the array is [{id:A, position:1}, {position:n,
     // cached_id:X}, {_id:B, _destroy:true}].
     JsonArray attachments = new JsonArray();
-    List<ImageAttachment> originalAttachments = letter.getAttachments();
+    List<ImageAttachment> originalAttachments = attachmentsBeforeEdits != null ? attachmentsBeforeEdits : letter.getAttachments();
     if (attachmentEdits != null) {
       for (ImageAttachment a : attachmentEdits) {
         boolean alreadyExists = exists(originalAttachments, a);
