@@ -37,7 +37,7 @@ public class WritingDurationSettingActivity extends BaseActivity {
         // e.g. 2 minutes and 30 seconds gives 150.
         final int writingDuration = 60 * mPicker.getValue() + sPicker.getValue();
         // An unchanged value closes without sending a request.
-        if (writingDuration != user.getMinimumWritingDuration()) {
+        if (user != null && writingDuration != user.getMinimumWritingDuration()) {
             final ProgressDialog spinner = spinner(R.string.saving);
             spinner.show();
             JsonObject params = new JsonObject();
