@@ -105,6 +105,8 @@ public class FeedLetterAdapter
 
             if(letter.getStamp()!=null && letter.getStamp().getSmallImageUrl()!=null) { // Stamp can be null in some case.
                 CustomImageLoader.displayImage(letter.getStamp().getSmallImageUrl(), holder.stampImageView, true);
+            } else {
+                holder.stampImageView.setVisibility(View.GONE);
             }
         } else {
             // Only the first attachment is shown, and it is cast to ImageAttachment; any other
