@@ -118,6 +118,7 @@ public class LetterCellAdapter extends ArrayAdapter<Letter> implements View.OnCl
         // stamp, or a failed load, shows no stamp frame.
         c.stampImageView.setVisibility(View.GONE);
         c.stampLinesView.setVisibility(View.GONE);
+        c.stampImageView.setTag(letter);
         if (letter.getStamp() != null && letter.getStamp().getSmallImageUrl() != null) {
 
 
@@ -126,8 +127,10 @@ public class LetterCellAdapter extends ArrayAdapter<Letter> implements View.OnCl
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            c.stampImageView.setVisibility(View.VISIBLE);
-                            c.stampLinesView.setVisibility(View.VISIBLE);
+                            if (c.stampImageView.getTag() == letter) {
+                                c.stampImageView.setVisibility(View.VISIBLE);
+                                c.stampLinesView.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
         }
@@ -244,21 +247,23 @@ public class LetterCellAdapter extends ArrayAdapter<Letter> implements View.OnCl
                 letter.setLikeCount(likeResponse.getCount());
                 letter.setLikedByAdmin(likeResponse.isLikedByAdmin());
                 letter.setLikedByMe(likeResponse.isLiked());
-                refreshLikeStatus(letter, cell);
+                if ((int) likeButton.getTag() == position) {
+                    refreshLikeStatus(letter, cell);
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
                 letter.setLikeCount(letter.getLikeCount() - 1);
-                getItem(position).setLikedByMe(false);
+                letter.setLikedByMe(false);
                 if (currentUser != null && currentUser.isAdmin()) {
                     letter.setLikedByAdmin(likedByAdmin);
                 }
                 // Repaints only if the button is still bound to this position. The cell may have
                 // been recycled for another letter while the request was in flight.
                 if ((int) likeButton.getTag() == position) {
-                    LetterDetailActivity.setLikeIconColor(cell.likeIcon, letter.isLikedByAdmin(), letter.isLikedByMe());
+                    refreshLikeStatus(letter, cell);
                 }
             }
         });
@@ -283,18 +288,20 @@ public class LetterCellAdapter extends ArrayAdapter<Letter> implements View.OnCl
                 letter.setLikeCount(likeResponse.getCount());
                 letter.setLikedByAdmin(likeResponse.isLikedByAdmin());
                 letter.setLikedByMe(likeResponse.isLiked());
-                refreshLikeStatus(letter, cell);
+                if ((int) likeButton.getTag() == position) {
+                    refreshLikeStatus(letter, cell);
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
                 letter.setLikeCount(letter.getLikeCount() + 1);
-                getItem(position).setLikedByMe(true);
+                letter.setLikedByMe(true);
 
-                // Same recycling check as in likeLetter before touching the icon.
+                // Same recycling check as in likeLetter before repainting the cell.
                 if ((int) likeButton.getTag() == position) {
-                    LetterDetailActivity.setLikeIconColor(cell.likeIcon, letter.isLikedByAdmin(), letter.isLikedByMe());
+                    refreshLikeStatus(letter, cell);
                 }
 
             }
