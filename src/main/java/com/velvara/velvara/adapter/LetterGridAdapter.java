@@ -84,6 +84,9 @@ public class LetterGridAdapter extends RecyclerView.Adapter<LetterGridAdapter.Ob
             @Override
             public void onClick(View v) {
                 final int position = holder.getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Letter letter = objects.get(position);
                 // A letter with a pending delete job is drawn as a placeholder and ignores taps.
                 if (LetterDeleteJob.deletedLetters.contains(letter.get_id())) {
@@ -119,6 +122,9 @@ public class LetterGridAdapter extends RecyclerView.Adapter<LetterGridAdapter.Ob
                 // The position and letter are captured when the dialog opens. The positive
                 // callback later removes by that captured position.
                 final int position = holder.getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return false;
+                }
                 final Letter letter = objects.get(position);
                 if (LetterDeleteJob.deletedLetters.contains(letter.get_id())) {
                     return false;
@@ -152,8 +158,8 @@ public class LetterGridAdapter extends RecyclerView.Adapter<LetterGridAdapter.Ob
                             }
                         })
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the click does not also fire.
+                return true;
             }
         });
 
@@ -200,11 +206,13 @@ public class LetterGridAdapter extends RecyclerView.Adapter<LetterGridAdapter.Ob
             if (!TextUtils.isEmpty(datetime)) {
                 Views.setVisible(holder.contentView);
                 holder.contentView.setText(datetime);
-                // The font comes from the theme, so non-empty content needs a theme with a font.
-                Typefaces.setTypeFace(holder.contentView,
-                        letter.getTheme().getFont().getFamily(),
-                        letter.getTheme().getFont().getUri(),
-                        mContext);
+                // The font comes from the theme, so it is set only for a letter with a theme.
+                if (letter.getTheme() != null) {
+                    Typefaces.setTypeFace(holder.contentView,
+                            letter.getTheme().getFont().getFamily(),
+                            letter.getTheme().getFont().getUri(),
+                            mContext);
+                }
                 holder.contentView.setTextColor(inkColor);
             } else {
                 Views.setGone(holder.contentView);
@@ -227,11 +235,15 @@ public class LetterGridAdapter extends RecyclerView.Adapter<LetterGridAdapter.Ob
                 Views.setGone(holder.stampLinesView, holder.stampImageView);
             }
 
-            // This branch reads the theme's paper image for every letter without attachments. Only
-            // custom paper goes through the blur postprocessor.
-            CustomImageLoader.displayImage(letter.getTheme().getListPaperImageURI(), holder.themeView,
-                    false,
-                    letter.hasCustomPaper() ? new BlurPostprocessor(mContext, letter.getTheme().getListPaperImageURI()) : null);
+            // This branch reads the theme's paper image for every letter without attachments that
+            // has a theme. Only custom paper goes through the blur postprocessor.
+            if (letter.getTheme() != null) {
+                CustomImageLoader.displayImage(letter.getTheme().getListPaperImageURI(), holder.themeView,
+                        false,
+                        letter.hasCustomPaper() ? new BlurPostprocessor(mContext, letter.getTheme().getListPaperImageURI()) : null);
+            } else {
+                holder.themeView.setController(null);
+            }
             holder.cell.redrawLetter(false, false);
         }
     }
