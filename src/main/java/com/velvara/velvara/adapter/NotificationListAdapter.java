@@ -36,7 +36,7 @@ public class NotificationListAdapter extends ArrayAdapter<Notification> {
         else
             notificationCell = (NotificationCell) convertView;
 
-        if(needSection(position) && !Strings.isNullOrEmpty(notification.getDateString())){
+        if(!Strings.isNullOrEmpty(notification.getDateString()) && needSection(position)){
             notificationCell.date.setVisibility(View.VISIBLE);
             notificationCell.date.setText(notification.getDateString());
         }else{
@@ -105,6 +105,9 @@ public class NotificationListAdapter extends ArrayAdapter<Notification> {
             int overlayColor = context.getResources().getColor(R.color.black_overlay);
             notificationCell.avatar.setColorFilter(overlayColor);
             notificationCell.letterThumbnail.setColorFilter(overlayColor);
+        }else{
+            notificationCell.avatar.clearColorFilter();
+            notificationCell.letterThumbnail.clearColorFilter();
         }
     }
 
