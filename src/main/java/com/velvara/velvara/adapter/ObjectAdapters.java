@@ -200,8 +200,9 @@ public class ObjectAdapters {
 		}
 
 		@Override public int getItemCount() {
-			// A null stamp list counts as empty.
-			return feed.getStamps() == null ? 0 : feed.getStamps().size();
+			// A null stamp list counts as empty. Position 0 is the header, so a non-empty list
+			// takes one extra position.
+			return (feed.getStamps() == null || feed.getStamps().isEmpty()) ? 0 : feed.getStamps().size() + 1;
 		}
 	}
 
@@ -311,7 +312,10 @@ public class ObjectAdapters {
 					holder.signatureView.setVisibility(View.GONE);
 				}
 				if (current.getStamp() != null && current.getStamp().getSmallImageUrl() != null) {
+					holder.stampImageView.setVisibility(View.VISIBLE);
 					CustomImageLoader.displayImage(current.getStamp().getSmallImageUrl(), holder.stampImageView, true);
+				} else {
+					holder.stampImageView.setVisibility(View.GONE);
 				}
 				CustomImageLoader.displayImage(current.getTheme().getListPaperImageURI(), holder.themeView, true,
 						(current.hasCustomPaper() ? new BlurPostprocessor(mContext, current.getTheme().getListPaperImageURI()) : null));
@@ -409,7 +413,10 @@ public class ObjectAdapters {
 				if (current.getStamp() != null && current.getStamp().getSmallImageUrl() != null) {
 					// The medium stamp image is loaded without the flag the grid cell passes, and
 					// only when a small image URL is present.
+					holder.stampImageView.setVisibility(View.VISIBLE);
 					CustomImageLoader.displayImage(current.getStamp().getMediumImageUrl(), holder.stampImageView, false);
+				} else {
+					holder.stampImageView.setVisibility(View.GONE);
 				}
 				CustomImageLoader.displayImage(current.getTheme().getFullPaperImageURI(), holder.themeView, false,
 						(current.hasCustomPaper() ? new BlurPostprocessor(mContext, current.getTheme().getFullPaperImageURI()) : null));
@@ -612,7 +619,10 @@ public class ObjectAdapters {
 					// The fetched user is saved to Realm before the buttons are redrawn. A failed
 					// fetch is ignored, so the buttons keep whatever they last showed.
 					helper.saveToRealm(user, User.class);
-					renderPenpalButtons(user, holder);
+					int pos = holder.getAdapterPosition();
+					if (pos != RecyclerView.NO_POSITION && pos < getItemCount()
+							&& userId.equals(feed.getUsers().get(pos).get_id()))
+						renderPenpalButtons(user, holder);
 				}
 
 				@Override public void failure(RetrofitError error) {}
