@@ -64,6 +64,10 @@ public class PenPalsListAdapter extends BaseAdapter implements SectionIndexer {
             public int compare(ShortUser lhs, ShortUser rhs) {
                 // Upper-casing both names makes the order ignore case, so "amy" and "Ben" sort as
                 // A before B.
+                int byAlpha = getAlpha(lhs.getName()).compareTo(getAlpha(rhs.getName()));
+                if (byAlpha != 0) {
+                    return byAlpha;
+                }
                 return lhs.getName().toUpperCase().compareTo(rhs.getName().toUpperCase());
             }
         });
@@ -160,7 +164,7 @@ public class PenPalsListAdapter extends BaseAdapter implements SectionIndexer {
      * empty name also gives "#".
      */
     private String getAlpha(String str) {
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(str) || str.trim().isEmpty()) {
             return "#";
         }
         String alphaString = str.trim().substring(0, 1).toUpperCase();
