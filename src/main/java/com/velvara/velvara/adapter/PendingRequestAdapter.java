@@ -59,7 +59,10 @@ public class PendingRequestAdapter extends RecyclerView.Adapter<PendingRequestAd
             public void onClick(View v) {
                 // The position is read at click time, so a recycled holder opens the request it
                 // currently shows.
-                int position = holder.getLayoutPosition();
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || position >= objects.size()) {
+                    return;
+                }
                 LetterRequest letterRequest = objects.get(position);
 
                 // Opens the writing desk for this request, passing its id and the requester.
