@@ -35,6 +35,8 @@ public class SelectionAwareAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         // The cast holds because onCreateViewHolder only ever creates ThemeCell views.
         if (position == mSelectedItem) {
             ((com.velvara.velvara.view.ThemeCell) holder.itemView).setSelected(true, true);
+        } else {
+            ((com.velvara.velvara.view.ThemeCell) holder.itemView).setSelected(false, false);
         }
     }
 
