@@ -5,6 +5,9 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.core.CustomImageLoader;
 import com.velvara.velvara.R;
@@ -19,6 +22,8 @@ import com.velvara.velvara.view.ThemeCell;
 public class ThemeRollerAdapter extends SelectionAwareArrayListAdaptor<Theme> {
 
     private static final int DEFAULT_TEXT_COLOR = android.graphics.Color.BLACK;
+
+    private final Map<ThemeCell, Integer> boundPositions = new WeakHashMap<ThemeCell, Integer>();
 
     public ThemeRollerAdapter(Context context, int resource) {
         super(context, resource);
@@ -49,13 +54,21 @@ public class ThemeRollerAdapter extends SelectionAwareArrayListAdaptor<Theme> {
         // with the theme's ink color.
         themeCell.textView.setTextColor(getContext().getResources().getColor(R.color.white));
 
+        boundPositions.put(themeCell, position);
+        themeCell.setPosition(position);
+
 
         // fetch the image in the ListView cell
         CustomImageLoader.displayImage(theme.getListPaperImageURI(), themeCell.imageView, true, new BaseControllerListener() {
-            // The callback uses the position and cell captured by this call to getView.
+            // The callback uses the position and cell captured by this call to getView, and does
+            // nothing if the cell has since been bound to another row.
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
+                Integer bound = boundPositions.get(themeCell);
+                if (bound == null || bound != position) {
+                    return;
+                }
                 // set the ink color of the theme
                 themeCell.textView.setTextColor(theme.getInkColor());
                 setPositionAndProgressbar(position, themeCell);
