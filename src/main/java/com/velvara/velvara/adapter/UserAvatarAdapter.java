@@ -51,7 +51,10 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<UserAvatarAdapter.Ob
             public void onClick(View view) {
                 // The position is read when the click happens rather than at bind time, because
                 // earlier removals shift the rows that follow.
-                int position = holder.getLayoutPosition();
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ShortUser shortUser = objects.get(position);
                 ShortUser removedUser = removeItem(shortUser);
                 VelvaraApplication.getInstance().getEventBus()
