@@ -96,7 +96,7 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
         if (!Strings.isNullOrEmpty(title)) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            String content = object.getAsJsonPrimitive("content").getAsString();
+            String content = object.has("content") ? object.getAsJsonPrimitive("content").getAsString() : null;
             if (Strings.isNullOrEmpty(content))
                 content = context.getString(R.string.default_notification_content);
 
@@ -104,9 +104,9 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setContentTitle(title)
                     .setContentText(content)
-                    .setContentInfo(object.getAsJsonPrimitive("messages_count").getAsString());
+                    .setContentInfo(object.has("messages_count") ? object.getAsJsonPrimitive("messages_count").getAsString() : null);
 
-            url = object.getAsJsonPrimitive("url").getAsString();
+            url = object.has("url") ? object.getAsJsonPrimitive("url").getAsString() : null;
             setUrlForBuilder(context, builder, url);
 
             showNotification(context, builder);
