@@ -114,6 +114,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
         @Override
         public void onValidationFailed(List<ValidationError> errors) {
+            oldPasswordTil.setError(null);
+            newPasswordTil.setError(null);
+            confirmPasswordTil.setError(null);
             for (ValidationError error : errors) {
                 View view = error.getView();
                 // Joins the messages of every rule that failed for this view.
