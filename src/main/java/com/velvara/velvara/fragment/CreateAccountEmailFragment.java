@@ -66,6 +66,9 @@ public class CreateAccountEmailFragment extends BaseFragment {
 
     @Click
     void registerEmailButton() {
+        registerUsernameTil.setError(null);
+        registerEmailTil.setError(null);
+        registerPasswordTil.setError(null);
         validator.validate();
     }
 
