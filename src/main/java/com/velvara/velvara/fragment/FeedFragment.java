@@ -60,6 +60,7 @@ public class FeedFragment extends BaseFragment implements DataLoadingSubject {
     RecyclerView.LayoutManager layoutManager;
 
     RecyclerView.Adapter adapter;
+    InfiniteScrollListener scrollListener;
 
     /**
      * Uses the stored feed if it is still a valid Realm object. Otherwise it fetches page 1, saves
@@ -124,7 +125,10 @@ public class FeedFragment extends BaseFragment implements DataLoadingSubject {
         };
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addOnScrollListener(new InfiniteScrollListener(layoutManager, this) {
+        if (scrollListener != null) {
+            mRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        mRecyclerView.addOnScrollListener(scrollListener = new InfiniteScrollListener(layoutManager, this) {
             @Override
             public void onLoadMore() {
                 // Paging continues from the page number stored on the feed, not from a local
