@@ -143,7 +143,7 @@ public class LetterCenterFragment extends BaseFragment implements DataLoadingSub
 
     @Subscribe
     public void displayLetters(final ApiEvent.LetterObjects event) {
-        // Events for other modes, or empty pages, end paging. New letters are appended: 20 shown
+        // Events for other modes are ignored; empty pages end paging. New letters are appended: 20 shown
         // plus 10 new gives an insert at positions 20 to 29.
         if (mode == event.mode && !event.objects.isEmpty()) {
             final int size = objects.size();
@@ -151,7 +151,7 @@ public class LetterCenterFragment extends BaseFragment implements DataLoadingSub
             adapter.notifyItemRangeInserted(size, event.objects.size());
 
             isLoading.set(true);
-        } else {
+        } else if (mode == event.mode) {
             // no new letters for this mode, stop loading more
             isLoading.set(false);
         }
