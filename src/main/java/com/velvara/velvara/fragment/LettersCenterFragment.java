@@ -48,6 +48,8 @@ public class LettersCenterFragment extends BaseFragment {
     private int page = 1;
     private View footView;
     private boolean noMore, isLoading;
+    // Bumped on every tab switch; replies to requests made before the switch are dropped.
+    private int listGeneration;
     private LetterCellAdapter letterCellAdapter;
     Parcelable gridViewInstanceState;
     ArrayList<Letter> savedGridLetters;
@@ -233,10 +235,11 @@ public class LettersCenterFragment extends BaseFragment {
         if (savedGridLetters != null && savedGridLetters.size() > 0) {
             loadListFromSavedState(Tab.DRAFTS);
         } else {
+            final int generation = listGeneration;
             restClient.myProfile(new RetrofitCallback<User>() {
                 public void success(User user, Response response) {
                     userManager.setCurrentUser(user);
-                    loadList(user.getDrafts(), Tab.DRAFTS);
+                    if (generation == listGeneration) loadList(user.getDrafts(), Tab.DRAFTS);
                 }
             });
         }
@@ -253,9 +256,10 @@ public class LettersCenterFragment extends BaseFragment {
         if (savedGridLetters != null && savedGridLetters.size() > 0) {
             loadListFromSavedState(Tab.RECEIVED);
         } else {
+            final int generation = listGeneration;
             restClient.receivedLetters(page, new RetrofitCallback<List<Letter>>() {
                 public void success(List<Letter> letters, Response response) {
-                    loadList(letters, Tab.RECEIVED);
+                    if (generation == listGeneration) loadList(letters, Tab.RECEIVED);
                 }
             });
         }
@@ -265,9 +269,10 @@ public class LettersCenterFragment extends BaseFragment {
         if (savedGridLetters != null && savedGridLetters.size() > 0) {
             loadListFromSavedState(Tab.SENT);
         } else {
+            final int generation = listGeneration;
             restClient.sentLetters(page, new RetrofitCallback<List<Letter>>() {
                 public void success(List<Letter> letters, Response response) {
-                    loadList(letters, Tab.SENT);
+                    if (generation == listGeneration) loadList(letters, Tab.SENT);
                 }
             });
         }
@@ -277,9 +282,10 @@ public class LettersCenterFragment extends BaseFragment {
         if (savedGridLetters != null && savedGridLetters.size() > 0) {
             loadListFromSavedState(Tab.PRIVATE);
         } else {
+            final int generation = listGeneration;
             restClient.privateLetters(page, new RetrofitCallback<List<Letter>>() {
                 public void success(List<Letter> letters, Response response) {
-                    loadList(letters, Tab.PRIVATE);
+                    if (generation == listGeneration) loadList(letters, Tab.PRIVATE);
                 }
             });
         }
@@ -289,6 +295,13 @@ public class LettersCenterFragment extends BaseFragment {
         // Sets the tab first, so the tab check in loadList passes.
         activeTab = tab;
         loadList(savedGridLetters, tab);
+        // Restored letters may span several full pages; paging resumes after the last of them.
+        int savedSize = savedGridLetters.size();
+        if (tab != Tab.DRAFTS && savedSize > 30 && savedSize % 30 == 0) {
+            page = savedSize / 30;
+            noMore = false;
+            footView.setVisibility(View.VISIBLE);
+        }
         // Scroll position is restored only after the items are back in the adapter.
         gridView.onRestoreInstanceState(gridViewInstanceState);
         // Clearing these sends later pages to the server.
@@ -326,6 +339,7 @@ public class LettersCenterFragment extends BaseFragment {
         page = 1;
         noMore = false;
         isLoading = true;
+        listGeneration++;
         letterCellAdapter.clear();
     }
 
