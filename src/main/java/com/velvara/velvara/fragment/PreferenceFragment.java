@@ -53,6 +53,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedFile;
 
@@ -285,6 +286,13 @@ public class PreferenceFragment extends BaseFragment {
                             if (pd != null)
                                 pd.dismiss();
                         }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            if (pd != null)
+                                pd.dismiss();
+                            super.failure(error);
+                        }
                     });
 
         } else if (activity.resultCode == Activity.RESULT_OK && activity.requestCode == REQUEST_COVER) {
@@ -301,6 +309,13 @@ public class PreferenceFragment extends BaseFragment {
                             UserSession.reloadUser();
                             if (pd != null)
                                 pd.dismiss();
+                        }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            if (pd != null)
+                                pd.dismiss();
+                            super.failure(error);
                         }
                     });
         }
