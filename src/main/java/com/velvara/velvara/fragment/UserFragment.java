@@ -882,8 +882,8 @@ public class UserFragment extends BaseFragment implements DataLoadingSubject {
     }
 
     /**
-     * Shares a link plus a screenshot of the whole window. Any failure inside the callback is only
-     * logged, and the spinner stays up in that case.
+     * Shares a link plus a screenshot of the whole window. Any failure inside the callback is
+     * logged, and the spinner is dismissed in that case.
      */
     void shareProfile() {
         final ProgressDialog spinner = spinner(getContext(), R.string.loading);
@@ -909,6 +909,7 @@ public class UserFragment extends BaseFragment implements DataLoadingSubject {
                     BaseActivity.shareWithImagePath(UserFragment.this.getContext(), null, file, twitterShare);
                 } catch (Exception e) {
                     Logger.log(Log.WARN, TAG, e.getMessage());
+                    spinner.dismiss();
                 }
             }
         });
