@@ -122,8 +122,8 @@ public class UserSession {
 	}
 
 	/**
-	 * Local state is wiped before the server is told. The login screen opens only when the server
-	 * call succeeds; on failure the local data is already gone.
+	 * Local state is wiped before the server is told. The login screen opens whether the server
+	 * call succeeds or fails, since the local data is already gone.
 	 */
 	public static void logout(Activity currentActivity) {
         GcmRegistrationService.canReceive(false);
@@ -153,6 +153,9 @@ public class UserSession {
 			@Override
 			public void failure(RetrofitError error) {
 				Logger.log(Log.INFO, TAG, "Session logout failed.");
+				LoginFacadeActivity_.intent(mContext)
+						.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+						.start();
 			}
 		});
 	}
