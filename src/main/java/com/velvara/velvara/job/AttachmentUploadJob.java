@@ -74,10 +74,11 @@ public class AttachmentUploadJob extends Job {
     }
 
     private void cacheAttachment(ImageAttachment attachment) {
+        File file = null;
         try {
             RestClient restClient = VelvaraApplication.getInstance().getRestClient();
             long makeInputStreamTime = System.currentTimeMillis();
-            File file = convertToTempJpegFile(attachment.getLocalPath());
+            file = convertToTempJpegFile(attachment.getLocalPath());
             // An image that could not be converted is skipped and keeps no cached id.
             if (file == null) return;
 
@@ -94,6 +95,10 @@ public class AttachmentUploadJob extends Job {
             // Retrofit errors are caught and logged here, so they do not throw out of onRun. Other
             // exceptions still propagate.
             handleError(error);
+        } finally {
+            if (file != null) {
+                file.delete();
+            }
         }
     }
 
@@ -133,8 +138,12 @@ public class AttachmentUploadJob extends Job {
             decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, tempJpegFileOutputStream);
         } catch (IOException e) {
             Log.e(LOG_TAG, "error when creating temp jpeg file: ", e);
+            if (tempJpegFile != null) tempJpegFile.delete();
+            tempJpegFile = null;
         } catch (OutOfMemoryError e) {
             Log.e(LOG_TAG, "OutOfMemoryError when creating temp jpeg file: ", e);
+            if (tempJpegFile != null) tempJpegFile.delete();
+            tempJpegFile = null;
         } finally {
             try {
                 if (tempJpegFileOutputStream != null) {
@@ -143,6 +152,7 @@ public class AttachmentUploadJob extends Job {
             } catch (IOException e) {
                 Log.e(LOG_TAG, "error when writing temp jpeg file: ", e);
                 // a file that could not be closed is not handed out
+                if (tempJpegFile != null) tempJpegFile.delete();
                 tempJpegFile = null;
             }
         }
