@@ -10,6 +10,7 @@ import com.velvara.velvara.util.Logger;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -22,9 +23,9 @@ public class LetterDeleteJob extends Job {
     private final String TAG = LetterDeleteJob.class.getSimpleName();
     /**
      * Holds the ids of letters with a delete in progress, used by VelvaraJobManager to refuse
-     * duplicate requests. An id is removed on success or on a 404.
+     * duplicate requests. An id is removed on success, on a 404 or when the job is cancelled.
      */
-    public static final List<String> deletedLetters = new ArrayList<>();
+    public static final List<String> deletedLetters = Collections.synchronizedList(new ArrayList<String>());
     private final String letterId;
 
     public LetterDeleteJob(String letterId) {
@@ -51,13 +52,15 @@ public class LetterDeleteJob extends Job {
             // A 404 means the letter no longer exists on the server, so it counts as deleted.
             if (error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
                 deletedLetters.remove(letterId);
+            } else {
+                throw error;
             }
         }
     }
 
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
-
+        deletedLetters.remove(letterId);
     }
 
     @Override
