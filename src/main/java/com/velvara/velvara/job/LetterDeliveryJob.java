@@ -9,6 +9,10 @@ import com.velvara.velvara.global.VelvaraApplication;
 import com.velvara.velvara.object.Letter;
 import com.velvara.velvara.util.RetrofitCallback;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -40,12 +44,28 @@ public class LetterDeliveryJob extends Job {
         VelvaraApplication context = VelvaraApplication.getInstance();
         // Malformed JSON throws here and goes through the retry backoff below.
         JsonElement json = new JsonParser().parse(jsonString);
+        final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicReference<Throwable> error = new AtomicReference<Throwable>();
         VelvaraApplication.getInstance().getRestClient().updateLetter(json, letterId, new RetrofitCallback<Letter>(context) {
             @Override
             public void success(Letter letter, Response response) {
+                latch.countDown();
+            }
 
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                error.set(retrofitError);
+                try {
+                    super.failure(retrofitError);
+                } finally {
+                    latch.countDown();
+                }
             }
         });
+        latch.await();
+        if (error.get() != null) {
+            throw error.get();
+        }
     }
 
     @Override
