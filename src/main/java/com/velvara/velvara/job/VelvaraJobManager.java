@@ -11,9 +11,9 @@ import com.velvara.velvara.util.SimpleCallback;
 
 import dagger.Lazy;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
@@ -32,30 +32,30 @@ public class VelvaraJobManager extends JobManagerCallbackAdapter {
     private static VelvaraJobManager manager;
 
     public VelvaraJobManager() {
+        callbackMap = new ConcurrentHashMap<>();
         // Injection must run first, because the next line uses lazyJobManager.
         VelvaraApplication.getInstance().getComponent().inject(this);
         lazyJobManager.get().addCallback(this);
-        callbackMap = new HashMap<>();
     }
 
     public String cacheAttachments(List<ImageAttachment> attachments, SimpleCallback callback) {
         AttachmentUploadJob attachmentUploadJob = new AttachmentUploadJob(attachments);
         String id = attachmentUploadJob.getId();
-        lazyJobManager.get().addJobInBackground(attachmentUploadJob);
         // A null callback is allowed and just adds the job.
         if (callback != null) {
             callbackMap.put(id, callback);
         }
+        lazyJobManager.get().addJobInBackground(attachmentUploadJob);
         return id;
     }
 
     public String deliverLetter(String letterId, String jsonString, SimpleCallback callback) {
         LetterDeliveryJob job = new LetterDeliveryJob(letterId, jsonString);
         String id = job.getId();
-        lazyJobManager.get().addJobInBackground(job);
         if (callback != null) {
             callbackMap.put(id, callback);
         }
+        lazyJobManager.get().addJobInBackground(job);
         return id;
     }
 
@@ -71,10 +71,10 @@ public class VelvaraJobManager extends JobManagerCallbackAdapter {
         LetterDeleteJob.deletedLetters.add(id);
         LetterDeleteJob job = new LetterDeleteJob(id);
         String jobId = job.getId();
-        lazyJobManager.get().addJobInBackground(job);
         if (callback != null) {
             callbackMap.put(jobId, callback);
         }
+        lazyJobManager.get().addJobInBackground(job);
         return jobId;
     }
 
@@ -86,12 +86,17 @@ public class VelvaraJobManager extends JobManagerCallbackAdapter {
             uiThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The callback is looked up again on the UI thread, by the same job id.
-                    SimpleCallback simpleCallback = callbackMap.get(job.getId());
+                    // The callback is looked up again and removed on the UI thread, by the same job id.
+                    SimpleCallback simpleCallback = callbackMap.remove(job.getId());
                     simpleCallback.call();
                 }
             });
         }
+    }
+
+    @Override
+    public void onJobCancelled(Job job, boolean byCancelRequest, Throwable throwable) {
+        callbackMap.remove(job.getId());
     }
 
 }
