@@ -129,6 +129,7 @@ public class Location extends MongoDocument {
     dest.writeValue(this.lat);
     dest.writeValue(this.lng);
     dest.writeString(this._id);
+    dest.writeByte(this.toBeDestroyed ? (byte) 1 : (byte) 0);
   }
 
   private Location(Parcel in) {
@@ -141,6 +142,7 @@ public class Location extends MongoDocument {
     this.lat = (Double) in.readValue(Double.class.getClassLoader());
     this.lng = (Double) in.readValue(Double.class.getClassLoader());
     this._id = in.readString();
+    this.toBeDestroyed = in.readByte() != 0;
   }
 
   public static Parcelable.Creator<Location> CREATOR = new Parcelable.Creator<Location>() {
