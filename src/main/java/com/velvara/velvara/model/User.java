@@ -115,6 +115,7 @@ public class User extends MongoDocument {
         facebookLink = in.readString();
         twitterId = in.readString();
         twitterLink = in.readString();
+        twitterUsername = in.readString();
         linkedinId = in.readString();
         linkedinLink = in.readString();
         isMyPenpal = in.readByte() != 0;
@@ -131,6 +132,8 @@ public class User extends MongoDocument {
         userAddress = in.readParcelable(MailingAddress.class.getClassLoader());
         connectedToGoogle = in.readByte() != 0;
         hideEmailNotificationSettings = in.readByte() != 0;
+        pushOn = in.readHashMap(Boolean.class.getClassLoader());
+        emailOn = in.readHashMap(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -161,6 +164,7 @@ public class User extends MongoDocument {
         parcel.writeString(facebookLink);
         parcel.writeString(twitterId);
         parcel.writeString(twitterLink);
+        parcel.writeString(twitterUsername);
         parcel.writeString(linkedinId);
         parcel.writeString(linkedinLink);
         parcel.writeByte((byte) (isMyPenpal ? 1 : 0));
@@ -173,6 +177,8 @@ public class User extends MongoDocument {
         parcel.writeParcelable(userAddress, i);
         parcel.writeByte((byte) (connectedToGoogle ? 1 : 0));
         parcel.writeByte((byte) (hideEmailNotificationSettings ? 1 : 0));
+        parcel.writeMap(pushOn);
+        parcel.writeMap(emailOn);
     }
 
     /**
