@@ -57,7 +57,7 @@ public class FrescoModule {
         // Each tier is half the main cache: 512, 256 and 128 MiB.
         return DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(context.getCacheDir())
-                .setBaseDirectoryName("image_cache")
+                .setBaseDirectoryName("small_image_cache")
                 .setMaxCacheSize(512 * 1024 * 1024)
                 .setMaxCacheSizeOnLowDiskSpace(256 * 1024 * 1024)
                 .setMaxCacheSizeOnVeryLowDiskSpace(128 * 1024 * 1024)
