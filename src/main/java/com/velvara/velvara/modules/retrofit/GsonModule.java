@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.velvara.velvara.object.RealmString;
 
@@ -57,6 +58,10 @@ public class GsonModule {
 
         @Override
         public RealmList<RealmString> read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             RealmList<RealmString> list = new RealmList<>();
             in.beginArray();
             while (in.hasNext()) {
