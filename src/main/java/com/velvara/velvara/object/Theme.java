@@ -28,7 +28,7 @@ public class Theme implements RealmModel {
     public Theme() {
         // Every new Theme starts with a non-null ink colour code, so getInkColor only falls back
         // to black when a setter later clears it.
-        setInkColorCode("0x000000");
+        setInkColorCode("#000000");
     }
 
     @PrimaryKey
