@@ -145,9 +145,13 @@ public class AttachmentsUploadingThread extends HandlerThread {
                         return;
                     }
 
-                    response = restClient.cacheAttachment(
-                            new TypedFile(MIME_JPEG, tempJpeg)
-                    );
+                    try {
+                        response = restClient.cacheAttachment(
+                                new TypedFile(MIME_JPEG, tempJpeg)
+                        );
+                    } finally {
+                        tempJpeg.delete();
+                    }
                 } else if (msg.what == SIGNATURE) {
                     // The extension must map to a known MIME type, but the upload is still
                     // labelled MIME_JPEG.
