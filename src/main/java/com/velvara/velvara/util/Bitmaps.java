@@ -100,11 +100,14 @@ public abstract class Bitmaps {
 
     private static Bitmap decodeBitmap(String path, int width, int height, Rect cropTo, BitmapFactory.Options options) throws IOException {
         BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(path, true);
-        Bitmap cropped = decoder.decodeRegion(cropTo, options);
-        Bitmap scaled = Bitmap.createScaledBitmap(cropped, width, height, true);
-        cropped.recycle();
-        decoder.recycle();
-        return scaled;
+        try {
+            Bitmap cropped = decoder.decodeRegion(cropTo, options);
+            Bitmap scaled = Bitmap.createScaledBitmap(cropped, width, height, true);
+            cropped.recycle();
+            return scaled;
+        } finally {
+            decoder.recycle();
+        }
     }
 
     /**
