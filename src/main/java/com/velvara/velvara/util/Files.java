@@ -127,6 +127,8 @@ public class Files {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
+            return null;
         } finally {
             // This method closes the caller's stream, so the caller must not use it afterwards.
             if (input != null) {
