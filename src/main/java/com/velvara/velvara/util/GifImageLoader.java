@@ -58,7 +58,7 @@ public class GifImageLoader{
 			this.memoryCache = new LruCache<String, GifDrawable>(cacheSize) {
 				@Override
 				protected int sizeOf(String key, GifDrawable gifDrawable){
-					return (int) gifDrawable.getAllocationByteCount();
+					return (int) (gifDrawable.getAllocationByteCount() / 1024);
 				}
 			};
 		}
@@ -71,7 +71,7 @@ public class GifImageLoader{
 	public void displayImage(String imageUri, ImageView imageView, ImageLoadingListener listener){
 		// Cancels the view's earlier download so a late response cannot overwrite the image
 		// requested now. This also happens when the new URI is not a GIF.
-		final Call lastCall = imageLoadingMapping.get(imageView);
+		final Call lastCall = imageLoadingMapping.remove(imageView);
 		if(lastCall != null){
 			// cancel the previous request for this view off the main thread
 			AsyncTask<Void, Void, Void> cancelTask = new AsyncTask<Void, Void, Void>() {
@@ -91,6 +91,7 @@ public class GifImageLoader{
 					displayGif(imageUri, imageView, listener);
 				}catch(IOException ioe){
 					Log.i("GifImageLoader", "Failed to load image " + imageUri, ioe);
+					if(listener != null)listener.onLoadingFailed(imageUri, imageView, new FailReason(FailReason.FailType.IO_ERROR, ioe));
 				}
 			}else{
 				ImageLoader.getInstance().displayImage(imageUri, imageView, VelvaraApplication.getImageDisplayOptions(), listener);
@@ -152,7 +153,7 @@ public class GifImageLoader{
 		if(okHttpClient != null){
 			imageView.setImageResource(R.drawable.loading_image);
 			final Request request = new Request.Builder().url(imageUri).build();
-			Call call = okHttpClient.newCall(request);
+			final Call call = okHttpClient.newCall(request);
 			call.enqueue(new Callback(){
 				@Override
 				public void onFailure(Request request, final IOException e) {
@@ -176,6 +177,7 @@ public class GifImageLoader{
 								getMainHandler().post(new Runnable() {
 									@Override
 									public void run() {
+										if(imageLoadingMapping.get(imageView) != call)return;
 										File cachedFile = diskCache.get(imageUri);
 										if(cachedFile != null && cachedFile.exists()){
 											try{
@@ -183,12 +185,14 @@ public class GifImageLoader{
 												if(listener != null)listener.onLoadingComplete(imageUri, imageView, null);
 											}catch(IOException e){
 												Log.i("GifImageLoader", "error when displaying gif after downloaded to cache", e);
+												if(listener != null)listener.onLoadingFailed(imageUri, imageView, new FailReason(FailReason.FailType.DECODING_ERROR, e));
 											}
 										}
 									}
 								});
 							}else{
 								Log.w("GifImageLoader", "Failed to save file to disk cache");
+								onFailure(request, new IOException("Failed to save file to disk cache"));
 							}
 						} catch (IOException e) {
 							Log.i("GifImageLoader", "Failed to download", e);
