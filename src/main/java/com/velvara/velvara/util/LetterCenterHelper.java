@@ -11,7 +11,7 @@ import java.util.List;
 
 public class LetterCenterHelper {
 
-    private static Realm realm;
+    private static Realm realm = Realm.getDefaultInstance();
 
     /**
      * Saves a model to realm.
@@ -65,6 +65,10 @@ public class LetterCenterHelper {
 
         LetterCenter letterCenter =
                 allLetters(LetterCenter.class, new String[]{"mode", mode.name()});
+        if (letterCenter == null) {
+            realm.cancelTransaction();
+            throw new Exception("No letter center for mode " + mode.name());
+        }
         // responses is a raw List, so its elements must be Letter objects.
         letterCenter.getLetters().addAll(responses);
 
