@@ -49,6 +49,6 @@ public class StringUtils {
             Logger.log(Log.WARN, "ParseException", e.getMessage());
         }
 
-        return (int)(price*100);
+        return (int) Math.round(price*100);
     }
 }
