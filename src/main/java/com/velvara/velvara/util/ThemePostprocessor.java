@@ -2,6 +2,7 @@ package com.velvara.velvara.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -30,8 +31,10 @@ public class ThemePostprocessor extends BaseRepeatedPostProcessor {
                 input.getConfig());
         try {
             Bitmap output = bitmapRef.get();
-            BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), output);
+            BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), input);
             drawable.setTileModeY(Shader.TileMode.REPEAT);
+            drawable.setBounds(0, 0, output.getWidth(), output.getHeight());
+            drawable.draw(new Canvas(output));
 
             // The clone gives the caller its own reference. The finally block closes the local
             // one, so the bitmap lives on only through the returned clone.
