@@ -75,7 +75,7 @@ public class Typefaces {
             textView.setTypeface(typeface);
         } else {
             File fontFile = getFontFile(typefaceUri, context);
-            if (fontFile.exists()) {
+            if (fontFile.exists() && !typefaceToTextViews.containsKey(typefaceName)) {
                 Typeface typeface;
                 synchronized (webFontCache) {
                     try {
@@ -102,7 +102,7 @@ public class Typefaces {
         synchronized (webFontCache) {
             if (!webFontCache.containsKey(typefaceName)) {
                 try {
-                    typeface = Typeface.createFromAsset(context.getAssets(), FONTS_DIR + "/" + getFontFile(typefaceUri, context));
+                    typeface = Typeface.createFromAsset(context.getAssets(), FONTS_DIR + "/" + getFontFile(typefaceUri, context).getName());
                     webFontCache.put(typefaceName, typeface);
                 } catch (Exception e) {
                     // Not bundled either, so the font is fetched over the network.
@@ -209,6 +209,7 @@ public class Typefaces {
                     typeface = Typeface.createFromFile(fontFile);
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "failed to create typeface from file", e);
+                    Typefaces.typefaceToTextViews.removeAll(typefaceName);
                     return;
                 }
                 // Cached so later setTypeFace calls skip the disk.
