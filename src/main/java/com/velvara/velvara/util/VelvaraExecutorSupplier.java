@@ -38,7 +38,7 @@ public class VelvaraExecutorSupplier implements ExecutorSupplier {
     @Override
     public Executor forLocalStorageRead() {
         // Extra threads beyond the core count start only after the queue of 16 is full, up to 128
-        // threads. After that the oldest queued task is dropped silently. With 4 cores: 4 threads
+        // threads. After that the submitting thread runs the task itself. With 4 cores: 4 threads
         // run, 16 tasks wait, then threads 5 to 128 are added. Extra threads exit after 1 second
         // idle.
         return new ThreadPoolExecutor(
@@ -48,7 +48,7 @@ public class VelvaraExecutorSupplier implements ExecutorSupplier {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(16),
                 sThreadFactory,
-                new ThreadPoolExecutor.DiscardOldestPolicy()
+                new ThreadPoolExecutor.CallerRunsPolicy()
         );
     }
 
@@ -61,7 +61,7 @@ public class VelvaraExecutorSupplier implements ExecutorSupplier {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(16),
                 sThreadFactory,
-                new ThreadPoolExecutor.DiscardOldestPolicy()
+                new ThreadPoolExecutor.CallerRunsPolicy()
         );
 
     }
@@ -76,7 +76,7 @@ public class VelvaraExecutorSupplier implements ExecutorSupplier {
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(32),
                 sThreadFactory,
-                new ThreadPoolExecutor.DiscardOldestPolicy()
+                new ThreadPoolExecutor.CallerRunsPolicy()
         );
     }
 
@@ -89,7 +89,7 @@ public class VelvaraExecutorSupplier implements ExecutorSupplier {
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(32),
                 sThreadFactory,
-                new ThreadPoolExecutor.DiscardOldestPolicy()
+                new ThreadPoolExecutor.CallerRunsPolicy()
         );
     }
 
@@ -102,7 +102,7 @@ public class VelvaraExecutorSupplier implements ExecutorSupplier {
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(16),
                 sThreadFactory,
-                new ThreadPoolExecutor.DiscardOldestPolicy()
+                new ThreadPoolExecutor.CallerRunsPolicy()
         );
     }
 
