@@ -114,7 +114,7 @@ public class WritingDeskHelper {
      */
     public List<StampCollection> stampBooks() {
         RealmResults<StampCollection> resultBooks = realm.where(StampCollection.class).findAll();
-        resultBooks.sort(CATEGORY, Sort.ASCENDING);
+        resultBooks = resultBooks.sort(CATEGORY, Sort.ASCENDING);
 
         List<StampCollection> stampBooks = new ArrayList<>();
 
