@@ -32,7 +32,7 @@ public class FixedWidthAspectRatioLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioLayout, defStyleAttr, 0);
 
         try {
-            aspectRatio = a.getFloat(0, Float.MIN_VALUE);
+            aspectRatio = a.getFloat(0, 0f);
         } finally {
             // The TypedArray is recycled even if reading fails.
             a.recycle();
