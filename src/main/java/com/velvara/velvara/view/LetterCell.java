@@ -56,7 +56,7 @@ public class LetterCell extends RelativeLayout {
     }
 
     public LetterCell(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public LetterCell(Context context, AttributeSet attrs, int defStyle) {
