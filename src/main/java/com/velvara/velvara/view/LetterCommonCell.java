@@ -92,7 +92,7 @@ public class LetterCommonCell extends RelativeLayout {
     public void setImageWidthAndHeight(int imageWidth, int imageHeight) {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        setHasAttachment(true);
+        setHasAttachment(true, true);
         requestLayout();
     }
 
