@@ -127,7 +127,7 @@ public class LetterGridViewCell extends RelativeLayout {
     public void setImageWidthAndHeight(int imageWidth, int imageHeight) {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        setHasAttachment(true);
+        setHasAttachment(true, true);
         requestLayout();
     }
 
