@@ -75,8 +75,9 @@ public class SignatureView extends View {
         path.reset();
         invalidate();
         isSignatureNull = true;
-	    // The cached bitmap is kept and still drawn; isChanged reports whether one was present.
+	    // isChanged reports whether a cached bitmap was present; it is then dropped from the view.
 	    isChanged = cachedBitmap != null ;
+	    cachedBitmap = null;
     }
 
     public void setCachedBitmap(Bitmap cachedBitmap) {
