@@ -76,6 +76,7 @@ public class ThemeCell extends FrameLayout {
     public void setSelected(final boolean selected, final boolean animate) {
         if (animate) animateSelectedMarkerTo(selected);
         else {
+            selectedMarker.animate().cancel();
             selectedMarker.setScaleY(1.0f);
             selectedMarker.setScaleX(1.0f);
             selectedMarker.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
