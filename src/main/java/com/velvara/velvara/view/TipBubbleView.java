@@ -111,7 +111,7 @@ public class TipBubbleView extends TextView {
             switch (this.tipDirection) {
                 case UP:
                     guideH1Percentage = 00.2f;//Height of first part
-                    guideH2Percentage = 0.9f;//Distance from the top to the second part
+                    guideH2Percentage = 0.98f;//Distance from the top to the second part
                     tipBubbleBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.tip_bubble);
                     originalTipPosition = 0.5f;
                     tipWidth = (int) (tipBubbleBitmap.getWidth() * tipPercentage);
