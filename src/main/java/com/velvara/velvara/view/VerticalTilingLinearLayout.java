@@ -47,7 +47,7 @@ public class VerticalTilingLinearLayout extends LinearLayout {
         final int dH = drawable.getIntrinsicHeight();
         final int w = canvas.getWidth();
         final int h = canvas.getHeight();
-        final int destH = dH * w / dW;
+        final int destH = Math.max(1, dH * w / dW);
         for (int y = destH; y < destH + h; y += destH) {
             drawable.setBounds(0, y - destH, w, y);
             drawable.draw(canvas);
