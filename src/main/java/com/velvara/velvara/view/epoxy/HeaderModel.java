@@ -47,6 +47,7 @@ public class HeaderModel extends EpoxyModelWithHolder<HeaderModel.AdsHolder> {
         // Restores the page saved in unbind without animating, so a rebound slider does not
         // visibly scroll back.
         holder.slider.setCurrentItem(currentPosition, false);
+        holder.setFlipping();
     }
 
     @Override
@@ -55,6 +56,7 @@ public class HeaderModel extends EpoxyModelWithHolder<HeaderModel.AdsHolder> {
         // Read after super.unbind while the slider is still bound. The next bind restores this
         // position.
         currentPosition = holder.slider.getCurrentItem();
+        holder.stopFlipping();
     }
 
     public void add(List<Ad> ads) {
@@ -81,6 +83,7 @@ public class HeaderModel extends EpoxyModelWithHolder<HeaderModel.AdsHolder> {
 
     static class AdsHolder extends BaseEpoxyHolder {
         private final AdSliderAdapter adapter;
+        private Timer timer;
 
         @BindView(R.id.slider)
         ViewPager slider;
@@ -123,12 +126,21 @@ public class HeaderModel extends EpoxyModelWithHolder<HeaderModel.AdsHolder> {
             };
 
             // First advance after 9 seconds, then one every 9 seconds.
-            new Timer().schedule(new TimerTask() {
+            stopFlipping();
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     h.post(update);
                 }
             }, 9000, 9000);
+        }
+
+        private void stopFlipping() {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
     }
 }
