@@ -251,8 +251,8 @@ public class LoginFacadeActivity extends BaseActivity implements
     }
 
     void twitterSignIn() {
-        // The spinner is dismissed by afterLoggedIn, or in onActivityResult when the auth activity
-        // does not return RESULT_OK.
+        // The spinner is dismissed by afterLoggedIn, in onActivityResult when the auth activity
+        // does not return RESULT_OK, or when authorization fails.
         spinner = spinner(this, R.string.signing_in);
         spinner.show();
 
@@ -268,6 +268,7 @@ public class LoginFacadeActivity extends BaseActivity implements
             @Override
             public void failure(TwitterException exception) {
                 Logger.log(Log.WARN, TAG, "failure" + exception.getMessage());
+                dismissSpinner(spinner);
             }
         };
         getTwitterAuthClient().authorize(this, callback);
