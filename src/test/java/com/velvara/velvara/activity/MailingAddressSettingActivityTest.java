@@ -73,6 +73,29 @@ public class MailingAddressSettingActivityTest extends AppCase {
 	}
 
 	@Test
+	public void theSavedAddressCountryIsShownNextTimeNotTheProfileCountry() {
+		server().addUser("Lou", "lou@example.com", null, "secret1");
+		OtherDevice.signIn("lou@example.com", "secret1").call("PUT", "/api/v1/my/profile", "{\"user\":{\"country\":\"France\"}}");
+		signInOlder("lou@example.com", "secret1");
+
+		MailingAddressSettingActivity_ screen = open();
+		fill(screen, R.id.mailingNameField, "Lou Pen");
+		fill(screen, R.id.address1Field, "3 Bay Road");
+		fill(screen, R.id.cityField, "Halifax");
+		fill(screen, R.id.stateField, "Nova Scotia");
+		fill(screen, R.id.postalCodeField, "B3H 1A1");
+		Spinner countries = screen.findViewById(R.id.countrySpinner);
+		countries.setSelection(((ArrayAdapter<String>) countries.getAdapter()).getPosition("Canada"));
+		screen.findViewById(R.id.confirmButton).performClick();
+		String changed = screen.getString(R.string.mailing_address_changed);
+		waitUntil("the notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& changed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+
+		MailingAddressSettingActivity_ again = open();
+		assertEquals("Canada", ((Spinner) again.findViewById(R.id.countrySpinner)).getSelectedItem());
+	}
+
+	@Test
 	public void aLinkOpenedSignedOutGoesToSignIn() {
 		UserManager.getInstance().setCurrentUser(null);
 		MailingAddressSettingActivity_ screen = Robolectric.buildActivity(MailingAddressSettingActivity_.class,
