@@ -55,6 +55,17 @@ public class ObjectActivityTwitterTest extends AppCase {
 		assertNull(ida.call("GET", "/api/v1/my/profile", null).getAsJsonObject().get("twitter_id"));
 	}
 
+	@Test
+	public void aTwitterAuthorizationThatFailsClosesTheSpinner() {
+		OtherDevice jo = OtherDevice.add("Jo", "jo@example.com");
+		signIn("jo@example.com", OtherDevice.PASSWORD);
+		ObjectActivity profile = open(jo.id);
+
+		Clicks.view(profile.findViewById(R.id.actionThreeLayout));
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		assertNull(jo.call("GET", "/api/v1/my/profile", null).getAsJsonObject().get("twitter_id"));
+	}
+
 	/** Twitter accepting the user, as its sign-in screen would (the stand-in has no service). */
 	private static TwitterAuthClient signedInAs(long uid, String token, String secret) {
 		return new TwitterAuthClient() {
