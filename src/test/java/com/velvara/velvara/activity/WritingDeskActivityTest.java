@@ -373,6 +373,36 @@ public class WritingDeskActivityTest extends AppCase {
 		}
 	}
 
+	@Test
+	public void aDeliveryReportDoesNotCountAsASentTextMessage() {
+		server().addUser("Quin", "quin@example.com", "+15550166", "secret1");
+		server().addUser("Rex", "rex@example.com", "+15550155", "secret1");
+		server().addUser("Sue", "sue@example.com", null, "secret1");
+		signInAs("Sue");
+		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
+		write(desk, "Reported early");
+		Intent sms = new Intent().putExtra("SMS_BODY", "A letter for you")
+				.putStringArrayListExtra("PHONE_NUMBERS", new ArrayList<>(Arrays.asList("+15550166", "+15550155")));
+		shadowOf(desk).callOnActivityResult(WritingDeskActivity.REQUEST_CODE_EDIT_SMS, Activity.RESULT_OK, sms);
+		// The first number's message is sent and delivered before the second one's is sent.
+		for (int message = 0; message < 2; message++) {
+			PendingIntent sent = PendingIntent.getBroadcast(desk, message, new Intent(WritingDeskActivity.ACTION_SMS_SENT), PendingIntent.FLAG_NO_CREATE);
+			desk.sendOrderedBroadcast(shadowOf(sent).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+			ShadowLooper.idleMainLooper();
+			if (message == 0) {
+				desk.sendOrderedBroadcast(new Intent(WritingDeskActivity.ACTION_SMS_DELIVERED), null, null, null, Activity.RESULT_OK, null, null);
+				ShadowLooper.idleMainLooper();
+			}
+		}
+		confirmDelivered(desk);
+
+		String id = desk.savedLetter.get_id();
+		for (String name : Arrays.asList("Quin", "Rex")) {
+			signInAs(name);
+			assertEquals("Reported early", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+		}
+	}
+
 	/** The device's geocoding service: every place is in Paris. */
 	@Implements(Geocoder.class)
 	public static class ParisGeocoder {
