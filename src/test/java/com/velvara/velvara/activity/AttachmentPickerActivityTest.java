@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.etsy.android.grid.StaggeredGridView;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -78,6 +80,35 @@ public class AttachmentPickerActivityTest extends AppCase {
 		String id = desk.savedLetter.get_id();
 		Letter sent = awaitLetter(c -> client().sentLettersR(1, c), l -> l.get_id().equals(id));
 		assertEquals(1, sent.getAttachments().size());
+	}
+
+	@Test
+	public void aStoredPhotoRemovedInThePickerIsGoneFromTheSavedLetter() {
+		server().addUser("Ray", "ray@example.com", null, "secret1");
+		signInAs("Ray");
+		ActivityController<WritingDeskActivity_> first = Robolectric.buildActivity(WritingDeskActivity_.class,
+				WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get()).setup();
+		waitUntil("the desk", () -> !first.get().savedLetter.isLocal());
+		first.get().findViewById(R.id.photos).performClick();
+		pickTheGalleryPhoto(first.get(), shadowOf(first.get()).getNextStartedActivityForResult());
+		write(first.get(), "With a photo");
+		first.pause().stop();
+		Letter draft = awaitLetter(c -> client().draftsR(1, c), l -> l.getAttachments() != null && l.getAttachments().size() == 1);
+
+		ActivityController<WritingDeskActivity_> second = Robolectric.buildActivity(WritingDeskActivity_.class, WritingDeskActivity_
+				.intent(VelvaraApplication.getInstance()).savedLetter(draft).isFromDrafts(true).get()).setup();
+		second.get().findViewById(R.id.photos).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(second.get()).getNextStartedActivityForResult();
+		AttachmentPickerActivity_ picker = Robolectric.buildActivity(AttachmentPickerActivity_.class, pick.intent).setup().get();
+		ViewGroup selected = picker.findViewById(R.id.selectedAttachmentsView);
+		assertEquals(1, selected.getChildCount());
+		selected.getChildAt(0).findViewById(R.id.removeButton).performClick();
+		shadowOf(picker).clickMenuItem(R.id.menu_check);
+		shadowOf(second.get()).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		second.pause().stop();
+
+		awaitLetter(c -> client().draftsR(1, c), l -> l.get_id().equals(draft.get_id())
+				&& (l.getAttachments() == null || l.getAttachments().isEmpty()));
 	}
 
 	@Test
