@@ -76,6 +76,9 @@ public class CreateAccountPhoneFragment extends BaseFragment {
 
     @Click
     void registerPhoneButton() {
+        registerPhoneTil.setError(null);
+        registerUsernameTil.setError(null);
+        registerPasswordTil.setError(null);
         validator.validate();
     }
 
