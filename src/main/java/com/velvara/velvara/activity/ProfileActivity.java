@@ -155,6 +155,8 @@ public class ProfileActivity extends BaseActivity {
 
         @Override
         public void onValidationFailed(List<ValidationError> errors) {
+            nameTil.setError(null);
+            bioTil.setError(null);
             // Each error is shown on the TextInputLayout that wraps its field. An EditText without
             // a known wrapper gets the error set on itself.
             for (ValidationError error : errors) {
