@@ -55,8 +55,8 @@ public class LetterTagFragment extends BaseFragment implements DataLoadingSubjec
 
     /**
      * isDataLoading returns the inverse of this flag. load sets it false while a request is out.
-     * displayLetters sets it true only for a non-empty page in this fragment's mode, and false
-     * otherwise.
+     * displayLetters sets it true for a non-empty page in this fragment's mode, and false for an
+     * empty one.
      */
     private AtomicBoolean isLoading = new AtomicBoolean(true);
     private int currentPage = 0;
@@ -136,7 +136,7 @@ public class LetterTagFragment extends BaseFragment implements DataLoadingSubjec
     }
 
     /**
-     * An event for another mode, or an empty page, adds nothing and sets isLoading to false.
+     * An event for another mode is ignored; an empty page adds nothing and sets isLoading to false.
      */
     @Subscribe
     public void displayLetters(ApiEvent.LetterObjects request) {
@@ -145,7 +145,7 @@ public class LetterTagFragment extends BaseFragment implements DataLoadingSubjec
             objects.addAll(request.objects);
             adapter.notifyItemRangeInserted(size, request.objects.size());
             isLoading.set(true);
-        } else {
+        } else if (mode == request.mode) {
             isLoading.set(false);
         }
     }
