@@ -138,8 +138,8 @@ public class AttachmentsUploadingThread extends HandlerThread {
                 if (msg.what == ATTACHMENT) {
                     File tempJpeg = convertToTempJpegFile(attachment.getLocalPath());
 
-                    // Null means the image could not be decoded; the message is dropped without
-                    // retry.
+                    // Null means the image could not be decoded or written; the message is dropped
+                    // without retry.
                     if (tempJpeg == null)
                     {
                         return;
@@ -224,8 +224,12 @@ public class AttachmentsUploadingThread extends HandlerThread {
 
             } catch (IOException e) {
                 Log.e(LOG_TAG, "error when creating temp jpeg file: ", e);
+                if (tempJpeg != null) tempJpeg.delete();
+                tempJpeg = null;
             } catch (OutOfMemoryError e) {
                 Log.e(LOG_TAG, "OutOfMemoryError when creating temp jpeg file: ", e);
+                if (tempJpeg != null) tempJpeg.delete();
+                tempJpeg = null;
             } finally {
                 if (outStream != null) {
                     try {
@@ -233,6 +237,7 @@ public class AttachmentsUploadingThread extends HandlerThread {
                     } catch (IOException e) {
                         Log.e(LOG_TAG, "error when writing temp jpeg file: ", e);
                         // A failed close may leave a partial file, so it is not returned.
+                        if (tempJpeg != null) tempJpeg.delete();
                         tempJpeg = null;
                     }
                 }
