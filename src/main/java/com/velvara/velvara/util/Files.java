@@ -157,8 +157,7 @@ public class Files {
 
     /**
      * Downloads fileURL on a background thread into the album as a timestamped ".jpeg", whatever
-     * the content type. The consumer gets the File on the UI thread. After a failure that file may
-     * be partial or absent.
+     * the content type. The consumer gets the File on the UI thread, or null after a failure.
      */
     public static void downloadFile(final Activity activity, final String fileURL,
                                     final Consumer<File> consumer) {
@@ -189,6 +188,7 @@ public class Files {
                     Log.w("LetterDetailActivity", "invalid url: " + fileURL);
                 } catch (IOException e) {
                     Log.e("LetterDetailActivity", "error when downloading url: ", e);
+                    file.delete();
                 } finally {
                     Closeables.closeQuietly(input);
                     if (output != null) {
@@ -206,7 +206,7 @@ public class Files {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                consumer.accept(file);
+                                consumer.accept(file.exists() ? file : null);
                             }
                         });
                     }
