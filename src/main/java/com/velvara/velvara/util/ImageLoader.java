@@ -106,6 +106,11 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 				super.displayImage(uri, imageAware, options, listener, progressListener);
 			}
 		}else{
+			View view = imageAware.getWrappedView();
+			// A GIF still loading into this view is dropped, so it cannot overwrite this image.
+			if(view instanceof ImageView){
+				(view.getContext() instanceof BaseActivity ? ((BaseActivity)view.getContext()).getGifImageLoader() : this.getGifImageLoader()).displayImage(null, (ImageView)view);
+			}
 			super.displayImage(uri, imageAware, options, listener, progressListener);
 		}
 	}
