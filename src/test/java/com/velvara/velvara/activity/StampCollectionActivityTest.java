@@ -64,6 +64,23 @@ public class StampCollectionActivityTest extends AppCase {
 	}
 
 	@Test
+	public void theAvailableBooksAreListedByCategory() {
+		server().addUser("Dot", "dot@example.com", null, "secret1");
+		String bookId = server().addStampBook("Trains", 399);
+		signIn("dot@example.com", "secret1");
+		VelvaraApplication.getInstance().getStampRestClient().getStampBooks(new CallbackFactory.StampBooksCallBack());
+		waitUntil("the books", () -> VelvaraApplication.getInstance().writingDeskHelper().getWithId(StampCollection.class, bookId) != null);
+
+		StampCollectionActivity_ chooser = Robolectric.buildActivity(StampCollectionActivity_.class).setup().get();
+		ListView list = chooser.findViewById(R.id.listView);
+		assertEquals("Available stamps", text(row(list, 0), R.id.headerTitle));
+		// Trains, a Classic book added last, joins Velvara Classics ahead of the Nature book.
+		assertEquals("Velvara Classics", text(row(list, 1), R.id.collectionName));
+		assertEquals("Trains", text(row(list, 2), R.id.collectionName));
+		assertEquals("Birds of the World", text(row(list, 3), R.id.collectionName));
+	}
+
+	@Test
 	public void anotherUsersSignInReplacesThePurchases() {
 		String eveId = server().addUser("Eve", "eve@example.com", null, "secret1");
 		String finId = server().addUser("Fin", "fin@example.com", null, "secret1");
