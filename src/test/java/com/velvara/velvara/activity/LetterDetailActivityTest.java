@@ -185,6 +185,24 @@ public class LetterDetailActivityTest extends AppCase {
 	}
 
 	@Test
+	public void theAuthorDeletesALetterOpenedByItsRetrievalLink() throws IOException {
+		String eli = server().addUser("Eli", "eli@example.com", null, "secret1");
+		deliverOpenLetters("eli@example.com", "secret1", "Gone by link");
+		String id = fridgeLetter(eli);
+		String link = OtherDevice.signIn("eli@example.com", "secret1").read(id).get("retrieval_link").getAsString();
+		signInOlder("eli@example.com", "secret1");
+		LetterDetailActivity_ detail = Robolectric.buildActivity(LetterDetailActivity_.class,
+				LetterDetailActivity_.intent(RuntimeEnvironment.getApplication()).retrievalLink(link).get()).setup().get();
+		waitUntil("the letter", () -> detail.letter != null);
+
+		detail.findViewById(R.id.othersButton).performClick();
+		detail.findViewById(R.id.delete).performClick();
+		confirm();
+		waitUntil("the deletion", detail::isFinishing);
+		assertEquals(id, shadowOf(detail).getResultIntent().getStringExtra("id"));
+	}
+
+	@Test
 	public void theRecipientOfAPrivateLetterAsksTheAuthorToMakeItPublic() {
 		server().addUser("Ann", "ann@example.com", null, "secret1");
 		String bob = server().addUser("Bob", "bob@example.com", null, "secret1");
