@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +116,20 @@ public class ExploreActivityTest extends AppCase {
 
 		drawer.getChildAt(5).performClick();
 		assertFalse(UserSession.isValid());
+	}
+
+	@Test
+	public void backLeavesOnceTheDrawerWasClosedBySwiping() {
+		server().addUser("Kim", "kim@example.com", null, "secret1");
+		signIn("kim@example.com", "secret1");
+		ExploreActivity_ explore = open();
+		DrawerLayout drawer = explore.findViewById(R.id.mDrawerLayout);
+		shadowOf(explore).clickMenuItem(android.R.id.home);
+		drawer.closeDrawer(Gravity.START, false);
+
+		explore.onBackPressed();
+		explore.onBackPressed();
+		assertTrue(explore.isFinishing());
 	}
 
 	static ExploreActivity_ open() {
