@@ -1123,6 +1123,13 @@ public class LetterFragment extends BaseFragment {
                     getBaseActivity().dismissSpinner(translateDialog);
                     item.setEnabled(true);
                 }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    super.failure(error);
+                    getBaseActivity().dismissSpinner(translateDialog);
+                    item.setEnabled(true);
+                }
             });
         }
     }
