@@ -1181,7 +1181,7 @@ public class LetterFragment extends BaseFragment {
                     .setMessage(getString(R.string.allow_public, letter.getAuthor().getName())).show();
         } else {
             ProgressDialog mDialog = ProgressDialog.show(getBaseActivity(), null, getText(R.string.moving_to_fridge));
-            restClient.moveToFridge("", letter.get_id(), new RetrofitCallback<Response>() {
+            restClient.moveToFridge("", letter.get_id(), new RetrofitCallback<Response>(mDialog) {
                 @Override
                 public void success(Response result, Response response) {
                     mDialog.dismiss();
