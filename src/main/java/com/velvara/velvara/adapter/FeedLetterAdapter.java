@@ -79,7 +79,11 @@ public class FeedLetterAdapter
                         new BlurPostprocessor(mContext, letter.getTheme().getListPaperImageURI()));
             } else {
                 Views.setGone(holder.darkOverlay);
-                CustomImageLoader.displayImage(letter.getTheme().getListPaperImageURI(), holder.themeView, true);
+                if (letter.getTheme() != null) {
+                    CustomImageLoader.displayImage(letter.getTheme().getListPaperImageURI(), holder.themeView, true);
+                } else {
+                    holder.themeView.setController(null);
+                }
             }
 
             // Ink falls back to black without a theme. The color code must be in a form
@@ -91,7 +95,9 @@ public class FeedLetterAdapter
             holder.contentView.setTextColor(inkColor);
             holder.contentView.setText(letter.getDateLocationAndContent());
 
-            Typefaces.setTypeFace(holder.contentView, letter.getTheme().getFont().getFamily(), letter.getTheme().getFont().getUri(), mContext);
+            if (letter.getTheme() != null) {
+                Typefaces.setTypeFace(holder.contentView, letter.getTheme().getFont().getFamily(), letter.getTheme().getFont().getUri(), mContext);
+            }
 
             if(letter.getSignature()!=null && letter.getSignature().getListImageUri()!=null) {
                 holder.signatureView.setVisibility(View.VISIBLE);
