@@ -298,7 +298,8 @@ public class ObjectAdapters {
 			} else {
 				holder.attachmentImageView.setVisibility(View.GONE);
 				holder.contentView.setText(current.getDateLocationAndContent());
-				Typefaces.setTypeFace(holder.contentView, current.getTheme().getFont().getFamily(), current.getTheme().getFont().getUri(), mContext);
+				if (current.getTheme() != null)
+					Typefaces.setTypeFace(holder.contentView, current.getTheme().getFont().getFamily(), current.getTheme().getFont().getUri(), mContext);
 				// The signature is shown and tinted only when a list image URI exists. Otherwise
 				// its view is hidden so a recycled cell shows no old signature.
 				if (current.getSignature() != null && current.getSignature().getListImageUri() != null) {
@@ -317,8 +318,11 @@ public class ObjectAdapters {
 				} else {
 					holder.stampImageView.setVisibility(View.GONE);
 				}
-				CustomImageLoader.displayImage(current.getTheme().getListPaperImageURI(), holder.themeView, true,
-						(current.hasCustomPaper() ? new BlurPostprocessor(mContext, current.getTheme().getListPaperImageURI()) : null));
+				if (current.getTheme() != null)
+					CustomImageLoader.displayImage(current.getTheme().getListPaperImageURI(), holder.themeView, true,
+							(current.hasCustomPaper() ? new BlurPostprocessor(mContext, current.getTheme().getListPaperImageURI()) : null));
+				else
+					holder.themeView.setController(null);
                 // Falls back to black when the letter has no theme.
                 int color = current.getTheme() != null ? Color.parseColor(current.getTheme().getInkColorCode()) : Color.BLACK;
                 holder.contentView.setTextColor(color);
@@ -402,7 +406,8 @@ public class ObjectAdapters {
 			} else {
 				holder.attachmentImageView.setVisibility(View.GONE);
 				holder.contentView.setText(current.getDateLocationAndContent());
-				Typefaces.setTypeFace(holder.contentView, current.getTheme().getFont().getFamily(), current.getTheme().getFont().getUri(), mContext);
+				if (current.getTheme() != null)
+					Typefaces.setTypeFace(holder.contentView, current.getTheme().getFont().getFamily(), current.getTheme().getFont().getUri(), mContext);
 				if (current.getSignature() != null && current.getSignature().getListImageUri() != null) {
 					holder.signatureView.setVisibility(View.VISIBLE);
 					CustomImageLoader.displayImage(current.getSignature().getListImageUri(), holder.signatureView, false);
@@ -418,8 +423,11 @@ public class ObjectAdapters {
 				} else {
 					holder.stampImageView.setVisibility(View.GONE);
 				}
-				CustomImageLoader.displayImage(current.getTheme().getFullPaperImageURI(), holder.themeView, false,
-						(current.hasCustomPaper() ? new BlurPostprocessor(mContext, current.getTheme().getFullPaperImageURI()) : null));
+				if (current.getTheme() != null)
+					CustomImageLoader.displayImage(current.getTheme().getFullPaperImageURI(), holder.themeView, false,
+							(current.hasCustomPaper() ? new BlurPostprocessor(mContext, current.getTheme().getFullPaperImageURI()) : null));
+				else
+					holder.themeView.setController(null);
                 int color = current.getTheme() != null ? Color.parseColor(current.getTheme().getInkColorCode()) : Color.BLACK;
                 holder.contentView.setTextColor(color);
                 holder.cell.redrawLargeLetter(false);
