@@ -129,6 +129,9 @@ public class MultiSelectorPenpalAdapter extends RecyclerView.Adapter<MultiSelect
             @Override
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ShortUser shortUser = objects.get(position);
                 toggleSelection(shortUser);
             }
