@@ -386,6 +386,7 @@ public class ObjectAdapters {
                 // That way a recycled holder opens the letter it currently shows, and the listener
                 // is attached only once per holder.
                 final int position = objectHolder.getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION || position >= feed.getLetters().size()) return;
                 new LetterFragment.LetterClickListener.Builder().mContext(mContext).letterId(feed.getLetters().get(position).get_id())
                         .letters(feed.getLetters()).position(position).buildAndClick(v);
             });
