@@ -56,6 +56,23 @@ public class FeedActivityTest extends AppCase {
 	}
 
 	@Test
+	public void aStampBookOpensAsAGridOfAllItsStampsUnderTheBooksHeader() throws Exception {
+		String book = server().addStampBook("Sea Shells", 299);
+		server().addStamp(book, "Conch", null);
+		server().addStamp(book, "Cowrie", null);
+		server().addStamp(book, "Scallop", null);
+		server().addUser("Ivy", "ivy@example.com", null, "secret1");
+		signIn("ivy@example.com", "secret1");
+
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("velvara://feeds/stamps/stamps-book-" + book));
+		FeedActivity_ feed = Robolectric.buildActivity(FeedActivity_.class, follow(link)).setup().get();
+		RecyclerView grid = feed.findViewById(R.id.mRecyclerView);
+		waitUntil("the book's stamps", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+		// The book's header and its three stamps.
+		assertEquals(4, grid.getAdapter().getItemCount());
+	}
+
+	@Test
 	public void aTagOfALetterOpensTheLettersWithThatTag() throws Exception {
 		server().addUser("Gus", "gus@example.com", null, "secret1");
 		signIn("gus@example.com", "secret1");
