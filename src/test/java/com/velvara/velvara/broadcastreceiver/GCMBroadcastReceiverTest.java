@@ -54,4 +54,12 @@ public class GCMBroadcastReceiverTest extends AppCase {
 		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
 		assertTrue(starts(opens, MainActivity_.class));
 	}
+
+	@Test
+	public void otherMessageWithOnlyATitleShowsTheDefaultContent() {
+		Notification shown = receive("{\"type\":\"message\",\"title\":\"News\"}");
+
+		assertEquals("You have something new on Velvara.", shadowOf(shown).getContentText().toString());
+		assertTrue(starts(shadowOf(shown.contentIntent).getSavedIntent(), MainActivity_.class));
+	}
 }
