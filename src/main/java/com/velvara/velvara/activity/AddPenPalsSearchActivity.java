@@ -101,7 +101,7 @@ public class AddPenPalsSearchActivity extends BaseActivity {
                 if (i >= 1 && i <= adapter.getCount()) {
                     if (adapter.getCount() != 0) {
                         FridgeActivity_.intent(AddPenPalsSearchActivity.this)
-                                .userId(((SearchWriter) adapter.getItem(i - 1)).getId())
+                                .userId(adapter.getItem(i - 1).getId())
                                 .start();
                     }
                 }

@@ -94,7 +94,7 @@ public class SearchResultActivity extends BaseActivity {
                         // -1 because of header view
                         if (i >= 1 && i <= letterSearchAdapter.getCount()) {
                             if (letterSearchAdapter.getCount() != 0) {
-                                SearchLetter l1 = (SearchLetter)letterSearchAdapter.getItem(i - 1);
+                                SearchLetter l1 = letterSearchAdapter.getItem(i - 1);
                                 // "open" letters open with type 0. Every other type opens with 1.
                                 if ("open".equals(l1.getType())) {
                                     LetterDetailActivity_.intent(SearchResultActivity.this)
@@ -114,7 +114,7 @@ public class SearchResultActivity extends BaseActivity {
                         if (i >= 1 && i <= writerSearchAdapter.getCount()) {
                             if (writerSearchAdapter.getCount() != 0) {
                                 FridgeActivity_.intent(SearchResultActivity.this)
-                                        .userId(((SearchWriter)writerSearchAdapter.getItem(i - 1)).getId())
+                                        .userId(writerSearchAdapter.getItem(i - 1).getId())
                                         .start();
                             }
                         }

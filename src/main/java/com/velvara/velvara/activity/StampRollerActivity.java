@@ -260,7 +260,7 @@ public class StampRollerActivity extends BaseActivity {
     void confirmButton() {
         if (stampRollerAdaptor!=null) {
             Parcelable stampParcel =
-                    Parcels.wrap(Stamp.class, (Stamp) stampRollerAdaptor.getSelectedItem());
+                    Parcels.wrap(Stamp.class, stampRollerAdaptor.getSelectedItem());
             Intent data = new Intent();
             data.putExtra(STAMP_EXTRA, stampParcel);
             setResult(Activity.RESULT_OK, data);

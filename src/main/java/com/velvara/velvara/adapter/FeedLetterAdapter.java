@@ -115,9 +115,8 @@ public class FeedLetterAdapter
                 holder.stampImageView.setVisibility(View.GONE);
             }
         } else {
-            // Only the first attachment is shown, and it is cast to ImageAttachment; any other
-            // attachment type throws ClassCastException.
-            final ImageAttachment attachment = (ImageAttachment) letter.getAttachments().get(0);
+            // Only the first attachment is shown.
+            final ImageAttachment attachment = letter.getAttachments().get(0);
             holder.letterLayout.setVisibility(View.GONE);
             holder.attachmentImageView.setVisibility(View.VISIBLE);
             CustomImageLoader.displayImage(attachment.getImageUri(), holder.attachmentImageView, false);

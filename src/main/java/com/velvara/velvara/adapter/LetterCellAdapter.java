@@ -86,7 +86,7 @@ public class LetterCellAdapter extends ArrayAdapter<Letter> implements View.OnCl
             c.letterLayout.setVisibility(View.GONE);
 
             c.attachmentImageView.setVisibility(View.VISIBLE);
-            ImageAttachment attachment = (ImageAttachment) letter.getAttachments().get(0);
+            ImageAttachment attachment = letter.getAttachments().get(0);
             c.setImageWidthAndHeight(attachment.getWidth(), attachment.getHeight());
             // Cleared so the recycled cell does not show the previous letter's image while the new
             // one loads.

@@ -49,7 +49,7 @@ public class PackageThemeRollerAdaptor extends SelectionAwareArrayListAdaptor<Pa
         }
 
         Package aPackage = getItem(position);
-        String imageURI = (String) aPackage.getImages().get(0);
+        String imageURI = aPackage.getImages().get(0);
 
         ImageLoader.getInstance().displayImage(imageURI, themeCell.imageView, VelvaraApplication.getImageDisplayOptions());
 

@@ -111,7 +111,7 @@ public class FridgeFragment extends BaseFragment implements Trackable {
                 if (letterCellAdapter.getCount() <= 0 || index < 0 || index >= letterCellAdapter.getCount()) {
                     return;
                 }
-                Letter letter = (Letter) letterCellAdapter.getItem(index);
+                Letter letter = letterCellAdapter.getItem(index);
 
                 int type = 0;
                 if (letter.isRegularLetter()) {

@@ -371,7 +371,7 @@ public class LettersCenterFragment extends BaseFragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Positions at or past the adapter count belong to the footer.
                     if (position < letterCellAdapter.getCount()) {
-                        Letter letter = (Letter) letterCellAdapter.getItem(position);
+                        Letter letter = letterCellAdapter.getItem(position);
                         // Request code 21 must match the check in onActivityResult.
                         LetterDetailActivity_.intent(LettersCenterFragment.this).
                                 id(letter.getId()).type(activeTab.toInt()).startForResult(21);

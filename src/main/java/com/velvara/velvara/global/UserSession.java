@@ -63,7 +63,7 @@ public class UserSession {
 
 		if (mUser == null) {
             synchronized (User.class) {
-                mUser =  (User) getPrefs().where(User.class).equalTo("_id", userIdKeyValue.getValue()).findFirst();
+                mUser =  getPrefs().where(User.class).equalTo("_id", userIdKeyValue.getValue()).findFirst();
             }
 		}
 

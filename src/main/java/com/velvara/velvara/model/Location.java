@@ -92,7 +92,7 @@ public class Location extends MongoDocument {
       }
     } catch (JSONException ex) {
       Log.w("Location", "error when parsing Google geocoding result: ", ex);
-      Log.w("Location", "result string: " + (googleGeocodingResult instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) googleGeocodingResult) : googleGeocodingResult.toString()));
+      Log.w("Location", "result string: " + (googleGeocodingResult instanceof JSONObject ? JSONObjectInstrumentation.toString(googleGeocodingResult) : googleGeocodingResult.toString()));
     }
   }
 
