@@ -363,9 +363,9 @@ public class LetterDetailActivity extends BaseActivity {
                     // of this letter. A result carrying a letter is passed through unchanged as
                     // result 1.
                     if (data == null) {
-                        setResult(2, new Intent().putExtra("id", id));
+                        setResult(RESULT_DELETED, new Intent().putExtra("id", id));
                     } else if (data.getParcelableExtra("letter") != null) {
-                        setResult(1, data);
+                        setResult(RESULT_UPDATED, data);
                     }
                     finish();
                 }
@@ -419,7 +419,7 @@ public class LetterDetailActivity extends BaseActivity {
         if (!startByActionViewIntent) {
             Intent intent = new Intent();
             intent.putExtra("letter", letter);
-            setResult(1, intent);
+            setResult(RESULT_UPDATED, intent);
         }
         Intent upIntent = NavUtils.getParentActivityIntent(this);
         // The parent stack is rebuilt only when a letter is loaded and the screen is external or
@@ -616,7 +616,7 @@ public class LetterDetailActivity extends BaseActivity {
                             public void success(retrofit.client.Response response, retrofit.client.Response response2) {
                                 // Result 2 with the id tells the caller to remove this letter from
                                 // its list.
-                                setResult(2, new Intent().putExtra("id", id));
+                                setResult(RESULT_DELETED, new Intent().putExtra("id", id));
                                 finish();
                             }
                         });
@@ -929,7 +929,7 @@ public class LetterDetailActivity extends BaseActivity {
                 @Override
                 public void success(retrofit.client.Response response, retrofit.client.Response response2) {
                     progressDialog.dismiss();
-                    setResult(2, new Intent().putExtra("id", id));
+                    setResult(RESULT_DELETED, new Intent().putExtra("id", id));
                     finish();
                 }
             });
@@ -952,7 +952,7 @@ public class LetterDetailActivity extends BaseActivity {
                         Toast.LENGTH_LONG
                 ).show();
 
-                setResult(2, new Intent().putExtra("id", id));
+                setResult(RESULT_DELETED, new Intent().putExtra("id", id));
                 finish();
             }
         });

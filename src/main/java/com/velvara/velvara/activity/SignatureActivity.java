@@ -100,7 +100,7 @@ public class SignatureActivity extends BaseActivity implements SignaturePad.OnSi
     @Background
     void cacheSignature(boolean cleared) {
         if (cleared) {
-            setResult(2);
+            setResult(RESULT_DELETED);
             ActivityCompat.finishAfterTransition(this);
             return;
         }
@@ -114,7 +114,7 @@ public class SignatureActivity extends BaseActivity implements SignaturePad.OnSi
         Intent returnIntent = getIntent();
         returnIntent.putExtra("currentSignature", Parcels.wrap(imageAttachment));
 
-        setResult(1, returnIntent);
+        setResult(RESULT_UPDATED, returnIntent);
         ActivityCompat.finishAfterTransition(this);
     }
 

@@ -801,11 +801,11 @@ public class WritingDeskActivity extends BaseActivity {
     onActivityResult = true;
     // Result code 1 means a new signature was taken, and 2 means the signature was removed. Any
     // other code changes nothing.
-    if (resultCode == 1) {
+    if (resultCode == RESULT_UPDATED) {
       signatureAttachment = Parcels.unwrap(data.getParcelableExtra("currentSignature"));
       // load image and show it on the letter
       newSignature(signatureAttachment.getLocalPath());
-    } else if (resultCode == 2) {
+    } else if (resultCode == RESULT_DELETED) {
       newSignature(null);
     }
   }

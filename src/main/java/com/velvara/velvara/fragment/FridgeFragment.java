@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.etsy.android.grid.StaggeredGridView;
 import com.google.android.gms.analytics.Tracker;
+import com.velvara.velvara.activity.BaseActivity;
 import com.velvara.velvara.activity.LetterDetailActivity_;
 import com.velvara.velvara.activity.NotificationLogActivity_;
 import com.velvara.velvara.activity.PenPalsListActivity_;
@@ -563,12 +564,12 @@ public class FridgeFragment extends BaseFragment implements Trackable {
                     break;
                 }
                 // 2: the letter was deleted, 1: the letter was changed
-                if (resultCode == 2) {
+                if (resultCode == BaseActivity.RESULT_DELETED) {
                     String id = data.getStringExtra("id");
                     letterCellAdapter.removeById(id);
                     break;
                 }
-                if (resultCode == 1) {
+                if (resultCode == BaseActivity.RESULT_UPDATED) {
                     Letter letter = (Letter) data.getParcelableExtra("letter");
                     if (letter != null) {
                         letterCellAdapter.setLetter(letter);

@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
+import com.velvara.velvara.activity.BaseActivity;
 import com.velvara.velvara.activity.LetterDetailActivity_;
 import com.velvara.velvara.adapter.LetterCellAdapter;
 import com.velvara.velvara.global.UserManager;
@@ -400,7 +401,7 @@ public class LettersCenterFragment extends BaseFragment {
         if (requestCode == 21) {
             // Result 2 removes the letter by id. It is also dropped from the cached user's drafts,
             // so the drafts tab and the reload broadcast do not bring it back.
-            if (resultCode == 2) {
+            if (resultCode == BaseActivity.RESULT_DELETED) {
                 final String id = data.getStringExtra("id");
                 letterCellAdapter.removeById(id);
                 User user = userManager.getCurrentUser();
@@ -416,7 +417,7 @@ public class LettersCenterFragment extends BaseFragment {
                                 });
                     }
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == BaseActivity.RESULT_UPDATED) {
                 Letter letter = (Letter) data.getParcelableExtra("letter");
                 if (letter != null) {
                     letterCellAdapter.setLetter(letter);
