@@ -68,7 +68,7 @@ public class EditTagActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
-                        (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160)) {
+                        (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
                     // Perform action on click
                     addButton();
                     // Returning true consumes the key so the EditText does not also handle it.

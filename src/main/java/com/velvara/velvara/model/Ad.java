@@ -1,5 +1,7 @@
 package com.velvara.velvara.model;
 
+import android.util.DisplayMetrics;
+
 import com.velvara.velvara.global.VelvaraApplication;
 
 import lombok.EqualsAndHashCode;
@@ -27,19 +29,19 @@ public class Ad {
         }
         Image rendition;
         switch (app.getResources().getDisplayMetrics().densityDpi) {
-            case 120:
-            case 160:
+            case DisplayMetrics.DENSITY_LOW:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 rendition = image.mdpi;
                 break;
-            case 213:
-            case 240:
+            case DisplayMetrics.DENSITY_TV:
+            case DisplayMetrics.DENSITY_HIGH:
                 rendition = image.hdpi;
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 rendition = image.xhdpi;
                 break;
-            case 400:
-            case 480:
+            case DisplayMetrics.DENSITY_400:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 rendition = image.xxhdpi;
                 break;
             default:

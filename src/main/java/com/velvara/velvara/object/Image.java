@@ -1,5 +1,7 @@
 package com.velvara.velvara.object;
 
+import android.util.DisplayMetrics;
+
 import com.velvara.velvara.global.VelvaraApplication;
 
 import io.realm.RealmModel;
@@ -31,19 +33,19 @@ public class Image implements RealmModel {
         // Both 120 and 160 use mdpi, 213 and 240 use hdpi, and 400 and 480 use xxhdpi. Any other
         // density, or a missing rendition, keeps the base url.
         switch (VelvaraApplication.getDeviceDpi()) {
-            case 120:
-            case 160:
+            case DisplayMetrics.DENSITY_LOW:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 if (mdpi != null) url = mdpi.getUrl();
                 break;
-            case 213:
-            case 240:
+            case DisplayMetrics.DENSITY_TV:
+            case DisplayMetrics.DENSITY_HIGH:
                 if (hdpi != null) url = hdpi.getUrl();
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 if (xhdpi != null) url = xhdpi.getUrl();
                 break;
-            case 400:
-            case 480:
+            case DisplayMetrics.DENSITY_400:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 if (xxhdpi != null) url = xxhdpi.getUrl();
                 break;
         }
