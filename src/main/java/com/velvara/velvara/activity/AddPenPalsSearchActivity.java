@@ -75,10 +75,10 @@ public class AddPenPalsSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The visible range reaches the last row, counting the header and any footer, so
                 // the user is at the bottom.
-                if (i + i1 == i2) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     // onScroll fires repeatedly while at the bottom. isLoading blocks a second
                     // request until the current page returns, and noMore stops paging after an
                     // empty or failed page.
@@ -165,9 +165,9 @@ public class AddPenPalsSearchActivity extends BaseActivity {
                         Thread.sleep(200);
 
                         if (!this.isCancelled()) {
-                            Editable l1 = strings[0];
+                            Editable query = strings[0];
                             searchMap = new HashMap<>();
-                            searchMap.put("q", l1.toString());
+                            searchMap.put("q", query.toString());
                             // page is the parameter captured by this task, not the field.
                             searchMap.put("page", "" + page);
                             searchWriterLists = restClient.searchWriter(searchMap);

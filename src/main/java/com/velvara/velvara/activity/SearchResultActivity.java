@@ -94,16 +94,16 @@ public class SearchResultActivity extends BaseActivity {
                         // -1 because of header view
                         if (i >= 1 && i <= letterSearchAdapter.getCount()) {
                             if (letterSearchAdapter.getCount() != 0) {
-                                SearchLetter l1 = letterSearchAdapter.getItem(i - 1);
+                                SearchLetter letter = letterSearchAdapter.getItem(i - 1);
                                 // "open" letters open with type 0. Every other type opens with 1.
-                                if ("open".equals(l1.getType())) {
+                                if ("open".equals(letter.getType())) {
                                     LetterDetailActivity_.intent(SearchResultActivity.this)
-                                            .id(l1.getId())
+                                            .id(letter.getId())
                                             .type(0)
                                             .start();
                                 } else {
                                     LetterDetailActivity_.intent(SearchResultActivity.this)
-                                            .id(l1.getId())
+                                            .id(letter.getId())
                                             .type(1)
                                             .start();
                                 }
@@ -131,10 +131,10 @@ public class SearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The last row, including the footer, is on screen. isLoading prevents repeated
                 // scroll events from requesting the same page twice.
-                if (i + i1 == i2) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     if (!noMore && !isLoading) {
                         listView.addFooterView(footerView);
                         page ++;
