@@ -91,7 +91,6 @@ public class ExploreActivity extends BaseActivity {
     private TabPagerAdapter exploreAdapter;
 
     private int currentTab;
-    private boolean isDrawerOpen = false;
     private User user = UserSession.getUser();
     private List<Integer> counters;
     SimpleDraweeView profile;
@@ -140,7 +139,6 @@ public class ExploreActivity extends BaseActivity {
 
     private void openDrawer(Navigation.View navEvent) {
         if (mDrawerLayout != null && !mDrawerLayout.isDrawerOpen(Gravity.START)) {
-            isDrawerOpen = true;
             mDrawerLayout.openDrawer(Gravity.START);
         }
     }
@@ -148,7 +146,6 @@ public class ExploreActivity extends BaseActivity {
     private void closeDrawer(Navigation.View navEvent) {
         if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawer(Gravity.START);
-            isDrawerOpen = false;
         }
     }
 
