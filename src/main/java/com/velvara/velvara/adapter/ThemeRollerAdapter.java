@@ -5,9 +5,6 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.core.CustomImageLoader;
 import com.velvara.velvara.R;
@@ -22,8 +19,6 @@ import com.velvara.velvara.view.ThemeCell;
 public class ThemeRollerAdapter extends SelectionAwareArrayListAdaptor<Theme> {
 
     private static final int DEFAULT_TEXT_COLOR = android.graphics.Color.BLACK;
-
-    private final Map<ThemeCell, Integer> boundPositions = new WeakHashMap<ThemeCell, Integer>();
 
     public ThemeRollerAdapter(Context context, int resource) {
         super(context, resource);
@@ -54,7 +49,6 @@ public class ThemeRollerAdapter extends SelectionAwareArrayListAdaptor<Theme> {
         // with the theme's ink color.
         themeCell.textView.setTextColor(getContext().getResources().getColor(R.color.white));
 
-        boundPositions.put(themeCell, position);
         themeCell.setPosition(position);
 
 
@@ -65,8 +59,7 @@ public class ThemeRollerAdapter extends SelectionAwareArrayListAdaptor<Theme> {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
-                Integer bound = boundPositions.get(themeCell);
-                if (bound == null || bound != position) {
+                if (themeCell.getPosition() != position) {
                     return;
                 }
                 // set the ink color of the theme
