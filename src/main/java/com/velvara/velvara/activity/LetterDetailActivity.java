@@ -530,7 +530,7 @@ public class LetterDetailActivity extends BaseActivity {
             ProgressDialog translateDialog = spinner(getString(R.string.translating));
             translateDialog.show();
             // The request asks for a translation into the device language captured in init.
-            restClient.translate(letter.getId(), localLanguage, new RetrofitCallback<TranslateResponse>() {
+            restClient.translate(letter.getId(), localLanguage, new RetrofitCallback<TranslateResponse>(translateDialog) {
                 @Override
                 public void success(TranslateResponse translateResponse, retrofit.client.Response response) {
                     if (translateResponse.getContent() != null) {
@@ -555,7 +555,6 @@ public class LetterDetailActivity extends BaseActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    dismissSpinner(translateDialog);
                     translateBar.setEnabled(true);
                 }
             });

@@ -1109,7 +1109,7 @@ public class LetterFragment extends BaseFragment {
             item.setEnabled(false);
             String toLang = Locale.getDefault().getLanguage();
 
-            restClient.translate("", mLetter.get_id(), toLang, new RetrofitCallback<com.velvara.velvara.object.Response>() {
+            restClient.translate("", mLetter.get_id(), toLang, new RetrofitCallback<com.velvara.velvara.object.Response>(translateDialog) {
                 @Override
                 public void success(com.velvara.velvara.object.Response result, Response response) {
                     if (result.getContent() != null) {
@@ -1127,7 +1127,6 @@ public class LetterFragment extends BaseFragment {
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
-                    getBaseActivity().dismissSpinner(translateDialog);
                     item.setEnabled(true);
                 }
             });
