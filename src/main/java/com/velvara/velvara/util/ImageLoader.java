@@ -71,6 +71,14 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 		}
 		return gifImageLoader;
 	}
+
+	/**
+	 * Each BaseActivity's own GIF loader is used first, else the shared one.
+	 */
+	private GifImageLoader gifImageLoaderFor(View view){
+		Context context = view.getContext();
+		return context instanceof BaseActivity ? ((BaseActivity)context).getGifImageLoader() : getGifImageLoader();
+	}
 	
 	@Override
 	public void displayImage(String uri,
@@ -91,17 +99,9 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 		}
 		if(!TextUtils.isEmpty(uri) && (uri.endsWith(".gif") || uri.endsWith(".GIF"))){
 			View view = imageAware.getWrappedView();
-			if(view != null && view instanceof ImageView){
-				Context context = view.getContext();
-				// Each BaseActivity's own GIF loader is used first. Display options and the
-				// progress listener are not used for GIFs.
-				if(context instanceof BaseActivity){
-					((BaseActivity)context).getGifImageLoader().displayImage(uri, (ImageView)imageAware.getWrappedView(), listener);
-					return;
-				}
-			}
+			// Display options and the progress listener are not used for GIFs.
 			if(view instanceof ImageView){
-				this.getGifImageLoader().displayImage(uri, (ImageView)view, listener);
+				gifImageLoaderFor(view).displayImage(uri, (ImageView)view, listener);
 			}else{
 				super.displayImage(uri, imageAware, options, listener, progressListener);
 			}
@@ -109,7 +109,7 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 			View view = imageAware.getWrappedView();
 			// A GIF still loading into this view is dropped, so it cannot overwrite this image.
 			if(view instanceof ImageView){
-				(view.getContext() instanceof BaseActivity ? ((BaseActivity)view.getContext()).getGifImageLoader() : this.getGifImageLoader()).displayImage(null, (ImageView)view);
+				gifImageLoaderFor(view).displayImage(null, (ImageView)view);
 			}
 			super.displayImage(uri, imageAware, options, listener, progressListener);
 		}
