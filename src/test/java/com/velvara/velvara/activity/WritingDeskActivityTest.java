@@ -358,33 +358,8 @@ public class WritingDeskActivityTest extends AppCase {
 				.putStringArrayListExtra("PHONE_NUMBERS", new ArrayList<>(Arrays.asList("+15550177", "+15550188")));
 		shadowOf(desk).callOnActivityResult(WritingDeskActivity.REQUEST_CODE_EDIT_SMS, Activity.RESULT_OK, sms);
 		// The device's SMS service sends each number's "sent" report, the one the desk made for it
-		// (Robolectric's SmsManager keeps only the last message).
-		for (int message = 0; message < 2; message++) {
-			PendingIntent sent = PendingIntent.getBroadcast(desk, message, new Intent(WritingDeskActivity.ACTION_SMS_SENT), PendingIntent.FLAG_NO_CREATE);
-			desk.sendOrderedBroadcast(shadowOf(sent).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
-			ShadowLooper.idleMainLooper();
-		}
-		confirmDelivered(desk);
-
-		String id = desk.savedLetter.get_id();
-		for (String name : Arrays.asList("Ned", "Ola")) {
-			signInAs(name);
-			assertEquals("By two texts", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
-		}
-	}
-
-	@Test
-	public void aDeliveryReportDoesNotCountAsASentTextMessage() {
-		server().addUser("Quin", "quin@example.com", "+15550166", "secret1");
-		server().addUser("Rex", "rex@example.com", "+15550155", "secret1");
-		server().addUser("Sue", "sue@example.com", null, "secret1");
-		signInAs("Sue");
-		WritingDeskActivity_ desk = newDesk(WritingDeskActivity_.intent(VelvaraApplication.getInstance()).get());
-		write(desk, "Reported early");
-		Intent sms = new Intent().putExtra("SMS_BODY", "A letter for you")
-				.putStringArrayListExtra("PHONE_NUMBERS", new ArrayList<>(Arrays.asList("+15550166", "+15550155")));
-		shadowOf(desk).callOnActivityResult(WritingDeskActivity.REQUEST_CODE_EDIT_SMS, Activity.RESULT_OK, sms);
-		// The first number's message is sent and delivered before the second one's is sent.
+		// (Robolectric's SmsManager keeps only the last message). The first number's message is
+		// also delivered before the second one's is sent: a delivery report does not count as sent.
 		for (int message = 0; message < 2; message++) {
 			PendingIntent sent = PendingIntent.getBroadcast(desk, message, new Intent(WritingDeskActivity.ACTION_SMS_SENT), PendingIntent.FLAG_NO_CREATE);
 			desk.sendOrderedBroadcast(shadowOf(sent).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
@@ -397,9 +372,9 @@ public class WritingDeskActivityTest extends AppCase {
 		confirmDelivered(desk);
 
 		String id = desk.savedLetter.get_id();
-		for (String name : Arrays.asList("Quin", "Rex")) {
+		for (String name : Arrays.asList("Ned", "Ola")) {
 			signInAs(name);
-			assertEquals("Reported early", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
+			assertEquals("By two texts", awaitLetter(c -> client().receivedLettersR(1, c), l -> l.get_id().equals(id)).getContent());
 		}
 	}
 
