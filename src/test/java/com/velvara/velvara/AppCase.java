@@ -187,6 +187,7 @@ public abstract class AppCase {
 		System.setProperty("velvara.core", server().url() + "/api/");
 		System.setProperty("velvara.grpc.host", "127.0.0.1");
 		System.setProperty("velvara.grpc.port", String.valueOf(feeds.port()));
+		System.setProperty("velvara.grpc.plaintext", "true");
 		Application app = RuntimeEnvironment.getApplication();
 		PersistentCookieJar jar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(app));
 		Velvara.initialize(app, jar);

@@ -19,7 +19,7 @@ public class GrpcModule {
     @Provides
     static ManagedChannel providesManagedChannel() {
         return OkHttpChannelBuilder.forAddress(SERVER, PORT)
-                .usePlaintext(true)
+                .usePlaintext(Boolean.getBoolean("velvara.grpc.plaintext"))
                 .enableKeepAlive(true)
                 .userAgent("Client Android")
                 .build();
