@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -60,6 +61,7 @@ public class SignatureActivity extends BaseActivity implements SignaturePad.OnSi
         loadSignature();
     }
 
+    @AfterViews
     void loadSignature() {
         signature.setOnSignedListener(this);
         // With no stored signature, only the listener is attached and cleared is left unchanged.
@@ -128,14 +130,14 @@ public class SignatureActivity extends BaseActivity implements SignaturePad.OnSi
             // PNG is lossless; the quality value 100 is ignored for this format.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         } catch (FileNotFoundException e) {
-            noticeDialogBuilder(R.string.error_writing_signature_file).show();
+            runOnUiThread(() -> noticeDialogBuilder(R.string.error_writing_signature_file).show());
         } finally {
             // The stream is closed on every path, including after a failed write.
             if (null != stream) {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    noticeDialogBuilder(R.string.error_writing_signature_file).show();
+                    runOnUiThread(() -> noticeDialogBuilder(R.string.error_writing_signature_file).show());
                 }
             }
         }

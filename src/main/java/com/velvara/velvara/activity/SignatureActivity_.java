@@ -108,6 +108,7 @@ public final class SignatureActivity_ extends SignatureActivity
 			}
 			);
 		}
+		loadSignature();
 	}
 
 	private void injectExtras_() {

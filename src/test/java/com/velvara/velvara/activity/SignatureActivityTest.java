@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Configuration;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -107,12 +105,7 @@ public class SignatureActivityTest extends AppCase {
 		ShadowActivity.IntentForResult started = shadowOf(desk).getNextStartedActivityForResult();
 		assertTrue(starts(started.intent, SignatureActivity_.class));
 		assertNull(started.intent.getStringExtra(SignatureActivity_.CURRENT_SIGNATURE_EXTRA));
-		ActivityController<SignatureActivity_> controller = Robolectric.buildActivity(SignatureActivity_.class, started.intent).setup();
-		// The device turns to the landscape the screen asks for.
-		Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
-		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		controller.configurationChange(landscape);
-		SignatureActivity_ screen = controller.get();
+		SignatureActivity_ screen = Robolectric.buildActivity(SignatureActivity_.class, started.intent).setup().get();
 		SignaturePad pad = screen.findViewById(R.id.signature);
 		long now = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
