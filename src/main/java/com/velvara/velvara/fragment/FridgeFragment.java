@@ -436,7 +436,7 @@ public class FridgeFragment extends BaseFragment implements Trackable {
             switch (motionEvent.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     // The white tint on press is the button's pressed look. Each branch resets it
-                    // to black, either when the action starts or once the request succeeds.
+                    // to black, either when the action starts or once the request ends.
                     penpalsButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                     break;
                 }
@@ -454,8 +454,8 @@ public class FridgeFragment extends BaseFragment implements Trackable {
 
                         case 1: {
                             // The button is made unclickable while the request runs. Only the
-                            // success callback flips the state, updates the user, restores the
-                            // button and broadcasts PENPAL_UPDATED.
+                            // success callback flips the state, updates the user and broadcasts
+                            // PENPAL_UPDATED; a failure only restores the button.
                             penpalsButton.setClickable(false);
                             restClient.removeFromPenpals(user.getId(), new BaseFragment.RetrofitCallback<Response>() {
                                 @Override
@@ -468,6 +468,13 @@ public class FridgeFragment extends BaseFragment implements Trackable {
                                     penpalsButton.setClickable(true);
                                     Intent intent = new Intent("PENPAL_UPDATED");
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                }
+
+                                @Override
+                                public void failure(RetrofitError retrofitError) {
+                                    super.failure(retrofitError);
+                                    penpalsButton.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+                                    penpalsButton.setClickable(true);
                                 }
                             });
                             return false;
@@ -486,6 +493,13 @@ public class FridgeFragment extends BaseFragment implements Trackable {
                                     penpalsButton.setClickable(true);
                                     Intent intent = new Intent("PENPAL_UPDATED");
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                }
+
+                                @Override
+                                public void failure(RetrofitError retrofitError) {
+                                    super.failure(retrofitError);
+                                    penpalsButton.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
+                                    penpalsButton.setClickable(true);
                                 }
                             });
                             return false;

@@ -60,6 +60,20 @@ public class FridgeActivityTest extends AppCase {
 	}
 
 	@Test
+	public void aPenPalRequestTheServerRefusesLeavesTheButtonWorking() {
+		String ula = server().addUser("Ula", "ula@example.com", null, "secret1");
+		String vern = server().addUser("Vern", "vern@example.com", null, "secret1");
+		signInOlder("vern@example.com", "secret1");
+		FridgeFragment fridge = MainActivityTest.shown(open(ula), FridgeFragment.class);
+		waitUntil("Ula's fridge", () -> shownText(fridge.getView()).contains("Ula"));
+		OtherDevice.signIn("ula@example.com", "secret1").call("POST", "/api/v1/users/" + vern + "/block", null);
+
+		View penpals = fridge.getView().findViewById(R.id.penpalsButton);
+		tap(penpals);
+		waitUntil("the button back", penpals::isClickable);
+	}
+
+	@Test
 	public void writesToTheUserWhoseFridgeIsShown() {
 		String ray = server().addUser("Ray", "ray@example.com", null, "secret1");
 		server().addUser("Ada", "ada@example.com", null, "secret1");
