@@ -22,7 +22,6 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 /**
  * Paged list of letters matching a search query.
@@ -101,25 +100,31 @@ public class LetterSearchFragment extends BaseFragment implements DataLoadingSub
     }
 
     /**
-     * Waits on future.get() until the search on SearchActivity.executor finishes. currentPage is
-     * incremented before the request is built, so an exception still advances it. Exceptions are
-     * only printed.
+     * The page is fetched on SearchActivity.executor and added on the main thread. ended stays false
+     * until then, so no further page is asked for, and a page for an older query is dropped.
+     * currentPage is incremented before the request is built, so a failure still advances it.
+     * Exceptions are only printed.
      */
     private void search() {
         synchronized (this) {
-            try {
-                synchronized (this) {
-                    SearchCallable.Letter callable = SearchCallable.Letter.builder()
-                            .query(query)
-                            .page(++currentPage)
-                            .build();
-                    Future<List<SearchLetter>> future = SearchActivity.executor.submit(callable);
-                    List<SearchLetter> letters = future.get();
-                    ended = adapter.addAll(letters);
+            final String asked = query;
+            final SearchCallable.Letter callable = SearchCallable.Letter.builder()
+                    .query(asked)
+                    .page(++currentPage)
+                    .build();
+            ended = false;
+            SearchActivity.executor.execute(() -> {
+                try {
+                    List<SearchLetter> letters = callable.call();
+                    list.post(() -> {
+                        if (asked.equals(query)) {
+                            ended = adapter.addAll(letters);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            });
         }
     }
 

@@ -22,7 +22,6 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 /**
  * Paged grid of stamps matching a search query.
@@ -97,22 +96,31 @@ public class StampSearchFragment extends BaseFragment implements DataLoadingSubj
     }
 
     /**
-     * Waits on future.get() until the search on SearchActivity.executor finishes. Exceptions are
-     * only printed.
+     * The page is fetched on SearchActivity.executor and added on the main thread. ended stays false
+     * until then, so no further page is asked for, and a page for an older query is dropped.
+     * currentPage is incremented before the request is built, so a failure still advances it.
+     * Exceptions are only printed.
      */
     private void search() {
         synchronized (this) {
-            try {
-                SearchCallable.Stamp callable = SearchCallable.Stamp.builder()
-                        .query(query)
-                        .page(++currentPage)
-                        .build();
-                Future<List<Stamp>> future = SearchActivity.executor.submit(callable);
-                List<Stamp> stamps = future.get();
-                ended = adapter.addAll(stamps);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            final String asked = query;
+            final SearchCallable.Stamp callable = SearchCallable.Stamp.builder()
+                    .query(asked)
+                    .page(++currentPage)
+                    .build();
+            ended = false;
+            SearchActivity.executor.execute(() -> {
+                try {
+                    List<Stamp> stamps = callable.call();
+                    list.post(() -> {
+                        if (asked.equals(query)) {
+                            ended = adapter.addAll(stamps);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 

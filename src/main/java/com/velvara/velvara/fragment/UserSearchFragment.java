@@ -22,7 +22,6 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 /**
  * Paged list of users matching a search query.
@@ -95,22 +94,31 @@ public class UserSearchFragment extends BaseFragment implements DataLoadingSubje
     }
 
     /**
-     * Waits on future.get() until the search on SearchActivity.executor finishes. Exceptions are
-     * only printed.
+     * The page is fetched on SearchActivity.executor and added on the main thread. ended stays false
+     * until then, so no further page is asked for, and a page for an older query is dropped.
+     * currentPage is incremented before the request is built, so a failure still advances it.
+     * Exceptions are only printed.
      */
     private void search() {
         synchronized (this) {
-            try {
-                SearchCallable.Writer callable = SearchCallable.Writer.builder()
-                        .query(query)
-                        .page(++currentPage)
-                        .build();
-                Future<List<SearchWriter>> future = SearchActivity.executor.submit(callable);
-                List<SearchWriter> writers = future.get();
-                ended = adapter.addAll(writers);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            final String asked = query;
+            final SearchCallable.Writer callable = SearchCallable.Writer.builder()
+                    .query(asked)
+                    .page(++currentPage)
+                    .build();
+            ended = false;
+            SearchActivity.executor.execute(() -> {
+                try {
+                    List<SearchWriter> writers = callable.call();
+                    list.post(() -> {
+                        if (asked.equals(query)) {
+                            ended = adapter.addAll(writers);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 

@@ -79,6 +79,23 @@ public class SearchActivityTest extends AppCase {
 		VelvaraApplication.getInstance().getEventBus().unregister(listener);
 	}
 
+	@Test
+	public void theScreenStaysFreeWhileASlowSearchRuns() {
+		server().addUser("Piper Pike", "piper@example.com", null, "secret1");
+		signIn("piper@example.com", "secret1");
+		SearchActivity_ search = searchFromExplore();
+		server().setLatency(1000);
+		try {
+			type(search, "piper");
+			long start = System.currentTimeMillis();
+			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+			assertTrue("the main thread waited on the search", System.currentTimeMillis() - start < 1000);
+			waitUntil("the user", () -> count(search, UserSearchFragment.class) == 1);
+		} finally {
+			server().setLatency(0);
+		}
+	}
+
 	private static SearchActivity_ searchFromExplore() {
 		ExploreActivity_ explore = Robolectric.buildActivity(ExploreActivity_.class).setup().get();
 		ShadowLooper.idleMainLooper();
