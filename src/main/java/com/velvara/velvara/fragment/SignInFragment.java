@@ -66,7 +66,7 @@ public class SignInFragment extends BaseFragment {
             if (!event.isPassword()) {
                 Views.animateShake(userPassword);
                 userPasswordTil.setErrorEnabled(true);
-                userPasswordTil.setError(getResources().getText(R.string.sign_in_valid_email_phone));
+                userPasswordTil.setError(getResources().getText(R.string.error_invalid_password));
 
                 return;
             } else {

@@ -108,7 +108,8 @@ public class LoginFacadeActivityTest extends AppCase {
 		fill(facade, R.id.userDetail, "dee@example.com", R.id.userPassword, "abc");
 		facade.findViewById(R.id.signInButton).performClick();
 		assertNull(((TextInputLayout) facade.findViewById(R.id.userDetailTil)).getError());
-		assertNotNull(((TextInputLayout) facade.findViewById(R.id.userPasswordTil)).getError());
+		assertEquals(facade.getString(R.string.error_invalid_password),
+				((TextInputLayout) facade.findViewById(R.id.userPasswordTil)).getError().toString());
 
 		facade.findViewById(R.id.registerTab).performClick();
 		ShadowLooper.idleMainLooper();
