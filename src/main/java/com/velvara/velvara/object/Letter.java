@@ -570,7 +570,7 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
 
     private void pinLetter(final SimpleCallback callback) {
         // On success the stored state is updated before the callback runs, so the callback redraws
-        // from the new values. The callback runs only on success; a failure is just logged.
+        // from the new values. A failure is logged and the callback redraws the old ones.
         VelvaraApplication.getInstance().getRestClient().pinR("", realmGet$_id(), new Callback<Response>() {
             @Override
             public void success(Response response, retrofit.client.Response response2) {
@@ -581,13 +581,14 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
             @Override
             public void failure(RetrofitError error) {
                 Logger.log(Log.DEBUG, DEBUG_TAG, "Failed to pin letter -> " + realmGet$_id());
+                callback.call();
             }
         });
     }
 
     private void unpinLetter(final SimpleCallback callback) {
-        // Mirrors pinLetter: the stored state is updated first, then the callback runs, and only
-        // on success.
+        // Mirrors pinLetter: the stored state is updated first, then the callback runs; on a
+        // failure it runs with the old state.
         VelvaraApplication.getInstance().getRestClient().unpinR("", realmGet$_id(), new Callback<Response>() {
             @Override
             public void success(Response response, retrofit.client.Response response2) {
@@ -598,6 +599,7 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
             @Override
             public void failure(RetrofitError error) {
                 Logger.log(Log.DEBUG, DEBUG_TAG, "Failed to unpin letter -> " + realmGet$_id());
+                callback.call();
             }
         });
     }
@@ -679,8 +681,8 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
     }
 
     private void likeLetter(final SimpleCallback callback) {
-        // The stored like state is updated before the callback, and the callback runs only on
-        // success.
+        // The stored like state is updated before the callback; on a failure the callback runs
+        // with the old state.
         VelvaraApplication.getInstance().getRestClient().likeR("", realmGet$_id(), new Callback<Response>() {
             @Override
             public void success(Response response, retrofit.client.Response response2) {
@@ -691,6 +693,7 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
             @Override
             public void failure(RetrofitError error) {
                 Logger.log(Log.DEBUG, DEBUG_TAG, "Failed to like letter -> " + realmGet$_id());
+                callback.call();
             }
         });
     }
@@ -707,6 +710,7 @@ public class Letter implements RealmModel, com_velvara_velvara_object_LetterReal
             @Override
             public void failure(RetrofitError error) {
                 Logger.log(Log.DEBUG, DEBUG_TAG, "Failed to unlike letter -> " + realmGet$_id());
+                callback.call();
             }
         });
     }

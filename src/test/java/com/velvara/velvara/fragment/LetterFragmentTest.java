@@ -184,6 +184,24 @@ public class LetterFragmentTest extends AppCase {
 	}
 
 	@Test
+	public void aLikeAndAPinTheServerRefusesLeaveTheButtonsWorking() {
+		server().addUser("Ivo", "ivo@example.com", null, "secret1");
+		server().addUser("Jem", "jem@example.com", null, "secret1");
+		OtherDevice ivo = OtherDevice.signIn("ivo@example.com", "secret1");
+		String letterId = ivo.writeLetter("An open letter", "open_letter", null);
+		signInAs("jem@example.com");
+		View view = shown(open(letterId).get()).getView();
+		ivo.call("DELETE", "/api/v1/letters/" + letterId, null);
+
+		View like = view.findViewById(R.id.likeButton);
+		View pin = view.findViewById(R.id.pinButton);
+		like.performClick();
+		pin.performClick();
+		waitUntil("the buttons back", () -> like.isEnabled() && pin.isEnabled());
+		assertEquals("0", ((TextView) view.findViewById(R.id.likeCount)).getText().toString());
+	}
+
+	@Test
 	public void theMenuActsOnAReceivedLetter() {
 		String ivyId = server().addUser("Ivy", "ivy@example.com", null, "secret1");
 		String jonId = server().addUser("Jon", "jon@example.com", null, "secret1");
