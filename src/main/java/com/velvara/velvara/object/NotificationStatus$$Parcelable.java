@@ -54,6 +54,14 @@ public class NotificationStatus$$Parcelable
         }
         identity = identityMap .put(notificationStatus);
         parcel .writeInt(identity);
+        // This field order must match read exactly, because the parcel carries values only.
+        parcel .writeInt(notificationStatus.isAddedAsPenpal() ? 1 : 0);
+        parcel .writeInt(notificationStatus.isCommented() ? 1 : 0);
+        parcel .writeInt(notificationStatus.isDigitalLetterDelivered() ? 1 : 0);
+        parcel .writeInt(notificationStatus.isLetterReceived() ? 1 : 0);
+        parcel .writeInt(notificationStatus.isLiked() ? 1 : 0);
+        parcel .writeInt(notificationStatus.isRecipientPublicLetterGotApproved() ? 1 : 0);
+        parcel .writeInt(notificationStatus.isSnsContactJoined() ? 1 : 0);
     }
 
     public NotificationStatus getParcel() {
@@ -84,6 +92,13 @@ public class NotificationStatus$$Parcelable
             NotificationStatus notificationStatus;
             notificationStatus = new NotificationStatus();
             identityMap .put(reservedIdentity, notificationStatus);
+            notificationStatus.setAddedAsPenpal(parcel .readInt() == 1);
+            notificationStatus.setCommented(parcel .readInt() == 1);
+            notificationStatus.setDigitalLetterDelivered(parcel .readInt() == 1);
+            notificationStatus.setLetterReceived(parcel .readInt() == 1);
+            notificationStatus.setLiked(parcel .readInt() == 1);
+            notificationStatus.setRecipientPublicLetterGotApproved(parcel .readInt() == 1);
+            notificationStatus.setSnsContactJoined(parcel .readInt() == 1);
             identityMap .put(identity, notificationStatus);
             result = notificationStatus;
         }
