@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.ColorRes;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,6 +41,7 @@ public class SocialNetworksSettingActivity extends LoginFacadeActivity {
 	RelativeLayout twitterLayout, facebookLayout, linkedInLayout, googleLayout;
 	@ViewById
 	Button twitterConnectButton, facebookConnectButton, linkedInConnectButton, googleConnectButton;
+	@ColorRes
 	int disconnectedColor, facebookColor, googleColor, linkedinColor, twitterColor;
 	
 	@Click(R.id.activity_back_button)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -45,6 +46,11 @@ public final class SocialNetworksSettingActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.disconnectedColor = ContextCompat.getColor(this, R.color.disconnectedColor);
+        this.facebookColor = ContextCompat.getColor(this, R.color.facebookColor);
+        this.googleColor = ContextCompat.getColor(this, R.color.googleColor);
+        this.linkedinColor = ContextCompat.getColor(this, R.color.linkedinColor);
+        this.twitterColor = ContextCompat.getColor(this, R.color.twitterColor);
         injectExtras_();
         restoreSavedInstanceState_(savedInstanceState);
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Parcelable;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -90,6 +91,7 @@ public class SocialNetworksSettingActivityTest extends AppCase {
 
 		back(screen, started[0], page);
 		assertEquals(screen.getString(R.string.on), text(screen, R.id.twitterConnectButton));
+		assertEquals(screen.getColor(R.color.twitterColor), ((ColorDrawable) screen.findViewById(R.id.twitterLayout).getBackground()).getColor());
 		assertEquals("5151", profile("tia@example.com").get("twitter_id").getAsString());
 	}
 
